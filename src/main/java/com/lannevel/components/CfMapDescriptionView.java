@@ -1,0 +1,19 @@
+package com.lannevel.components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * Both constructors only pass through; the second is used for XML inflation.
+ */
+public class CfMapDescriptionView extends LinearLayout
+{
+    public CfMapDescriptionView(Context context) {
+        super(context);
+    }
+
+    public CfMapDescriptionView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,5 @@
+package com.lannevel.googleads;
+
+public class GoogleNativeAdModel
+{
+}

@@ -1,0 +1,50 @@
+package com.lannevel.parser.nitro;
+
+import com.lannevel.LanneVel;
+import com.lannevel.storage.CfSettingItemNames;
+import com.lannevel.storage.CfSnapSettings;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class VolleyNetworkUtils {
+
+    /**
+     * device_id is added only when non-empty; uuid is always sent, as "" when nothing is stored.
+     */
+    public static Map<String, String> getHeaderInfo() {
+        HeaderInfo uafactory = new HeaderInfo();
+        Map<String, String> info = new HashMap<>();
+        info.put("User-Agent", uafactory.getUsetAgentInfo());
+        String fortHeader = uafactory.getDeviceId();
+        if (fortHeader != null && fortHeader.length() > 0) {
+            info.put("device_id", uafactory.getDeviceId());
+        }
+        String uuid = CfSnapSettings.getInstance(LanneVel.getContext()).getCFPreference()
+                .getString(CfSettingItemNames.settings_uuid.toString(), "");
+        info.put("uuid", uuid);
+        return info;
+    }
+
+    /**
+     * Expects a string led by one separator, e.g. "&a=1&b=2" gives {a=1, b=2}. Values stay
+     * URL-encoded, a repeated key keeps its last value, and text after a second '=' is dropped.
+     */
+    public static Map<String, String> getPostParams(String postData){
+        // Drop the leading separator character
+        if (!postData.isEmpty()) {
+            postData = postData.substring(1);
+        }
+
+        Map<String, String> postParams = new HashMap<>();
+        String[] postDataParams = postData.split("&");
+        for (String joined : postDataParams) {
+            String[] keyValue = joined.split("=");
+            // Note that we skip checking number of values. If a value is
+            // not present, keyValue[1] throws ArrayIndexOutOfBoundsException
+            postParams.put(keyValue[0], keyValue[1]);
+        }
+        return postParams;
+    }
+
+}

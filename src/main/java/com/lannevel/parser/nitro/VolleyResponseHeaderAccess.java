@@ -1,0 +1,58 @@
+package com.lannevel.parser.nitro;
+
+import com.android.volley.NetworkResponse;
+import com.lannevel.LanneVel;
+import com.lannevel.helper.CfUtility;
+import com.lannevel.logging.Logger;
+import com.lannevel.storage.CfSettingItemNames;
+import com.lannevel.storage.CfSnapSettings;
+
+import java.util.Map;
+
+public class VolleyResponseHeaderAccess {
+
+    /**
+     * Copies the auth token, uuid and last-visit values from response headers into local settings.
+     */
+    public static void headerAccess(NetworkResponse response) {
+        Map<String, String> headers = response.headers;
+        // Updating Authorization Token if response header has it
+        if (headers.containsKey("authorization_token")) {
+            Logger.d("CfAuthToken", "Updating auth token");
+            CfUtility.storeAuthTokenInSharedPref((headers.get("authorization_token")));
+        }
+
+        if (headers.containsKey("uuid")) {
+            String Received_uuid = headers.get("uuid");
+            CfSnapSettings cfPref = CfSnapSettings.getInstance(LanneVel.getContext());
+            String INuuidPref = cfPref.getString(CfSettingItemNames.settings_uuid);
+
+            Logger.d("CfUUID", "UUID in Pref is  - " + INuuidPref
+                    + " AND UUID Received is  -" + Received_uuid);
+
+            // An empty uuid header never clears the stored one, and an unchanged value causes no
+            // write.
+            if (!(Received_uuid.equals(INuuidPref)) && !(Received_uuid.equals(""))) {
+                Logger.d("CfUUID", "UUID received is different ");
+                Logger.d("CfUUID", "Updating UUID to - " + Received_uuid);
+                // getHeaderInfo reads the settings_uuid setting, so the new value goes out on
+                // later requests.
+                CfSnapSettings.getInstance(LanneVel.getContext())
+                        .set(CfSettingItemNames.settings_uuid, Received_uuid);
+
+            }
+        }
+
+        if (headers.containsKey("Lastvisiteddate")) {
+            String last_visit_date = headers.get("Lastvisiteddate");
+
+            Logger.d("CfUUID", "last Visit " + last_visit_date
+                    + " AND UUID Received is  -" + last_visit_date);
+            // Stored whenever the header is present, including an empty value.
+            CfSnapSettings.getInstance(LanneVel.getContext())
+                    .set(CfSettingItemNames.settings_last_visit, last_visit_date);
+
+        }
+
+    }
+}

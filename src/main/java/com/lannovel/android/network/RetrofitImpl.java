@@ -1,0 +1,145 @@
+package com.lannovel.android.network;
+
+import android.util.Log;
+
+import com.lannovel.android.network.converter.ResponseBodyConverter;
+import com.squareup.okhttp.HttpUrl;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.ResponseBody;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+import java.util.Collection;
+import java.util.List;
+
+import retrofit.Call;
+import retrofit.Converter;
+import retrofit.Retrofit;
+import retrofit.http.GET;
+import retrofit.http.Url;
+
+/**
+ * A Retrofit-backed executor. The library request's headers, method body and content type are
+ * applied by RequestInterceptor on the outgoing call.
+ */
+class RetrofitImpl {
+
+    private static final String TAG = "RetrofitNetworkManager";
+    private static final String DUMMY_URL = "http://www.dummy.com";
+    private OkHttpClient mClient;
+    private RequestInterceptor mInterceptor;
+
+    public RetrofitImpl() {
+        mClient = new OkHttpClient();
+        List<Interceptor> interceptors = mClient.interceptors();
+        mInterceptor = new RequestInterceptor();
+        interceptors.add(mInterceptor);
+    }
+
+    public <T> void execute(com.lannovel.android.network.Request request, final Callback<T> callback,
+                            final ResponseBodyConverter<T> converter) {
+        // The interceptor keeps only the most recently set request. It must be set before
+        // enqueueing so that intercept reads this request.
+        mInterceptor.setRequest(request);
+
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(DUMMY_URL) // this wont be used.
+                .client(mClient).addConverterFactory(new ByteConverter()).build();
+        General general = retrofit.create(General.class);
+
+        // The absolute URL passed through @Url replaces the base URL.
+        Call <byte[]> call = general.getData(request.getUrl());
+
+        call.enqueue(new retrofit.Callback<byte[]>() {
+            @Override
+            public void onFailure(Throwable t) {
+
+            }
+
+            @Override
+            public void onResponse(retrofit.Response response,Retrofit retrofit) {
+
+            }
+        });
+
+
+    }
+
+
+    public void cancel(com.lannovel.android.network.Request request) {
+
+    }
+    
+    public void cancelWithTag(Object tag) {
+        
+    }
+
+    public void cancelAll(Collection<? extends com.lannovel.android.network.Request> request) {
+
+    }
+
+    public class RequestInterceptor implements Interceptor {
+        com.lannovel.android.network.Request mRequest;
+
+        private RequestInterceptor() {
+        }
+
+        @Override
+        public com.squareup.okhttp.Response intercept(Chain chain) throws IOException {
+            Log.d("Interceptor", "intercepting request ");
+            com.squareup.okhttp.Request request = chain.request();
+            com.squareup.okhttp.Headers headers = com.squareup.okhttp.Headers.of(mRequest.getHeaders().getHeaders());
+            HttpUrl url = request.httpUrl();
+            HttpUrl.Builder urlBuilder = url.newBuilder();
+            RequestBody body = null;
+
+            // GET must not carry a body, because OkHttp rejects a GET with a request body. Any
+            // other method gets one built from the stored content type and bytes.
+            if (!("get".equalsIgnoreCase(request.method()))) {
+                body = RequestBody.create(MediaType
+                        .parse(mRequest.getContentType()), mRequest.getBody());
+
+            }
+
+            return chain.proceed(request.newBuilder().headers(headers).method(request.method(), body)
+                    .url(urlBuilder.build()).build());
+        }
+
+        private void setRequest(com.lannovel.android.network.Request request) {
+            this.mRequest = request;
+        }
+
+    }
+
+    public interface General {
+
+        @GET
+        Call<byte[]> getData(@Url String url);
+
+    }
+
+    /**
+     * Response bodies are read fully into a byte array. Returning null from toRequestBody means
+     * this factory offers no request body conversion.
+     */
+    public class ByteConverter extends Converter.Factory {
+        @Override
+        public Converter <ResponseBody, byte[]> fromResponseBody(Type type, Annotation[] annotations) {
+            return new Converter<ResponseBody, byte[]>() {
+                @Override
+                public byte[] convert(ResponseBody value) throws IOException {
+                    return value.bytes();
+                }
+            };
+        }
+
+        @Override
+        public Converter <byte[], RequestBody> toRequestBody(Type type, Annotation[] annotations) {
+            return null;
+        }
+    }
+}
