@@ -1,0 +1,11 @@
+/* Stand-in server: the one place where each area's handler registers its routes. */
+package com.lannevel.stubserver;
+
+final class Areas {
+
+    private Areas() {
+    }
+
+    static void registerAll(StubServer server) {
+    }
+}
