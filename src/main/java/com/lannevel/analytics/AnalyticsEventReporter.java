@@ -173,6 +173,11 @@ public class AnalyticsEventReporter {
 
     }
 
+    public void screenView(String screenName) {
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.AppViewBuilder().build());
+    }
+
     public void reportUserSessionToGoogleAnalytics(String category, long difference) {
 
         tracker.send(new HitBuilders.TimingBuilder()
