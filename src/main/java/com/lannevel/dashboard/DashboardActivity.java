@@ -10,7 +10,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
@@ -288,7 +288,7 @@ public class DashboardActivity extends CommonBaseActivity {
 
 	@Override
 	@SuppressLint("UseSparseArrays")
-	protected void onResume() {
+	public void onResume() {
         activeId = 8;
 		super.onResume();
 		
@@ -405,7 +405,7 @@ public class DashboardActivity extends CommonBaseActivity {
 	}
 
 	@Override
-	protected void onSaveInstanceState(final Bundle state) {
+	public void onSaveInstanceState(final Bundle state) {
 		super.onSaveInstanceState(state);
 		// whichTab is saved so onRestoreInstanceState can reopen the same tab.
 		state.putInt("whichTab", whichTab);
@@ -747,7 +747,7 @@ public class DashboardActivity extends CommonBaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		Logger.e("CfComponents", "DashboardActivity OnDestroy Called");
 		super.onDestroy();
 
@@ -1451,7 +1451,7 @@ public class DashboardActivity extends CommonBaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == 8573) {
@@ -1590,7 +1590,7 @@ public class DashboardActivity extends CommonBaseActivity {
 			propertyList = LanneVel.propertyListGlobal;
 			initPropertyList(LanneVel.propertyListGlobal, null);
 		} else {
-			showDownloadProgressing(1, "Getting posted properties and requirements");
+			showDownloadProgressing(1, "Getting posted properties and requirements", this);
 			CFNetworkInterface.GetPostedProperties(LanneVel.getContext(),
 					new PropertyListHandler(this));
 		}
@@ -1605,7 +1605,7 @@ public class DashboardActivity extends CommonBaseActivity {
 				&& LanneVel.requirementDetailListGlobal.size() > 0) {
 			initRequirementData(LanneVel.requirementDetailListGlobal,null);
 		} else {
-			showDownloadProgressing(1, "Getting posted properties and requirements");
+			showDownloadProgressing(1, "Getting posted properties and requirements", this);
 			CFNetworkInterface.GetRequirementDetail(LanneVel.getContext(),
 					mRequirementsListHandler, null, true);
 
@@ -1750,7 +1750,7 @@ public class DashboardActivity extends CommonBaseActivity {
 				noOfPropertyToDelete++;
 				Logger.i("Property D from St ", "Number: "
 						+ noOfPropertyToDelete);
-				showDownloadProgressing(true);
+				showDownloadProgressing(true, this);
 			}
 		}
 		deleteButton.setText("Delete");
@@ -1838,7 +1838,7 @@ public class DashboardActivity extends CommonBaseActivity {
 						.getContext(), mPostedRequirementDeleteHandler,
 						requirementpoolidDeleteable.get(i), requirementLL
 								.getChildAt(requirementViewIdDeletable.get(i)));
-				DashboardActivity.this.showDownloadProgressing(true);
+				DashboardActivity.this.showDownloadProgressing(true, DashboardActivity.this);
 
 			}
 
@@ -1931,7 +1931,7 @@ public class DashboardActivity extends CommonBaseActivity {
 
 	}
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		if(ratingsDialog != null){
 			ratingsDialog.dismiss();

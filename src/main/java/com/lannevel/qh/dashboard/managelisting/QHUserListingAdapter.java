@@ -240,6 +240,7 @@ public class QHUserListingAdapter extends BasePaginationListAdapter<QHListingDet
 				listingViewHolder.llActivePauseContainer.setTag(details);
 				listingViewHolder.llListItemContainer.setTag(details);
 				listingViewHolder.llMakePremiumContainer.setTag(details);
+				listingViewHolder.llDeleteContainer.setTag(details);
 
 				listingViewHolder.llEditContainer.setOnClickListener(
 						new View.OnClickListener()
@@ -270,6 +271,18 @@ public class QHUserListingAdapter extends BasePaginationListAdapter<QHListingDet
 								}
 								UserListingUseCaseHandler.handleUseCaseClick(view, activity, useCaseHandlerFactory
 										, "PAUSE_AD");
+							}
+						}
+				);
+
+				listingViewHolder.llDeleteContainer.setOnClickListener(
+						new View.OnClickListener()
+						{
+							@Override
+							public void onClick(View view)
+							{
+								UserListingUseCaseHandler.handleUseCaseClick(view, activity, useCaseHandlerFactory
+										, "DELETE_AD");
 							}
 						}
 				);
@@ -451,6 +464,7 @@ public class QHUserListingAdapter extends BasePaginationListAdapter<QHListingDet
 			llPostedOnContainer = (LinearLayout) itemView.findViewById(R.id.llPostedOnContainer);
 			llEditContainer = (LinearLayout) itemView.findViewById(R.id.btnEditContainer);
 			llActivePauseContainer = (LinearLayout) itemView.findViewById(R.id.btnActiveContainer);
+			llDeleteContainer = (LinearLayout) itemView.findViewById(R.id.btnDeleteContainer);
 			llListItemContainer = (LinearLayout) itemView.findViewById(R.id.list_item_container);
 			llMakePremiumContainer = (LinearLayout) itemView.findViewById(R.id.btnMakePremiumContainer);
 			tvMakePremium = (TextView) itemView.findViewById(R.id.btnMakePremiumTxt);
