@@ -1,7 +1,7 @@
 package com.lannovel.android.api;
 
-import com.lannovel.android.api.RequestEncryption.DecryptingConverter;
-import com.lannovel.android.api.RequestEncryption.EncryptionHelper;
+import app.encryption.DecryptingConverter;
+import app.encryption.EncryptionHelper;
 import com.lannovel.android.network.Callback;
 import com.lannovel.android.network.Headers;
 import com.lannovel.android.network.Method;
@@ -323,7 +323,7 @@ public class LannovelRequest {
             // throws, the body stays as received.
             if (encrypted && networkException.getResponse() != null && networkException.getResponse().getBody() != null) {
                 try {
-                    final String contentEncoding = networkException.getResponse().getHeaders().get(X_LANNOVEL_CONTENT_ENCODING);
+                    final String contentEncoding = (String) networkException.getResponse().getHeaders().get(X_LANNOVEL_CONTENT_ENCODING);
                     boolean isGzipEncoded = GZIP.equals(contentEncoding);
                     String decryptedBody = EncryptionHelper.decryptBody(((String) networkException.getResponse().getBody()).getBytes(),isGzipEncoded);
                     networkException.getResponse().setBody(decryptedBody);

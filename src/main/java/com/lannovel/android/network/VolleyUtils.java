@@ -95,7 +95,7 @@ class VolleyUtils {
             errorResponse = new Response<String>(rawResponse, new ToStringResponseBodyConverter());
         }
         else {
-            errorResponse = new Response<String>(rawResponse, null);
+            errorResponse = new Response<String>(rawResponse, (ResponseBodyConverter<String>) null);
         }
         return errorResponse;
     }
