@@ -7,6 +7,7 @@ final class Areas {
     }
 
     static void registerAll(StubServer server) {
+        StartArea.register(server);
         DashboardArea.register(server);
     }
 }
