@@ -12,6 +12,27 @@ import com.lannevel.logging.Logger;
  */
 public class CustomScrollView extends ScrollView {
 
+    /**
+     * Hears every scroll position change (the detail screens' quick-return header).
+     */
+    public interface OnScrollChangedListener {
+        void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt);
+    }
+
+    private OnScrollChangedListener onScrollChangedListener;
+
+    public void setOnScrollChangedListener(OnScrollChangedListener listener) {
+        onScrollChangedListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (onScrollChangedListener != null) {
+            onScrollChangedListener.onScrollChanged(this, l, t, oldl, oldt);
+        }
+    }
+
     public CustomScrollView(Context context) {
         super(context);
     }

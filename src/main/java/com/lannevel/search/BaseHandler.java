@@ -15,6 +15,10 @@ import java.lang.ref.WeakReference;
  */
 public abstract class BaseHandler extends Handler {
     public static final String TAG = BaseHandler.class.getName();
+    // the message codes the requests report (the values of HttpConnection's)
+    public static final int DID_START = 0;
+    public static final int DID_ERROR = 1;
+    public static final int DID_SUCCEED = 2;
     private final WeakReference<FragmentActivity> activityRef;
 
     /**
