@@ -8,5 +8,6 @@ final class Areas {
 
     static void registerAll(StubServer server) {
         StartArea.register(server);
+        PostArea.register(server);
     }
 }
