@@ -8,6 +8,7 @@ final class Areas {
 
     static void registerAll(StubServer server) {
         StartArea.register(server);
+        DashboardArea.register(server);
         PostArea.register(server);
     }
 }
