@@ -1194,10 +1194,10 @@ public class LannovelAPIManager {
     }
 
     public static LannovelRequest postImage(Bitmap bitmap, String fileName) throws OutOfMemoryError {
-        // imageURL is an absolute URL used directly, not routed through getUrl. It ends in "?", so
+        // imageURL goes on the realestate base, not routed through getUrl. It ends in "?", so
         // the query follows without a separator. OutOfMemoryError is unchecked, so the throws
         // clause does not force callers to catch it.
-        String imageUploadUrl = new StringBuilder().append(MINOR_URL.imageURL)
+        String imageUploadUrl = new StringBuilder().append(LanneVel.LANNOVEL_REALESTATE_BASE_URL).append(MINOR_URL.imageURL)
                 .append("type=listingTemp&for=upload&source=mobileapp").toString();
         LannovelRequest request = new LannovelRequest.Builder()
                 .setMethod(Method.POST)
@@ -1214,7 +1214,7 @@ public class LannovelAPIManager {
     public static LannovelRequest postImageData(String imageData) {
         // The body is sent byte for byte as form-urlencoded, so imageData must already be in
         // encoded key=value form.
-        String imageDataUrl = new StringBuilder().append(MINOR_URL.imageURL)
+        String imageDataUrl = new StringBuilder().append(LanneVel.LANNOVEL_REALESTATE_BASE_URL).append(MINOR_URL.imageURL)
                 .append("type=listingGallery&source=mobileapp").toString();
         LannovelRequest request = new LannovelRequest.Builder()
                 .setMethod(Method.POST)
@@ -1454,8 +1454,8 @@ public class LannovelAPIManager {
     /**
      * Interface fields are implicitly public static final, which lets getUrl and
      * addHeadersWithEventName use them as case labels. Paths ending in "?" take a query appended
-     * directly. Paths without it are used here only with no query. imageURL and publicIP are
-     * absolute and bypass getUrl.
+     * directly. Paths without it are used here only with no query. imageURL (on the realestate
+     * base) and publicIP (absolute) bypass getUrl.
      */
     public interface MINOR_URL {
         String generateOTP = "otp/generate?";
@@ -1463,7 +1463,7 @@ public class LannovelAPIManager {
         String verifyOTP = "otp/verify";
         String getCreateUserFilter = "mqdp/cf/v1/getCreateUserFilter?";
         String projectDetails = "mqdp/cf/v1/project?";
-        String imageURL = "https://imageserver.example/cf/ImageProcess.php?";
+        String imageURL = "cf/ImageProcess.php?";
         String projectDetailsSourceBased = "realestate/v1/project/projectDetailsSourceBased?";
         String autoRegistration = "platform/v2/registerUser";
         String builderInfo = "mqdp/cf/v1/projectBuilderInfo?";
