@@ -50,14 +50,12 @@ import com.lannevel.parser.City;
 import com.lannevel.parser.PropertyDetail;
 import com.lannevel.requests.PostAdRequestPayload;
 import com.lannevel.responses.CFCityResponse;
+import com.lannevel.responses.CFLocalityResponse;
 import com.lannevel.responses.LoginResponse;
 import com.lannevel.responses.UserDetailsResponse;
 import com.lannevel.storage.CfContentResolver;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -331,45 +329,27 @@ public class CfUtility {
         }
     }
 
-    /** Stores the locality list of CFLocalityRequest (cf_locality_list) as JSON. */
-    public static void updateCFLocalityList(Object response) {
-        if (response != null) {
+    /** Stores the locality list of CFLocalityRequest (cf_locality_list), read back by getCFLocalitySuggestList. */
+    public static void updateCFLocalityList(CFLocalityResponse response) {
+        if (response != null && response.getData() != null) {
             settings().set(CfSettingItemNames.cf_locality_list, new Gson().toJson(response));
         }
     }
 
-    /** The stored localities as search items: every object in the stored JSON with an id and a name. */
+    /** The stored localities as search items; empty when none are stored. */
     public static ArrayList<SearchItem> getCFLocalitySuggestList() {
         ArrayList<SearchItem> items = new ArrayList<>();
         String json = getSetting(CfSettingItemNames.cf_locality_list);
         if (!TextUtils.isEmpty(json)) {
             try {
-                collectLocalities(new JSONObject(json), items);
+                for (CFLocalityResponse.Locality locality : new Gson().fromJson(json, CFLocalityResponse.class).getData()) {
+                    items.add(new SearchItem(locality.getId(), locality.getName(), null, SearchItem.SearchType.localities));
+                }
             } catch (Exception e) {
                 Logger.e(TAG, "stored locality list unreadable " + e.getMessage());
             }
         }
         return items;
-    }
-
-    private static void collectLocalities(Object node, ArrayList<SearchItem> items) throws Exception {
-        if (node instanceof JSONObject) {
-            JSONObject object = (JSONObject) node;
-            String id = object.optString("localityId", object.optString("id", ""));
-            String name = object.optString("localityName", object.optString("name", ""));
-            if (!id.isEmpty() && !name.isEmpty()) {
-                items.add(new SearchItem(id, name, null, SearchItem.SearchType.localities));
-                return;
-            }
-            JSONArray names = object.names();
-            for (int i = 0; names != null && i < names.length(); i++) {
-                collectLocalities(object.get(names.getString(i)), items);
-            }
-        } else if (node instanceof JSONArray) {
-            for (int i = 0; i < ((JSONArray) node).length(); i++) {
-                collectLocalities(((JSONArray) node).get(i), items);
-            }
-        }
     }
 
     public static String getCityName(String storedCity, String listingCity) {
