@@ -7,5 +7,6 @@ final class Areas {
     }
 
     static void registerAll(StubServer server) {
+        NetArea.register(server);
     }
 }

@@ -121,7 +121,9 @@ public class StubServer {
         }
         byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
         if (call != null && call.encrypted) {
-            boolean gzip = "gzip".equalsIgnoreCase(call.header("X-Lannovel-Accept-Encoding"));
+            // error answers go without gzip: this server can't send the header name in the exact case that
+            // the app's error path (LannovelRequest.internalCallback) looks up
+            boolean gzip = reply.status < 400 && "gzip".equalsIgnoreCase(call.header("X-Lannovel-Accept-Encoding"));
             body = Crypto.encrypt(body, gzip).getBytes(StandardCharsets.UTF_8);
             if (gzip) {
                 exchange.getResponseHeaders().add("X-Lannovel-Content-Encoding", "gzip");
@@ -136,6 +138,10 @@ public class StubServer {
     }
 
     Reply dispatch(Call call) throws Exception {
+        Reply refused = NetArea.check(call);
+        if (refused != null) {
+            return refused;
+        }
         for (Entry e : routes) {
             if (!e.method.equals("*") && !e.method.equalsIgnoreCase(call.method)) {
                 continue;
