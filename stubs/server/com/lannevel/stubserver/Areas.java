@@ -8,5 +8,8 @@ final class Areas {
 
     static void registerAll(StubServer server) {
         NetArea.register(server);
+        StartArea.register(server);
+        DashboardArea.register(server);
+        PostArea.register(server);
     }
 }
