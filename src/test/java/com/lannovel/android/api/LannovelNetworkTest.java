@@ -64,11 +64,12 @@ public class LannovelNetworkTest {
 
     @Test
     public void encryptedPostRoundTripsWithAndWithoutGzip() {
+        String brokerId = StubServer.ensureStarted().state().array("leads").get(0).getAsJsonObject().get("brokerId").getAsString();
         for (String type : new String[]{"application/json", "text/plain"}) {
-            Outcome got = send(Method.POST, "mqdp/v1/setPopupResponse", "{\"popupId\":\"7\",\"response\":\"yes\"}", type);
+            Outcome got = send(Method.POST, "mqdp/cf/v1/getLeadsByBrokerIdDetails?", "{\"brokerId\":\"" + brokerId + "\"}", type);
             assertTrue(got.request.encrypted);
             assertEquals(type.equals("application/json"), got.request.isCompressionEnabled);
-            assertEquals(200, got.response.getStatusCode());
+            assertTrue(got.response.getBody(), got.response.getBody().contains("\"brokerId\":\"" + brokerId + "\""));
         }
     }
 
