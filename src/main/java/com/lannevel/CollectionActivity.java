@@ -36,9 +36,9 @@ public class CollectionActivity extends CfActivity {
                 onBackPressed();
             }
         });
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.frameLayout, new CollectionFragment());
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frameLayout, new CollectionFragment());
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class CollectionFragment extends Fragment {
       }
 
       Fragment frag = activity.getSupportFragmentManager()
-          .a(R.id.frameLayout);
+          .findFragmentById(R.id.frameLayout);
       // Only a CollectionFragment is handed the message; any other result, including null, is
       // ignored.
       if (frag instanceof CollectionFragment) {
@@ -105,7 +105,7 @@ public class CollectionFragment extends Fragment {
           RecyclerViewAdapter rcAdapter = new RecyclerViewAdapter(
               getActivity(), collectionsList);
           gridLayoutManager
-              .a(new GridLayoutManager.SpanSizeLookup() {
+              .setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                   // The position equal to the list length is the footer, which spans both columns;
@@ -235,7 +235,7 @@ public class CollectionFragment extends Fragment {
               holders.imageView, holders.progressBarGridImageView,
               false, false);
         } else {
-          Picasso.with(LanneVel.getContext())
+          Picasso.get()
               .load(R.drawable.no_image).into(holders.imageView);
         }
 

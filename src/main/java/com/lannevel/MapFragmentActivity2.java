@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.lannevel.adapter.GoogleMapInfoWindowAdapter;
 import com.lannevel.adapter.SlideViewAdapter;
 import com.lannevel.analytics.AnalyticsUtils;
 import com.lannevel.analytics.ScrollData;
@@ -1108,7 +1109,7 @@ public class MapFragmentActivity2 extends SrpBaseActivity implements OnMapReadyC
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        this.googleMap.setInfoWindowAdapter(new MapWindowAdapter(this));
+        this.googleMap.setInfoWindowAdapter(new GoogleMapInfoWindowAdapter(this));
         // Data loading starts only once the map exists, since it moves the camera and plots
         // markers.
         getData();
