@@ -7,6 +7,7 @@ final class Areas {
     }
 
     static void registerAll(StubServer server) {
+        NetArea.register(server);
         StartArea.register(server);
         DashboardArea.register(server);
         PostArea.register(server);
