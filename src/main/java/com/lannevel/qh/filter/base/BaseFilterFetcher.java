@@ -1,7 +1,7 @@
 package com.lannevel.qh.filter.base;
 
 import android.app.ProgressDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 
 import com.lannevel.R;
