@@ -2810,7 +2810,7 @@ public class SearchFormFragment extends BaseSearchFormFragment implements View.O
 			jsonBody.put("maxPrice", budgetUpperLimitRcvd > 0 ? String.format("%.0f", budgetUpperLimitRcvd) : "");
 			jsonBody.put("bathroom", bathroom);
 			jsonBody.put("propertyAge", propertyAge);
-			if (cfVerified.isEmpty()) {
+			if (!cfVerified.isEmpty()) {
 				jsonBody.put("cfVerified", cfVerified);
 
 			}

@@ -27,6 +27,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lannevel.LanneVel;
 import com.lannevel.CommonBaseActivity;
 import com.lannevel.R;
 import com.lannevel.analytics.AnalyticsCommon;
@@ -589,7 +590,7 @@ public class SearchProjectList extends CommonBaseActivity {
 		String paramString = null;
 		String baseURL = null;
 		paramString = "collection_id="+collectionID+""+"&page="+true_page_number+"&page_size="+true_pagesize;
-		baseURL = "https://www.listings.example/api/collection-v2/get-projects-in-collection?";
+		baseURL = LanneVel.LANNOVEL_REALESTATE_BASE_URL + "api/collection-v2/get-projects-in-collection?";
 		return baseURL+paramString;
 	}
 	

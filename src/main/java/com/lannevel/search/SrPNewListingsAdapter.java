@@ -74,7 +74,7 @@ public class SrPNewListingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (result.isEmpty()) {
             return result;
         }
-        return "https://teja12.kuikr.com/"+result;
+        return LanneVel.TEJA_URL+result;
     }
 
     private void loadImage(ProgressBar bar, String src ,boolean isDummy, ImageView propertyImage){

@@ -109,7 +109,7 @@ public class SrpActivityFragment extends Fragment implements SrPNewListingsAdapt
         }
 
 
-        LannovelAPIManager.getNewAdsListingsRequest("https://api.lannovel.com/mqdp/cf/v1/getAdsdataNewDetails", newListingsRequestJsonObject).execute(new Callback<SrPNewListingSearchResponse>()
+        LannovelAPIManager.getNewAdsListingsRequest(LanneVel.LANNOVEL_PLATFORM_MQDP_URL + "mqdp/cf/v1/getAdsdataNewDetails", newListingsRequestJsonObject).execute(new Callback<SrPNewListingSearchResponse>()
         {
             @Override
             public void onSuccess(Response<SrPNewListingSearchResponse> response)

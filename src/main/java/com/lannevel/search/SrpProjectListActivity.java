@@ -319,7 +319,7 @@ public class SrpProjectListActivity extends SrpBaseActivity {
             e.printStackTrace();
         }
 
-        LannovelAPIManager.getNewAdsListingsRequest("https://api.listings.example/mqdp/cf/v1/getCFProjectSnBData", jsonObject)
+        LannovelAPIManager.getNewAdsListingsRequest(LanneVel.LANNOVEL_PLATFORM_MQDP_URL + "mqdp/cf/v1/getCFProjectSnBData", jsonObject)
                 .execute(new Callback<SrpProjectListingSearchResponse>() {
 
             @Override

@@ -1033,7 +1033,7 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
 
         tvNearByResults.setText(nearByText);
 
-        LannovelAPIManager.getNewAdsListingsRequest("https://api.property-search.example/mqdp/cf/v1/getAdsdataNewDetails", postBody)
+        LannovelAPIManager.getNewAdsListingsRequest(LanneVel.LANNOVEL_PLATFORM_MQDP_URL + "mqdp/cf/v1/getAdsdataNewDetails", postBody)
                 .execute(new com.lannovel.android.network.Callback<SrPNewListingSearchResponse>() {
             @Override
             public void onError(NetworkException e) {

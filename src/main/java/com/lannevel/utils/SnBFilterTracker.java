@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.lannevel.LanneVel;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.network.LannovelAPIManager;
 import com.lannevel.storage.CfSettingItemNames;
@@ -214,7 +215,7 @@ public class SnBFilterTracker {
         Log.d("SaveBrowserActivity","apiRequestBody: "+apiRequestBody);
         JSONObject requestBodyJson = createBrowserActivityRequest(apiRequestBody);
         Log.d("SaveBrowserActivity","BrowserActivity Json: "+requestBodyJson);
-        LannovelAPIManager.createSaveBrowserActivityRequest("https://api.realestate.example/realestate/v1/saveBrowseActivity", requestBodyJson).execute(new Callback<String>() {
+        LannovelAPIManager.createSaveBrowserActivityRequest(LanneVel.LANNOVEL_REALESTATE_BASE_URL + "realestate/v1/saveBrowseActivity", requestBodyJson).execute(new Callback<String>() {
             @Override
             public void onSuccess(Response<String> response) {
                 Log.d ("TAG", "onSuccess: " + response.getBody());

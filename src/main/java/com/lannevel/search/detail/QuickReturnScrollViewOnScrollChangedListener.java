@@ -8,7 +8,7 @@ import android.widget.ScrollView;
  * out of sight while the page scrolls down, comes back when it scrolls up, and the end listener
  * hears when the bottom of the page is reached.
  */
-public class QuickReturnScrollViewOnScrollChangedListener {
+public class QuickReturnScrollViewOnScrollChangedListener implements com.lannevel.components.CustomScrollView.OnScrollChangedListener {
 
     public interface EndScrollListener {
         void onBottomReached();
@@ -28,6 +28,7 @@ public class QuickReturnScrollViewOnScrollChangedListener {
     /**
      * Called with each scroll of the page; t and oldt are the new and old vertical offsets.
      */
+    @Override
     public void onScrollChanged(ScrollView scrollView, int l, int t, int oldl, int oldt) {
         if (footer != null) {
             footerTranslation = Math.max(0, Math.min(minFooterTranslation, footerTranslation + t - oldt));
