@@ -85,13 +85,20 @@ public class LannovelNetworkTest {
     }
 
     @Test
-    public void refusedConnectionReachesErrorPath() {
+    public void refusedConnectionAndErrorAnswerReachErrorPath() {
         LannovelRequest request = new LannovelRequest.Builder().setMethod(Method.GET)
                 .setUrl("http://127.0.0.1:1/mqdp/cf/v1/configuration?clientOS=android").setQDP(true).build();
-        Outcome got = new Outcome(request);
-        waitUntil(() -> got.error != null);
-        assertTrue(got.error instanceof NoConnectionException);
-        assertNull(got.response);
+        Outcome refused = new Outcome(request);
+        waitUntil(() -> refused.error != null);
+        assertTrue(refused.error instanceof NoConnectionException);
+        assertNull(refused.response);
+
+        // an error answer of the encrypted host comes decrypted
+        Outcome unknown = new Outcome(new LannovelRequest.Builder().setMethod(Method.GET)
+                .setUrl(BASE + "mqdp/cf/v1/configuration?clientOS=none").setContentType("application/json").setQDP(true).build());
+        waitUntil(() -> unknown.error != null);
+        assertEquals(404, unknown.error.getResponse().getStatusCode());
+        assertTrue(String.valueOf(unknown.error.getResponse().getBody()).contains("no configuration"));
     }
 
     private static Outcome send(Method method, String path, String body, String contentType) {
