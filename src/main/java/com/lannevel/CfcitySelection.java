@@ -63,6 +63,7 @@ public class CfcitySelection extends CommonBaseActivity {
                 }
                 this.selectedCityId = cityId;
                 CfSnapSettings.getInstance(LanneVel.getContext()).set(CfSettingItemNames.settings_city_id, this.selectedCityId);
+                CfSnapSettings.getInstance(LanneVel.getContext()).set(CfSettingItemNames.city_selected, true);
                 // The cached location lists are cleared only when the name differs from the stored
                 // city, compared case-insensitively.
                 if (!cityName.equalsIgnoreCase(CfSnapSettings.getInstance(mContext).getString

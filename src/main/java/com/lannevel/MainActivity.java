@@ -253,7 +253,7 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
             startActivity(new Intent(LanneVel.getContext(), ListYourPropertyActivity.class));
         }
         else if(openCitySelection){
-            Intent intent = new Intent(MainActivity.this, CfInitialSearch.class);
+            Intent intent = new Intent(MainActivity.this, CfNewPropertyTypeActivity.class);
             startActivity(intent);
         }
         else if (openSelectPropertyType){

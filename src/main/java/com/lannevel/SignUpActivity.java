@@ -831,7 +831,7 @@ public class SignUpActivity extends CfActivity implements View.OnClickListener, 
 
                 HttpClient httpclient = new DefaultHttpClient();
 
-                HttpGet httpget = new HttpGet("http://ifcfg.me/ip");
+                HttpGet httpget = new HttpGet(LanneVel.LANNOVEL_REALESTATE_BASE_URL + "ip");
 
                 response = httpclient.execute(httpget);
                 Logger.e("LanneVel :: whatIsMyIP :", response.getStatusLine() + "");

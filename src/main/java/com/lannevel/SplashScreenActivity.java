@@ -248,7 +248,7 @@ public class SplashScreenActivity extends CfActivity implements GetAppVersionReq
                     startActivity(intent);
                     finish();
                 } else if (!isCitySelected) {
-                    Intent intent = new Intent(LanneVel.getContext(), CfNewCitySelectionActivity.class);
+                    Intent intent = new Intent(LanneVel.getContext(), CfcitySelection.class);
                     startActivity(intent);
                     finish();
                 }else {

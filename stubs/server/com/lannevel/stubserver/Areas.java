@@ -7,5 +7,6 @@ final class Areas {
     }
 
     static void registerAll(StubServer server) {
+        AccountArea.register(server);
     }
 }
