@@ -271,7 +271,7 @@ final class AccountArea {
         return Reply.json(root);
     }
 
-    /** The user by email or mobile (login and refresh), or by userId. */
+    /** The user by email or mobile (login and refresh), or by userId (the dashboard). */
     static Reply userDetails(Call call) {
         JsonObject u = user(call.state, "email", call.param("email"));
         if (u == null) {
@@ -283,13 +283,10 @@ final class AccountArea {
         if (u == null) {
             return appError(404, "GetUserDetailsApplicationResponse", "USER_NOT_FOUND", "No such user");
         }
-        JsonObject customer = new JsonObject();
-        customer.addProperty("name", u.get("name").getAsString());
-        customer.addProperty("customerType", u.get("userType").getAsString());
-        customer.addProperty("babelUserId", Long.parseLong(u.get("userId").getAsString()));
-        JsonObject out = new JsonObject();
+        // the dashboard's account card (name, type, credits, listings by status) plus the profile
+        JsonObject out = DashboardArea.accountSummary(call.state, u);
+        out.getAsJsonObject("customerDetails").addProperty("babelUserId", Long.parseLong(u.get("userId").getAsString()));
         out.add("userProfile", profile(u));
-        out.add("customerDetails", customer);
         return Reply.app("GetUserDetailsApplicationResponse", out);
     }
 

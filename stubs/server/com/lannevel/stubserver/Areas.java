@@ -7,6 +7,9 @@ final class Areas {
     }
 
     static void registerAll(StubServer server) {
+        StartArea.register(server);
         AccountArea.register(server);
+        DashboardArea.register(server);
+        PostArea.register(server);
     }
 }
