@@ -9,6 +9,7 @@ final class Areas {
     static void registerAll(StubServer server) {
         NetArea.register(server);
         StartArea.register(server);
+        AccountArea.register(server);
         DashboardArea.register(server);
         PostArea.register(server);
     }
