@@ -305,16 +305,9 @@ final class DashboardArea {
 
     static final String ADS = "ads";
 
-    /** The user whose session token the request carries (the UserSession header). */
+    /** The user whose session token the request carries. */
     static JsonObject sessionUser(Call call) {
-        String token = call.header("UserSession");
-        String id = token == null ? "" : str(call.state.object("sessions"), token);
-        for (JsonElement e : call.state.array("users")) {
-            if (!id.isEmpty() && id.equals(userId(e.getAsJsonObject()))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return AccountArea.sessionUser(call);
     }
 
     static String userId(JsonObject user) {
