@@ -34,7 +34,6 @@ final class DashboardArea {
         server.route("POST", "mqdp/cf/v1/getLeadsByBrokerIdDetails", DashboardArea::leads);
         server.route("GET", "realestate/v1/getFiltersForApp", call -> Reply.realestate(call.state.object("filters")));
         server.route("GET", PAYMENT_PATH, DashboardArea::paymentPage);
-        server.route("GET", "mqdp/cf/v1/userDetails", DashboardArea::userDetails);
     }
 
     /** One page of the session user's listings, after the chosen filter values. */
@@ -150,17 +149,6 @@ final class DashboardArea {
         out.addProperty("count", String.valueOf(found.size()));
         out.addProperty("status", "success");
         return Reply.app("LeadsByBrokerIdApplicationResponse", out);
-    }
-
-    /** The account card of the dashboard (userDetails?userId=). */
-    static Reply userDetails(Call call) {
-        String id = call.param("userId", "");
-        for (JsonElement e : call.state.array("users")) {
-            if (id.equals(userId(e.getAsJsonObject()))) {
-                return Reply.app("GetUserDetailsApplicationResponse", accountSummary(call.state, e.getAsJsonObject()));
-            }
-        }
-        return Reply.app("GetUserDetailsApplicationResponse", new JsonObject());
     }
 
     /** The dashboard's account card for a user: who the user is and their listings by status. */
@@ -317,16 +305,9 @@ final class DashboardArea {
 
     static final String ADS = "ads";
 
-    /** The user whose session token the request carries (the UserSession header). */
+    /** The user whose session token the request carries. */
     static JsonObject sessionUser(Call call) {
-        String token = call.header("UserSession");
-        String id = token == null ? "" : str(call.state.object("sessions"), token);
-        for (JsonElement e : call.state.array("users")) {
-            if (!id.isEmpty() && id.equals(userId(e.getAsJsonObject()))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return AccountArea.sessionUser(call);
     }
 
     static String userId(JsonObject user) {
