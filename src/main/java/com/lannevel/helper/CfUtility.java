@@ -426,7 +426,6 @@ public class CfUtility {
         if (shortlist) {
             CfContentResolver.getInstance().addShortlistedProperty(context, userId, listingId, listingId);
         }
-        updateShortlistCount(context, userId);
     }
 
     public static void makeShortListProjectSetting(Context context, String userId, String projectId, boolean shortlist) {
@@ -434,13 +433,6 @@ public class CfUtility {
         if (shortlist) {
             CfContentResolver.getInstance().addShortlistedProject(context, userId, projectId, projectId);
         }
-        updateShortlistCount(context, userId);
-    }
-
-    private static void updateShortlistCount(Context context, String userId) {
-        CfSnapSettings.getInstance(context).set(CfSettingItemNames.settings_shortlist_count,
-                CfContentResolver.getInstance().fetchShortlistedProperties(context, userId).size()
-                        + CfContentResolver.getInstance().fetchShortlistedProjects(context, userId).size());
     }
 
     /** Empties the local shortlist (logout). */
