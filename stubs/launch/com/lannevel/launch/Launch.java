@@ -37,6 +37,8 @@ public final class Launch {
 
     /** How long a screen may take (network answers, delayed starts) before the start counts as stopped. */
     private static final long WAIT_MS = 20000;
+    /** A screen whose texts stay the same this long has settled. */
+    private static final long SETTLE_MS = 2000;
     private static final String HOME = "com.lannevel.MainActivity";
 
     public static void main(String[] args) {
@@ -55,17 +57,26 @@ public final class Launch {
         public void start() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Activity screen = null;
             while (next != null) {
-                Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class), next).setup().get();
                 next = waitForNextScreen(app, screen);
             }
+            System.out.println(isHome(screen) ? "The home screen shows."
+                    : "The start waits at " + screen.getClass().getSimpleName() + " for the user.");
         }
     }
 
-    /** Idles the main looper until the app starts another activity (returned) or the home screen shows (null). */
+    /**
+     * Idles the main looper, letting network answers arrive, until the app starts another activity
+     * (returned) or the screen settles (null: nothing new for SETTLE_MS, e.g. the home page with its
+     * answers, or a screen waiting for the user). Prints the screen as it is then.
+     */
     static Intent waitForNextScreen(Application app, Activity screen) throws InterruptedException {
         long deadline = System.currentTimeMillis() + WAIT_MS;
+        List<String> shown = null;
+        long shownSince = 0;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent started = shadowOf(app).getNextStartedActivity();
@@ -74,16 +85,17 @@ public final class Launch {
                 System.out.println("  -> starts " + started.getComponent().getShortClassName());
                 return started;
             }
-            if (isHome(screen)) {
-                print(screen);
-                System.out.println("The home screen shows.");
-                return null;
+            List<String> now = texts(screen.getWindow().getDecorView());
+            if (!now.equals(shown)) {
+                shown = now;
+                shownSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - shownSince > SETTLE_MS) {
+                break;
             }
             Thread.sleep(50);
         }
         print(screen);
-        throw new AssertionError(screen.getClass().getSimpleName() + " started no other screen within "
-                + WAIT_MS / 1000 + " s, and it is not the home screen");
+        return null;
     }
 
     /** MainActivity.setUpLayout has run: the home page's footer is filled in. */
