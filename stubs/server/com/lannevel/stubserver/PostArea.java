@@ -10,7 +10,7 @@
  *                     "streetAddress", "attributes" (the app's "key:value;..." text), "images": [{"name",
  *                     "path", "fullImagePath", "tagName"}]}]
  *   "requirements":   [{"poolId", "name", "email", "mobile", "type" (sale|rent), "city", "areas", "areaIds",
- *                     "houseTypes", "bedrooms", "minBudget", "maxBudget", "source", "mobileVerified"}]
+ *                     "houseTypes", "bedrooms", "minBudget", "maxBudget", "source", "mobileVerified", "postedOn"}]
  *   "adStyleCost":    {"sell": price, "rent": price}, the premium price the form shows
  *   "categoryNodes":  {"<global category id>": node id}
  *   "imageTags":      {"apt": [tag...], "plot": [tag...]}
@@ -237,9 +237,10 @@ final class PostArea {
         ad.addProperty("price", attributes.get("Price"));
         ad.addProperty("area", attributes.getOrDefault("Area_Sq_Feet", ""));
         ad.addProperty("availableFrom", attributes.getOrDefault("Available_From", ""));
-        for (String key : new String[]{"email", "userMobile", "subcatid", "description", "streetAddress"}) {
+        for (String key : new String[]{"email", "subcatid", "description", "streetAddress"}) {
             ad.addProperty(key, DashboardArea.str(body, key));
         }
+        ad.addProperty("mobile", DashboardArea.str(body, "userMobile"));
         ad.addProperty("attributes", DashboardArea.str(body, "attributes"));
         JsonArray images = new JsonArray();
         for (String name : attributes.getOrDefault("imageName", "").split("\\|")) {
@@ -278,7 +279,7 @@ final class PostArea {
         data.addProperty("property_type", attributes.getOrDefault("Property_Type", ""));
         data.addProperty("street_address", DashboardArea.str(ad, "streetAddress"));
         data.addProperty("user_email", DashboardArea.str(ad, "email"));
-        data.addProperty("user_mobile", DashboardArea.str(ad, "userMobile"));
+        data.addProperty("user_mobile", DashboardArea.str(ad, "mobile"));
         data.addProperty("user_name", attributes.getOrDefault("userName", ""));
         data.addProperty("user_type", attributes.getOrDefault("You_are", ""));
         data.addProperty("bhk", attributes.getOrDefault("No_of_Rooms", ""));
@@ -370,6 +371,7 @@ final class PostArea {
         if (requirement == null) {
             requirement = new JsonObject();
             requirement.addProperty("poolId", String.valueOf(call.state.nextId()));
+            requirement.addProperty("postedOn", day(0));
             call.state.array(REQUIREMENTS).add(requirement);
         }
         for (String key : new String[]{"name", "email", "mobile", "type", "city", "source"}) {
