@@ -3,26 +3,41 @@ package com.lannevel.responses;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The stored city list the post-ad form picks from (CfUtility.getCFCityList()).
+ * The stored city list as the post-ad form reads it: CfUtility.getCFCityList() holds the city
+ * suggestion answer (CFCityResponse) as JSON.
  */
 public class Cities {
 
-    @SerializedName("cities")
+    @SerializedName("CitySuggestApplicationResponse")
     @Expose
-    private List<City> cities;
+    private Suggestions suggestions;
 
     public List<City> getCities() {
-        return cities;
+        return suggestions == null || suggestions.data == null || suggestions.data.cities == null
+                ? new ArrayList<City>() : suggestions.data.cities;
+    }
+
+    static class Suggestions {
+        @SerializedName("data")
+        @Expose
+        Data data;
+    }
+
+    static class Data {
+        @SerializedName("cities")
+        @Expose
+        List<City> cities;
     }
 
     public static class City {
-        @SerializedName(value = "cityId", alternate = {"id"})
+        @SerializedName("cityId")
         @Expose
         private String id;
-        @SerializedName(value = "cityName", alternate = {"name"})
+        @SerializedName("cityName")
         @Expose
         private String name;
 
