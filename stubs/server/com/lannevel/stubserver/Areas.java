@@ -11,6 +11,8 @@ final class Areas {
         StartArea.register(server);
         AccountArea.register(server);
         DashboardArea.register(server);
+        // before the post area, so that the search listings' images are answered here (posted ads are handed on)
+        SearchArea.register(server);
         PostArea.register(server);
     }
 }
