@@ -353,7 +353,7 @@ public class CfJsonParser {
     public static PropertySearchList CfJsonParsePropertyList(String JsonString, boolean smsEnabled, boolean areaapi) {
 
         PropertySearchList propList = null;
-        ArrayList<PropertyListItem> propertyListArray = new ArrayList<PropertyListItem>();
+        ArrayList<Object> propertyListArray = new ArrayList<Object>();
         if(JsonString == null || JsonString.length() <= 0) {
             Logger.e("CfParser", "NULL JSON String in CfJsonParsePropertyListing");
             return propList;
@@ -1817,6 +1817,42 @@ public class CfJsonParser {
     }
 
     /**
+     * One CollectionsDetail per entry of results. Absent keys stay null. Any failure, including a
+     * bad status, returns null.
+     */
+    public static CollectionsDetail[] CfJsonParseCollectionsList(String JsonString) {
+
+        if(JsonString == null || JsonString.length() <= 0) {
+            return null;
+        }
+
+        try {
+            JSONObject JsonObject = new JSONObject(JsonString);
+            if(RESPONSE_SUCCESS == JsonObject.getInt(status)) {
+                JSONArray JsonResult = JsonObject.getJSONArray(results);
+                CollectionsDetail[] collections = new CollectionsDetail[JsonResult.length()];
+                for (int i = 0; i < JsonResult.length(); i++) {
+                    JSONObject obj = JsonResult.getJSONObject(i);
+                    collections[i] = new CollectionsDetail();
+                    collections[i].setId(obj.optString("id", null));
+                    collections[i].setCollectionName(obj.optString("collection_name", null));
+                    collections[i].setCityName(obj.optString("city_name", null));
+                    collections[i].setDescription(obj.optString("description", null));
+                    collections[i].setImageUrl(obj.optString("image_url", null));
+                    collections[i].setNumberOfProperties(obj.optString("number_of_properties", null));
+                    collections[i].setFilterJson(obj.optString("filter_json", null));
+                }
+                return collections;
+            }
+        }
+        catch (Exception e) {
+            Logger.e("CfParser","Raising exception in CfJsonParseCollectionsList");
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
      * Expects results to be an array of strings. Empty strings are dropped, so the result can be
      * shorter than results. Any failure, including a bad status, returns null.
      */
@@ -1898,7 +1934,7 @@ public class CfJsonParser {
      * skipped.
      */
     private static ProjectSearchList getProjectSearchList(int total_pages,int total_projects, JSONArray arrayListings) {
-        ArrayList<ProjectListItem> projectList = new ArrayList<ProjectListItem>();
+        ArrayList<Object> projectList = new ArrayList<Object>();
         for(int i=0; i<arrayListings.length(); i++) {
             JSONObject projects = null;
             try {
