@@ -9,5 +9,6 @@ final class Areas {
     static void registerAll(StubServer server) {
         StartArea.register(server);
         DashboardArea.register(server);
+        LegacyArea.register(server);
     }
 }

@@ -1,0 +1,698 @@
+/*
+ * Stand-in server, the legacy interface (CFNetworkInterface): suggestions, the shortlist, posted
+ * requirements and properties, the older phone verification, contact and site-visit requests, the
+ * legacy search and detail answers, map points and locality boundaries, and the geodata the maps
+ * read (geocoding, nearby places, directions) in the answer forms of the public geodata services.
+ *
+ * Own seed keys: cityGeo (cityId -> centre and viewport), localityGeo (locality id -> centre and
+ * boundary), places, collections, homeAds. Own state: bookmarks, requirements, legacyOtps,
+ * verifiedMobiles, listingReports, contactRequests, siteVisits, googleNowTokens. Read from the other areas: users,
+ * sessions, cities, localities (account area), listings, projects (search area), ads (post area).
+ */
+package com.lannevel.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+final class LegacyArea {
+
+    private LegacyArea() {
+    }
+
+    static void register(StubServer server) {
+        server.route("GET", "api/autoSuggest", LegacyArea::autoSuggest);
+        server.route("GET", "api/apartmentSuggest", LegacyArea::apartmentSuggest);
+        server.route("GET", "api/topLocalities", LegacyArea::topLocalities);
+        server.route("POST", "api/logout", LegacyArea::logout);
+        server.route("GET", "api/userDetails", LegacyArea::userDetails);
+        server.route("POST", "api/verifyUser", LegacyArea::verifyUser);
+        server.route("POST", "api/verifyMobile", LegacyArea::verifyMobile);
+        server.route("POST", "api/bookmark", LegacyArea::bookmark);
+        server.route("GET", "api/bookmark", LegacyArea::shortlist);
+        server.route("POST", "api/postRequirement", LegacyArea::postRequirement);
+        server.route("POST", "api/editRequirementMobile", LegacyArea::editRequirementMobile);
+        server.route("GET", "api/requirements", LegacyArea::requirements);
+        server.route("POST", "api/deleteRequirement", LegacyArea::deleteRequirement);
+        server.route("POST", "api/contactInfo", LegacyArea::contactInfo);
+        server.route("POST", "api/reportListing", call -> record(call, "listingReports"));
+        server.route("POST", "api/siteVisit", LegacyArea::siteVisit);
+        server.route("GET", "api/collections", LegacyArea::collections);
+        server.route("GET", "api/homeAds", LegacyArea::homeAds);
+        server.route("GET", "api/polygon", LegacyArea::polygon);
+        server.route("GET", "maps/api/geocode/json", LegacyArea::geocode);
+        server.route("GET", "maps/api/place/nearbysearch/json", LegacyArea::places);
+        server.route("GET", "maps/api/directions/json", LegacyArea::directions);
+        server.route("GET", "api/googleNowToken", LegacyArea::checkGoogleNowToken);
+        server.route("POST", "api/googleNowToken", call -> googleNowToken(call, true));
+        server.route("POST", "api/revokeGoogleNowToken", call -> googleNowToken(call, false));
+    }
+
+    // ---------------------------------------------------------------- suggestions
+
+    /** Localities (and, unless entity=locality, projects) of the city whose names contain term. */
+    static Reply autoSuggest(Call call) {
+        JsonObject city = city(call);
+        String term = call.param("term", "").trim().toLowerCase(Locale.ROOT);
+        JsonArray data = new JsonArray();
+        if (city != null && !term.isEmpty()) {
+            String cityName = str(city, "cityName");
+            for (JsonObject locality : localities(call.state, str(city, "cityId"))) {
+                if (str(locality, "name").toLowerCase(Locale.ROOT).contains(term)) {
+                    data.add(str(locality, "name") + "~" + cityName + "|area_" + str(locality, "id"));
+                }
+            }
+            if (!"locality".equals(call.param("entity"))) {
+                for (JsonObject project : projects(call.state, city)) {
+                    if (str(project, "name").toLowerCase(Locale.ROOT).contains(term)) {
+                        data.add(str(project, "name") + "~" + cityName + "|apartment_" + str(project, "id"));
+                    }
+                }
+            }
+        }
+        return Reply.app("CompletionSuggestApplicationResponse", obj("data", data));
+    }
+
+    /** Projects of the city whose names contain term: "name~city@#locality id@#locality@#city|apartment_id". */
+    static Reply apartmentSuggest(Call call) {
+        JsonObject city = city(call);
+        String term = call.param("term", "").trim().toLowerCase(Locale.ROOT);
+        JsonArray data = new JsonArray();
+        if (city != null && !term.isEmpty()) {
+            String cityName = str(city, "cityName");
+            for (JsonObject project : projects(call.state, city)) {
+                if (str(project, "name").toLowerCase(Locale.ROOT).contains(term)) {
+                    JsonObject locality = localityNamed(call.state, str(city, "cityId"), str(project, "locality"));
+                    data.add(str(project, "name") + "~" + cityName + "@#" + str(locality, "id") + "@#" + str(locality, "name")
+                            + "@#" + cityName + "|apartment_" + str(project, "id"));
+                }
+            }
+        }
+        return Reply.json(data);
+    }
+
+    /** Per asked city (city[]): its localities by listings, then its projects. */
+    static Reply topLocalities(Call call) {
+        JsonArray result = new JsonArray();
+        for (String cityName : all(call, "city[]")) {
+            JsonObject city = cityNamed(call.state, cityName);
+            if (city == null) {
+                continue;
+            }
+            List<JsonObject> localities = localities(call.state, str(city, "cityId"));
+            localities.sort((a, b) -> Integer.parseInt("0" + str(b, "saleCount")) - Integer.parseInt("0" + str(a, "saleCount")));
+            JsonArray items = new JsonArray();
+            for (JsonObject locality : localities) {
+                items.add(obj("id", "area_" + str(locality, "id"), "name", str(locality, "name"), "type", "popularLocality"));
+            }
+            for (JsonObject project : projects(call.state, city)) {
+                items.add(obj("id", "apartment_" + str(project, "id"), "name", str(project, "name"), "type", "popularProject"));
+            }
+            result.add(obj("city", str(city, "cityName"), "data", items));
+        }
+        return Reply.json(obj("status", 1, "result", result));
+    }
+
+    // ---------------------------------------------------------------- account and verification
+
+    static Reply logout(Call call) {
+        String token = call.param("auth_token", "");
+        boolean known = call.state.object("sessions").remove(token) != null;
+        return Reply.json(known ? obj("status", 1) : obj("status", 0, "error", obj("message", array("Not logged in"))));
+    }
+
+    static Reply userDetails(Call call) {
+        JsonObject user = user(call);
+        if (user == null) {
+            return Reply.json(obj("status", 0, "error", obj("message", array("Please log in"))));
+        }
+        String type = str(user, "userType");
+        return Reply.json(obj("status", 1, "results", obj("email", str(user, "email"), "name", str(user, "name"),
+                "mobile", str(user, "mobile"), "is_mobile_verified", verified(call.state, str(user, "mobile")) ? "1" : "0",
+                "is_builder", "Builder".equalsIgnoreCase(type), "is_agent", "Agent".equalsIgnoreCase(type))));
+    }
+
+    /** A verified mobile is reported as such; any other valid mobile gets a new 4-digit code. */
+    static Reply verifyUser(Call call) {
+        String mobile = call.param("mobile", "");
+        if (!mobile.matches("[6-9][0-9]{9}")) {
+            return Reply.json(obj("status", 0, "error", obj("message", array("Mobile Number is invalid"))));
+        }
+        if (verified(call.state, mobile)) {
+            return Reply.json(obj("status", 1, "is_mobile_verified", 1, "account_status", 0, "message", "Mobile number already verified"));
+        }
+        String code = String.format(Locale.ROOT, "%04d", call.state.nextId() % 10000);
+        call.state.object("legacyOtps").addProperty(mobile, code);
+        return Reply.json(obj("status", 1, "is_mobile_verified", 0, "account_status", 0, "message", "Verification code sent"));
+    }
+
+    /** The code sent to the mobile verifies it (and the requirements posted with it). */
+    static Reply verifyMobile(Call call) {
+        String mobile = call.param("mobile", "");
+        boolean ok = !mobile.isEmpty() && call.param("code", "").equals(str(call.state.object("legacyOtps"), mobile));
+        if (ok) {
+            call.state.object("legacyOtps").remove(mobile);
+            call.state.array("verifiedMobiles").add(mobile);
+            for (JsonObject requirement : objects(call.state.array("requirements"))) {
+                if (mobile.equals(str(requirement, "mobile"))) {
+                    requirement.addProperty("is_verified", true);
+                }
+            }
+        }
+        return Reply.json(obj("status", 1, "is_mobile_verified", ok ? 1 : 0));
+    }
+
+    // ---------------------------------------------------------------- shortlist
+
+    static Reply bookmark(Call call) {
+        String owner = owner(call);
+        String action = call.param("action", "add");
+        if (owner.isEmpty()) {
+            return Reply.json(obj("error", 1, "message", "Please log in to shortlist"));
+        }
+        JsonObject marks = bookmarksOf(call.state, owner);
+        edit(marks.getAsJsonArray("listing"), call.param("listing_ids", ""), "add".equals(action));
+        edit(marks.getAsJsonArray("project"), call.param("project_ids", ""), "add".equals(action));
+        return Reply.json(obj(action, obj("status", 1)));
+    }
+
+    static Reply shortlist(Call call) {
+        String owner = owner(call);
+        if (owner.isEmpty()) {
+            return Reply.json(obj("get", obj("status", 0)));
+        }
+        JsonObject marks = bookmarksOf(call.state, owner);
+        JsonArray types = new JsonArray();
+        types.add(obj("bookmark_type", "listing", "ids", joined(marks.getAsJsonArray("listing"))));
+        types.add(obj("bookmark_type", "project", "ids", joined(marks.getAsJsonArray("project"))));
+        return Reply.json(obj("get", obj("status", 1, "type", types)));
+    }
+
+    private static JsonObject bookmarksOf(State state, String owner) {
+        JsonObject all = state.object("bookmarks");
+        if (!all.has(owner)) {
+            all.add(owner, obj("listing", new JsonArray(), "project", new JsonArray()));
+        }
+        return all.getAsJsonObject(owner);
+    }
+
+    private static void edit(JsonArray ids, String csv, boolean add) {
+        for (String id : csv.split(",")) {
+            JsonPrimitive value = new JsonPrimitive(id.trim());
+            if (id.trim().isEmpty()) {
+                continue;
+            }
+            ids.remove(value);
+            if (add) {
+                ids.add(value);
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- requirements
+
+    /**
+     * Stores the requirement (or replaces the one with the given pool_id) in the form the app's
+     * requirement list reads; verification is due while the mobile isn't verified.
+     */
+    static Reply postRequirement(Call call) {
+        String mobile = call.param("mobile", "");
+        if (!mobile.matches("[6-9][0-9]{9}")) {
+            return Reply.json(obj("status", 0, "error", array("Mobile Number is invalid")));
+        }
+        List<String> types = all(call, "house_type[]");
+        if (call.param("city", "").isEmpty() || all(call, "areas[]").isEmpty() || types.isEmpty()) {
+            return Reply.json(obj("status", 0, "error", array("City, locality and property type are required")));
+        }
+        String poolId = call.param("pool_id", "");
+        JsonArray requirements = call.state.array("requirements");
+        for (JsonObject old : objects(requirements)) {
+            if (!poolId.isEmpty() && poolId.equals(str(old, "pool_id"))) {
+                requirements.remove(old);
+            }
+        }
+        poolId = poolId.isEmpty() ? String.valueOf(call.state.nextId()) : poolId;
+        JsonObject names = new JsonObject();
+        List<String> areaIds = all(call, "area_ids[]");
+        List<String> areas = all(call, "areas[]");
+        for (int i = 0; i < areas.size(); i++) {
+            names.addProperty(i < areaIds.size() ? areaIds.get(i) : String.valueOf(i), areas.get(i));
+        }
+        boolean verified = verified(call.state, mobile);
+        JsonObject requirement = obj("pool_id", poolId, "email", call.param("email", ""), "mobile", mobile,
+                "name", call.param("name", ""), "type", call.param("type", "sale"), "city", call.param("city", ""),
+                "min_inr", call.param("min_inr", "0"), "max_inr", call.param("max_inr", "0"),
+                "house_type_array", types, "num_bedrooms_array", all(call, "num_bedrooms[]"),
+                "properties_areas", areas, "property_names", names, "scope_names", JsonNull.INSTANCE,
+                "want_within", "", "agent_connect", call.param("agent_connect", "0"), "user_note", "",
+                "property_ids", "", "source", call.param("source", ""), "is_verified", verified,
+                "added_on", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        requirements.add(requirement);
+        return Reply.json(obj("status", 1, "pool_id", array(poolId), "is_verification_due", !verified));
+    }
+
+    static Reply editRequirementMobile(Call call) {
+        JsonObject requirement = requirement(call.state, call.param("pool_id", ""));
+        String mobile = call.param("mobile", "");
+        if (requirement == null || !mobile.matches("[6-9][0-9]{9}")) {
+            return Reply.json(obj("status", 0, "error", obj("message", array("Requirement or mobile not valid"))));
+        }
+        requirement.addProperty("mobile", mobile);
+        requirement.addProperty("is_verified", verified(call.state, mobile));
+        return Reply.json(obj("status", 1, "is_mobile_verified", verified(call.state, mobile) ? 1 : 0, "account_status", 0));
+    }
+
+    /** The requirements posted with the user's email. */
+    static Reply requirements(Call call) {
+        String email = ownerEmail(call);
+        JsonArray results = new JsonArray();
+        for (JsonObject requirement : objects(call.state.array("requirements"))) {
+            if (!email.isEmpty() && email.equalsIgnoreCase(str(requirement, "email"))) {
+                results.add(requirement);
+            }
+        }
+        return Reply.json(obj("status", 1, "results", results));
+    }
+
+    static Reply deleteRequirement(Call call) {
+        String poolId = call.param("pool_id", "");
+        JsonObject requirement = requirement(call.state, poolId);
+        if (requirement == null || !ownerEmail(call).equalsIgnoreCase(str(requirement, "email"))) {
+            return Reply.json(obj("error", "No such requirement", "status", obj(poolId, 0)));
+        }
+        call.state.array("requirements").remove(requirement);
+        return Reply.json(obj("error", JsonNull.INSTANCE, "status", obj(poolId, 1)));
+    }
+
+    private static JsonObject requirement(State state, String poolId) {
+        for (JsonObject requirement : objects(state.array("requirements"))) {
+            if (poolId.equals(str(requirement, "pool_id"))) {
+                return requirement;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- contact
+
+    /** A listing owner's number, for a seeker whose mobile is verified. */
+    static Reply contactInfo(Call call) {
+        JsonObject listing = listing(call.state, call.param("listing_id", ""));
+        if (listing == null) {
+            return Reply.json(obj("status", 0, "error", obj("code", 404, "message", array("Listing not found"))));
+        }
+        if (!verified(call.state, call.param("mobile", ""))) {
+            return Reply.json(obj("status", 0, "verification_status", false));
+        }
+        record(call, "contactRequests");
+        return Reply.json(obj("status", 1, "verification_status", true, "results", obj(
+                "contact_name", str(listing, "contactName"), "contact_type", str(listing, "postedBy"),
+                "contact_mobile", str(listing, "contactMobile"), "company_name", str(listing, "companyName"))));
+    }
+
+    static Reply siteVisit(Call call) {
+        record(call, "siteVisits");
+        return Reply.json(obj("status", "success", "data", obj("show_verification_form", !verified(call.state, call.param("seeker_mobile", "")))));
+    }
+
+    /** Appends the request's fields to the state array key. */
+    private static Reply record(Call call, String key) {
+        JsonObject entry = obj("id", String.valueOf(call.state.nextId()));
+        for (String pair : call.body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                entry.addProperty(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+            }
+        }
+        call.state.array(key).add(entry);
+        return Reply.json(obj("status", 1));
+    }
+
+    // ---------------------------------------------------------------- home
+
+    /** The city's collections of projects (seed key collections). */
+    static Reply collections(Call call) {
+        JsonObject city = city(call);
+        JsonArray results = new JsonArray();
+        for (JsonObject collection : objects(call.state.array("collections"))) {
+            if (city != null && str(city, "cityId").equals(str(collection, "cityId"))) {
+                results.add(obj("id", str(collection, "id"), "collection_name", str(collection, "name"), "city_name", str(city, "cityName"),
+                        "description", str(collection, "description"), "image_url", str(collection, "image_url"),
+                        "number_of_properties", String.valueOf(collection.getAsJsonArray("project_ids").size()), "filter_json", ""));
+            }
+        }
+        return Reply.json(obj("status", 1, "results", results));
+    }
+
+    static Reply homeAds(Call call) {
+        JsonObject city = city(call);
+        JsonArray result = new JsonArray();
+        for (JsonObject ad : objects(call.state.array("homeAds"))) {
+            if (city != null && str(city, "cityId").equals(str(ad, "cityId"))) {
+                result.add(obj("image_url", str(ad, "image_url"), "action", str(ad, "action"), "url", str(ad, "url")));
+            }
+        }
+        return Reply.json(obj("result", result));
+    }
+
+    // ---------------------------------------------------------------- geodata
+
+    /** A locality's boundary as one encoded polyline. */
+    static Reply polygon(Call call) {
+        String id = call.param("area_id", "").replace("area_", "");
+        JsonObject geo = call.state.object("localityGeo").getAsJsonObject(id);
+        JsonArray areas = new JsonArray();
+        if (geo != null && geo.has("polygon")) {
+            areas.add(obj("id", id, "polygon", encode(geo.getAsJsonArray("polygon"))));
+        }
+        return Reply.json(obj("areas", areas));
+    }
+
+    /**
+     * address: the first locality (else city) whose name the address contains; latlng: the nearest
+     * locality's address. Answers in the geocoder's form.
+     */
+    static Reply geocode(Call call) {
+        JsonArray results = new JsonArray();
+        String address = call.param("address", "").toLowerCase(Locale.ROOT);
+        String latLng = call.param("latlng", "");
+        JsonObject best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (JsonObject locality : objects(call.state.array("localities"))) {
+            JsonObject geo = call.state.object("localityGeo").getAsJsonObject(str(locality, "id"));
+            if (geo == null) {
+                continue;
+            }
+            double distance = latLng.isEmpty()
+                    ? (address.contains(str(locality, "name").toLowerCase(Locale.ROOT)) ? 0 : Double.MAX_VALUE)
+                    : metres(point(latLng), new double[]{num(geo, "lat"), num(geo, "lng")});
+            if (distance < bestDistance) {
+                best = locality;
+                bestDistance = distance;
+            }
+        }
+        if (best != null && bestDistance < 20000) {
+            JsonObject geo = call.state.object("localityGeo").getAsJsonObject(str(best, "id"));
+            JsonObject city = cityWithId(call.state, str(best, "cityId"));
+            results.add(place(str(best, "name") + ", " + str(city, "cityName"), "sublocality", num(geo, "lat"), num(geo, "lng"), bounds(geo.getAsJsonArray("polygon"))));
+        } else if (latLng.isEmpty()) {
+            for (JsonObject city : objects(call.state.array("cities"))) {
+                JsonObject geo = call.state.object("cityGeo").getAsJsonObject(str(city, "cityId"));
+                if (geo != null && address.contains(str(city, "cityName").toLowerCase(Locale.ROOT))) {
+                    results.add(place(str(city, "cityName"), "locality", num(geo, "lat"), num(geo, "lng"), geo.getAsJsonArray("viewport")));
+                    break;
+                }
+            }
+        }
+        return Reply.json(obj("results", results, "status", results.size() > 0 ? "OK" : "ZERO_RESULTS"));
+    }
+
+    private static JsonObject place(String address, String type, double lat, double lng, JsonArray viewport) {
+        JsonObject geometry = obj("location", obj("lat", lat, "lng", lng), "viewport", obj(
+                "southwest", obj("lat", viewport.get(0), "lng", viewport.get(1)),
+                "northeast", obj("lat", viewport.get(2), "lng", viewport.get(3))));
+        return obj("formatted_address", address, "types", array(type, "political"), "geometry", geometry);
+    }
+
+    /** Seeded places of the type within radius metres of location. */
+    static Reply places(Call call) {
+        double[] centre = point(call.param("location", "0,0"));
+        double radius = Double.parseDouble(call.param("radius", "5000"));
+        JsonArray results = new JsonArray();
+        for (JsonObject place : objects(call.state.array("places"))) {
+            double[] at = {num(place, "lat"), num(place, "lng")};
+            if (call.param("type", "").equals(str(place, "type")) && metres(centre, at) <= radius) {
+                results.add(obj("name", str(place, "name"), "vicinity", str(place, "vicinity"), "types", array(str(place, "type")),
+                        "geometry", obj("location", obj("lat", at[0], "lng", at[1]))));
+            }
+        }
+        return Reply.json(obj("results", results, "status", results.size() > 0 ? "OK" : "ZERO_RESULTS"));
+    }
+
+    /** A straight route: its length, the time at 20 km/h, and the line as an encoded polyline. */
+    static Reply directions(Call call) {
+        double[] from = point(call.param("origin", ""));
+        double[] to = point(call.param("destination", ""));
+        if (from == null || to == null) {
+            return Reply.json(obj("routes", new JsonArray(), "status", "INVALID_REQUEST"));
+        }
+        long distance = Math.round(metres(from, to));
+        JsonArray line = new JsonArray();
+        line.add(array(from[0], from[1]));
+        line.add(array(to[0], to[1]));
+        JsonObject leg = obj("distance", obj("value", distance, "text", String.format(Locale.ROOT, "%.1f km", distance / 1000.0)),
+                "duration", obj("value", Math.round(distance / (20000.0 / 3600)), "text", (distance * 3 / 1000) + " mins"));
+        JsonArray routes = new JsonArray();
+        routes.add(obj("legs", array(leg), "overview_polyline", obj("points", encode(line))));
+        return Reply.json(obj("routes", routes, "status", "OK"));
+    }
+
+    // ---------------------------------------------------------------- device tokens
+
+    static Reply checkGoogleNowToken(Call call) {
+        return Reply.json(obj("status", call.state.object("googleNowTokens").has(call.param("device_id", "")) ? 1 : 0));
+    }
+
+    static Reply googleNowToken(Call call, boolean store) {
+        JsonObject tokens = call.state.object("googleNowTokens");
+        String device = call.param("device_id", "");
+        if (store) {
+            tokens.addProperty(device, call.param("token", ""));
+        } else if (!call.param("token", "").equals(str(tokens, device))) {
+            return Reply.json(obj("status", 0));
+        } else {
+            tokens.remove(device);
+        }
+        return Reply.json(obj("status", 1));
+    }
+
+    // ---------------------------------------------------------------- the other areas' records
+
+    /** The user of the request's session (auth_token header). */
+    static JsonObject user(Call call) {
+        String token = call.header("auth_token");
+        String id = token == null ? "" : str(call.state.object("sessions"), token);
+        for (JsonObject user : objects(call.state.array("users"))) {
+            if (!id.isEmpty() && id.equals(str(user, "userId"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Whose shortlist: the session user, else the email the request names. */
+    private static String owner(Call call) {
+        JsonObject user = user(call);
+        return user != null ? str(user, "userId") : call.param("email", "");
+    }
+
+    private static String ownerEmail(Call call) {
+        JsonObject user = user(call);
+        return user != null ? str(user, "email") : call.param("email", "");
+    }
+
+    private static boolean verified(State state, String mobile) {
+        if (state.array("verifiedMobiles").contains(new JsonPrimitive(mobile))) {
+            return true;
+        }
+        for (JsonObject user : objects(state.array("users"))) {
+            if (mobile.equals(str(user, "mobile")) && user.has("mobileVerified") && user.get("mobileVerified").getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The city the request names: city_id (cityId) or city (name). */
+    private static JsonObject city(Call call) {
+        String id = call.param("city_id", "");
+        return id.isEmpty() ? cityNamed(call.state, call.param("city", "")) : cityWithId(call.state, id);
+    }
+
+    static JsonObject cityWithId(State state, String id) {
+        for (JsonObject city : objects(state.array("cities"))) {
+            if (id.equals(str(city, "cityId"))) {
+                return city;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject cityNamed(State state, String name) {
+        for (JsonObject city : objects(state.array("cities"))) {
+            if (name.trim().equalsIgnoreCase(str(city, "cityName"))) {
+                return city;
+            }
+        }
+        return null;
+    }
+
+    static List<JsonObject> localities(State state, String cityId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject locality : objects(state.array("localities"))) {
+            if (cityId.equals(str(locality, "cityId"))) {
+                out.add(locality);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject localityNamed(State state, String cityId, String name) {
+        for (JsonObject locality : localities(state, cityId)) {
+            if (name.equalsIgnoreCase(str(locality, "name"))) {
+                return locality;
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** The city's projects. */
+    static List<JsonObject> projects(State state, JsonObject city) {
+        List<JsonObject> out = new ArrayList<>();
+        if (city.has("projects")) {
+            out.addAll(objects(city.getAsJsonArray("projects")));
+        }
+        return out;
+    }
+
+    static JsonObject listing(State state, String id) {
+        for (JsonObject listing : objects(state.array("listings"))) {
+            if (id.equals(str(listing, "id"))) {
+                return listing;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A JSON object from name/value pairs (values through Gson). */
+    static JsonObject obj(Object... namesAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            Object v = namesAndValues[i + 1];
+            o.add((String) namesAndValues[i], v instanceof JsonElement ? (JsonElement) v : Reply.GSON.toJsonTree(v));
+        }
+        return o;
+    }
+
+    static JsonArray array(Object... values) {
+        JsonArray a = new JsonArray();
+        for (Object v : values) {
+            a.add(v instanceof JsonElement ? (JsonElement) v : Reply.GSON.toJsonTree(v));
+        }
+        return a;
+    }
+
+    static List<JsonObject> objects(JsonArray array) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : array) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement v = o == null ? null : o.get(key);
+        return v == null || v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString();
+    }
+
+    private static double num(JsonObject o, String key) {
+        return o.get(key).getAsDouble();
+    }
+
+    private static String joined(JsonArray values) {
+        StringBuilder s = new StringBuilder();
+        for (JsonElement v : values) {
+            s.append(s.length() > 0 ? "," : "").append(v.getAsString());
+        }
+        return s.toString();
+    }
+
+    /** Every value of a repeated parameter (name[]=a&name[]=b), from the query and the form body. */
+    static List<String> all(Call call, String name) {
+        List<String> values = new ArrayList<>();
+        String form = call.form.isEmpty() ? "" : call.body;
+        for (String pair : (call.rawQuery + "&" + form).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && name.equals(decode(pair.substring(0, eq))) && !pair.substring(eq + 1).isEmpty()) {
+                values.add(decode(pair.substring(eq + 1)));
+            }
+        }
+        return values;
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    /** "lat,lng" as a pair, or null. */
+    private static double[] point(String latLng) {
+        String[] parts = latLng.split(",");
+        try {
+            return new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())};
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Great-circle distance in metres. */
+    static double metres(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]);
+        double dLng = Math.toRadians(b[1] - a[1]);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** The bounding box [south, west, north, east] of [[lat, lng]...]. */
+    private static JsonArray bounds(JsonArray points) {
+        double s = 90, w = 180, n = -90, e = -180;
+        for (JsonElement p : points) {
+            double lat = p.getAsJsonArray().get(0).getAsDouble();
+            double lng = p.getAsJsonArray().get(1).getAsDouble();
+            s = Math.min(s, lat);
+            n = Math.max(n, lat);
+            w = Math.min(w, lng);
+            e = Math.max(e, lng);
+        }
+        return array(s, w, n, e);
+    }
+
+    /** The encoded polyline form of [[lat, lng]...] (5 decimals, zig-zag deltas in 5-bit groups). */
+    static String encode(JsonArray points) {
+        StringBuilder out = new StringBuilder();
+        long lastLat = 0;
+        long lastLng = 0;
+        for (JsonElement p : points) {
+            long lat = Math.round(p.getAsJsonArray().get(0).getAsDouble() * 1e5);
+            long lng = Math.round(p.getAsJsonArray().get(1).getAsDouble() * 1e5);
+            encode(lat - lastLat, out);
+            encode(lng - lastLng, out);
+            lastLat = lat;
+            lastLng = lng;
+        }
+        return out.toString();
+    }
+
+    private static void encode(long delta, StringBuilder out) {
+        long v = delta < 0 ? ~(delta << 1) : delta << 1;
+        while (v >= 0x20) {
+            out.append((char) ((0x20 | (v & 0x1f)) + 63));
+            v >>= 5;
+        }
+        out.append((char) (v + 63));
+    }
+}
