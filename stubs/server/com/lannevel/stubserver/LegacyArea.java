@@ -5,9 +5,10 @@
  * read (geocoding, nearby places, directions) in the answer forms of the public geodata services.
  *
  * Own seed keys: cityGeo (cityId -> centre and viewport), localityGeo (locality id -> centre and
- * boundary), places, collections, homeAds. Own state: bookmarks, requirements, legacyOtps,
- * verifiedMobiles, listingReports, contactRequests, siteVisits, googleNowTokens. Read from the other areas: users,
- * sessions, cities, localities (account area), listings, projects (search area), ads (post area).
+ * boundary), places, collections, homeAds. Own state: bookmarks, legacyOtps, verifiedMobiles,
+ * listingReports, contactRequests, siteVisits, googleNowTokens. Read from the other areas: users,
+ * sessions, cities, localities (account area), listings, projects (search area), ads and
+ * requirements (post area, which also takes the posting of a requirement).
  */
 package com.lannevel.stubserver;
 
@@ -18,9 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.net.URLDecoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -39,8 +38,6 @@ final class LegacyArea {
         server.route("POST", "api/verifyMobile", LegacyArea::verifyMobile);
         server.route("POST", "api/bookmark", LegacyArea::bookmark);
         server.route("GET", "api/bookmark", LegacyArea::shortlist);
-        server.route("POST", "api/postRequirement", LegacyArea::postRequirement);
-        server.route("POST", "api/editRequirementMobile", LegacyArea::editRequirementMobile);
         server.route("GET", "api/requirements", LegacyArea::requirements);
         server.route("POST", "api/deleteRequirement", LegacyArea::deleteRequirement);
         server.route("POST", "api/contactInfo", LegacyArea::contactInfo);
@@ -162,9 +159,14 @@ final class LegacyArea {
         if (ok) {
             call.state.object("legacyOtps").remove(mobile);
             call.state.array("verifiedMobiles").add(mobile);
-            for (JsonObject requirement : objects(call.state.array("requirements"))) {
-                if (mobile.equals(str(requirement, "mobile"))) {
-                    requirement.addProperty("is_verified", true);
+            for (JsonObject record : objects(call.state.array("requirements"))) {
+                if (mobile.equals(str(record, "mobile"))) {
+                    record.addProperty("mobileVerified", true);
+                }
+            }
+            for (JsonObject user : objects(call.state.array("users"))) {
+                if (mobile.equals(str(user, "mobile"))) {
+                    user.addProperty("mobileVerified", true);
                 }
             }
         }
@@ -220,64 +222,13 @@ final class LegacyArea {
 
     // ---------------------------------------------------------------- requirements
 
-    /**
-     * Stores the requirement (or replaces the one with the given pool_id) in the form the app's
-     * requirement list reads; verification is due while the mobile isn't verified.
-     */
-    static Reply postRequirement(Call call) {
-        String mobile = call.param("mobile", "");
-        if (!mobile.matches("[6-9][0-9]{9}")) {
-            return Reply.json(obj("status", 0, "error", array("Mobile Number is invalid")));
-        }
-        List<String> types = all(call, "house_type[]");
-        if (call.param("city", "").isEmpty() || all(call, "areas[]").isEmpty() || types.isEmpty()) {
-            return Reply.json(obj("status", 0, "error", array("City, locality and property type are required")));
-        }
-        String poolId = call.param("pool_id", "");
-        JsonArray requirements = call.state.array("requirements");
-        for (JsonObject old : objects(requirements)) {
-            if (!poolId.isEmpty() && poolId.equals(str(old, "pool_id"))) {
-                requirements.remove(old);
-            }
-        }
-        poolId = poolId.isEmpty() ? String.valueOf(call.state.nextId()) : poolId;
-        JsonObject names = new JsonObject();
-        List<String> areaIds = all(call, "area_ids[]");
-        List<String> areas = all(call, "areas[]");
-        for (int i = 0; i < areas.size(); i++) {
-            names.addProperty(i < areaIds.size() ? areaIds.get(i) : String.valueOf(i), areas.get(i));
-        }
-        boolean verified = verified(call.state, mobile);
-        JsonObject requirement = obj("pool_id", poolId, "email", call.param("email", ""), "mobile", mobile,
-                "name", call.param("name", ""), "type", call.param("type", "sale"), "city", call.param("city", ""),
-                "min_inr", call.param("min_inr", "0"), "max_inr", call.param("max_inr", "0"),
-                "house_type_array", types, "num_bedrooms_array", all(call, "num_bedrooms[]"),
-                "properties_areas", areas, "property_names", names, "scope_names", JsonNull.INSTANCE,
-                "want_within", "", "agent_connect", call.param("agent_connect", "0"), "user_note", "",
-                "property_ids", "", "source", call.param("source", ""), "is_verified", verified,
-                "added_on", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
-        requirements.add(requirement);
-        return Reply.json(obj("status", 1, "pool_id", array(poolId), "is_verification_due", !verified));
-    }
-
-    static Reply editRequirementMobile(Call call) {
-        JsonObject requirement = requirement(call.state, call.param("pool_id", ""));
-        String mobile = call.param("mobile", "");
-        if (requirement == null || !mobile.matches("[6-9][0-9]{9}")) {
-            return Reply.json(obj("status", 0, "error", obj("message", array("Requirement or mobile not valid"))));
-        }
-        requirement.addProperty("mobile", mobile);
-        requirement.addProperty("is_verified", verified(call.state, mobile));
-        return Reply.json(obj("status", 1, "is_mobile_verified", verified(call.state, mobile) ? 1 : 0, "account_status", 0));
-    }
-
     /** The requirements posted with the user's email. */
     static Reply requirements(Call call) {
         String email = ownerEmail(call);
         JsonArray results = new JsonArray();
         for (JsonObject requirement : objects(call.state.array("requirements"))) {
             if (!email.isEmpty() && email.equalsIgnoreCase(str(requirement, "email"))) {
-                results.add(requirement);
+                results.add(legacyRequirement(requirement));
             }
         }
         return Reply.json(obj("status", 1, "results", results));
@@ -293,9 +244,24 @@ final class LegacyArea {
         return Reply.json(obj("error", JsonNull.INSTANCE, "status", obj(poolId, 1)));
     }
 
+    /** A requirement of the post area in the form the app's requirement list reads. */
+    private static JsonObject legacyRequirement(JsonObject requirement) {
+        JsonObject names = new JsonObject();
+        JsonArray ids = requirement.getAsJsonArray("areaIds");
+        JsonArray areas = requirement.getAsJsonArray("areas");
+        for (int i = 0; i < areas.size(); i++) {
+            names.add(i < ids.size() ? ids.get(i).getAsString() : String.valueOf(i), areas.get(i));
+        }
+        return obj("pool_id", str(requirement, "poolId"), "type", str(requirement, "type"), "city", str(requirement, "city"),
+                "min_inr", str(requirement, "minBudget"), "max_inr", str(requirement, "maxBudget"),
+                "house_type_array", requirement.get("houseTypes"), "num_bedrooms_array", requirement.get("bedrooms"),
+                "properties_areas", areas, "property_names", names, "want_within", "", "agent_connect", "0",
+                "user_note", "", "property_ids", "", "added_on", str(requirement, "postedOn"));
+    }
+
     private static JsonObject requirement(State state, String poolId) {
         for (JsonObject requirement : objects(state.array("requirements"))) {
-            if (poolId.equals(str(requirement, "pool_id"))) {
+            if (poolId.equals(str(requirement, "poolId"))) {
                 return requirement;
             }
         }
