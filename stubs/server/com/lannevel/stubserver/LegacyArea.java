@@ -49,6 +49,16 @@ final class LegacyArea {
         server.route("GET", "maps/api/geocode/json", LegacyArea::geocode);
         server.route("GET", "maps/api/place/nearbysearch/json", LegacyArea::places);
         server.route("GET", "maps/api/directions/json", LegacyArea::directions);
+        server.route("GET", "api/listings", LegacyArea::listings);
+        server.route("GET", "api/(projects|collection-v2/get-projects-in-collection)", LegacyArea::legacyProjects);
+        server.route("GET", "api/mapPoints", LegacyArea::mapPoints);
+        server.route("GET", "api/crosslink", LegacyArea::crosslink);
+        server.route("GET", "api/listing", LegacyArea::listingDetail);
+        server.route("GET", "api/project", LegacyArea::projectDetail);
+        server.route("GET", "api/geocode", LegacyArea::listingPoint);
+        server.route("GET", "api/postedProperties", LegacyArea::postedProperties);
+        server.route("POST", "api/deleteProperty", LegacyArea::deleteProperty);
+        server.route("GET", "api/dailyStats", LegacyArea::dailyStats);
         server.route("GET", "api/googleNowToken", LegacyArea::checkGoogleNowToken);
         server.route("POST", "api/googleNowToken", call -> googleNowToken(call, true));
         server.route("POST", "api/revokeGoogleNowToken", call -> googleNowToken(call, false));
@@ -420,6 +430,348 @@ final class LegacyArea {
         JsonArray routes = new JsonArray();
         routes.add(obj("legs", array(leg), "overview_polyline", obj("points", encode(line))));
         return Reply.json(obj("routes", routes, "status", "OK"));
+    }
+
+    // ---------------------------------------------------------------- legacy search and details
+
+    /**
+     * The listings of the search (sale or rent, city, locality or project filters, listing ids,
+     * budget, bedrooms, sort, paging), one card each; with search_entity=project, the projects.
+     */
+    static Reply listings(Call call) {
+        if ("project".equals(call.param("search_entity"))) {
+            List<JsonObject> found = searchProjects(call);
+            JsonArray data = new JsonArray();
+            List<JsonObject> page = page(call, found);
+            for (JsonObject project : page) {
+                data.add(projectItem(call.state, project, true));
+            }
+            int size = Math.max(1, Integer.parseInt(call.param("page_size", "20")));
+            return Reply.json(obj("status", 1, "page", call.param("page", "1"), "groups_count", page.size(), "groups_total_count", found.size(),
+                    "project_page_count", (found.size() + size - 1) / size, "result_count", found.size(), "data", data));
+        }
+        List<JsonObject> found = searchListings(call);
+        List<JsonObject> page = page(call, found);
+        JsonArray data = new JsonArray();
+        for (JsonObject listing : page) {
+            data.add(obj("card_type", "listing", "result_count", 1, "children", array(nitroListing(call.state, listing))));
+        }
+        return Reply.json(obj("status", "1", "page", Integer.parseInt(call.param("page", "1")), "result_count", found.size(),
+                "groups_count", page.size(), "groups_total_count", found.size(), "data", data));
+    }
+
+    /** Projects of the search (or of a collection) in the legacy list form. */
+    static Reply legacyProjects(Call call) {
+        List<JsonObject> found = searchProjects(call);
+        String collectionId = call.param("collection_id", "");
+        if (!collectionId.isEmpty()) {
+            found.clear();
+            for (JsonObject collection : objects(call.state.array("collections"))) {
+                for (JsonElement id : collectionId.equals(str(collection, "id")) ? collection.getAsJsonArray("project_ids") : new JsonArray()) {
+                    JsonObject project = project(call.state, id.getAsString());
+                    if (project != null) {
+                        found.add(project);
+                    }
+                }
+            }
+        }
+        int size = Math.max(1, Integer.parseInt(call.param("page_size", "20")));
+        int pageNo = Integer.parseInt(call.param("page", "1"));
+        JsonArray projects = new JsonArray();
+        for (JsonObject project : page(call, found)) {
+            projects.add(projectItem(call.state, project, false));
+        }
+        int pages = (found.size() + size - 1) / size;
+        return Reply.json(obj("status", 1, "results", obj("total_page", pages, "total_projects", found.size(),
+                "last_page", pageNo >= pages, "projects", projects)));
+    }
+
+    /** The points (listings, or projects) of the search inside the mapBounds[] box, one page. */
+    static Reply mapPoints(Call call) {
+        List<String> box = all(call, "mapBounds[]");
+        boolean projects = call.param("search_intent") == null;
+        JsonArray results = new JsonArray();
+        for (JsonObject found : projects ? searchProjects(call) : searchListings(call)) {
+            double[] at = projects ? projectPoint(call.state, found) : listingPoint(call.state, found);
+            if (at != null && inside(box, at)) {
+                results.add(obj("lat", at[0], "lng", at[1], projects ? "project_id" : "listing_id", projects ? str(found, "id") : lf(found, "id")));
+            }
+        }
+        int size = Math.max(1, Integer.parseInt(call.param("page_size", "500")));
+        int pageNo = Integer.parseInt(call.param("page", "1"));
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * size; i < results.size() && i < pageNo * size; i++) {
+            page.add(results.get(i));
+        }
+        return Reply.json(obj("page", pageNo, "result_count", results.size(), "results", page));
+    }
+
+    /** A crosslink page ("url=/<intent>/<city>/<locality>"): its search parameters and results. */
+    static Reply crosslink(Call call) {
+        String[] parts = call.param("url", "").replaceAll("^/+", "").split("/");
+        String intent = parts.length > 0 && parts[0].contains("rent") ? "rent" : "sale";
+        JsonObject city = parts.length > 1 ? cityNamed(call.state, parts[1].replace('-', ' ')) : null;
+        if (city == null) {
+            return Reply.json(obj("result", JsonNull.INSTANCE, "params", JsonNull.INSTANCE));
+        }
+        JsonObject locality = parts.length > 2 ? localityNamed(call.state, str(city, "cityId"), parts[2].replace('-', ' ')) : new JsonObject();
+        JsonArray filter = locality.has("id") ? array("area_" + str(locality, "id")) : new JsonArray();
+        String query = "search_intent=" + intent + "&city=" + str(city, "cityName") + (locality.has("id") ? "&property_location_filter[]=area_" + str(locality, "id") : "");
+        Call search = Call.of("GET", "api/listings", query + ("project".equals(call.param("entity")) ? "&search_entity=project" : ""),
+                new java.util.HashMap<>(), "", call.state);
+        JsonObject params = obj("search_intent", intent, "search_entity", call.param("entity", "property"), "city", str(city, "cityName"),
+                "area", str(locality, "name"), "property_location_filter", filter);
+        return Reply.json(obj("result", com.google.gson.JsonParser.parseString(listings(search).body), "params", params));
+    }
+
+    /** A listing in the legacy detail form. */
+    static Reply listingDetail(Call call) {
+        JsonObject listing = listing(call.state, call.param("listing_id", ""));
+        if (listing == null) {
+            return Reply.json(obj("status", 0, "error", obj("message", array("Listing not found"))));
+        }
+        double[] at = listingPoint(call.state, listing);
+        String image = lf(listing, "image");
+        JsonArray images = image.isEmpty() ? new JsonArray() : array(image);
+        String owner = owner(call);
+        boolean bookmarked = !owner.isEmpty() && bookmarksOf(call.state, owner).getAsJsonArray("listing").contains(new JsonPrimitive(lf(listing, "id")));
+        return Reply.json(obj("status", 1, "results", obj("listing_id", lf(listing, "id"), "title", lf(listing, "title"),
+                "city", lf(listing, "city"), "area", lf(listing, "locality"), "area_id", lf(listing, "localityId"),
+                "lat", at == null ? "" : String.valueOf(at[0]), "lon", at == null ? "" : String.valueOf(at[1]),
+                "expected_amount_inr", lf(listing, "price"), "num_bedrooms", lf(listing, "bedrooms"), "num_bathrooms", lf(listing, "bathrooms"),
+                "area_builtup_sqft", lf(listing, "area"), "house_type", lf(listing, "type"), "listing_type", lf(listing, "intent"),
+                "contact_name", lf(listing, "contactName"), "contact_person_type", lf(listing, "postedBy"),
+                "description_by_user", lf(listing, "description"), "property_address", lf(listing, "locality") + ", " + lf(listing, "city"),
+                "furnish_state", lf(listing, "furnishing"), "is_bookmarked", bookmarked, "show_vci", true,
+                "images", obj("thumb", images, "medium", images, "full", images), "image_details", new JsonObject())));
+    }
+
+    /** A project in the legacy detail form. */
+    static Reply projectDetail(Call call) {
+        JsonObject project = project(call.state, call.param("project_id", "").replace("apartment_", ""));
+        if (project == null) {
+            return Reply.json(obj("status", 0, "error", obj("message", array("Project not found"))));
+        }
+        JsonObject item = projectItem(call.state, project, false);
+        JsonObject main = obj("property_id", str(project, "id"), "apt_id", str(project, "id"), "name", str(project, "name"),
+                "default_name", str(project, "name"), "city", str(item, "city"), "area", str(item, "area"), "address", str(item, "address"),
+                "geo_code", str(item, "lat") + "," + str(item, "lng"), "has_image", "0");
+        return Reply.json(obj("status", 1, "results", obj("apartmentMain", main, "builder_name", str(project, "builder"),
+                "apartmentPublicImages", new JsonArray(), "apartmentHouseDetails", new JsonArray(), "is_bookmarked", false)));
+    }
+
+    /** A listing's location as "[lat, lng]". */
+    static Reply listingPoint(Call call) {
+        JsonObject listing = listing(call.state, call.param("property_id", ""));
+        double[] at = listing == null ? null : listingPoint(call.state, listing);
+        return Reply.json(at == null ? new JsonArray() : array(String.valueOf(at[0]), String.valueOf(at[1])));
+    }
+
+    /** The user's posted properties (the post area's ads) in the legacy list form. */
+    static Reply postedProperties(Call call) {
+        JsonObject user = user(call);
+        JsonArray results = new JsonArray();
+        for (JsonObject ad : objects(call.state.array("ads"))) {
+            if (user != null && str(user, "userId").equals(str(ad, "userId")) && !"Deleted".equalsIgnoreCase(str(ad, "status"))) {
+                String id = str(ad, "cfId").isEmpty() ? str(ad, "adId") : str(ad, "cfId");
+                results.add(obj("listing_id", id, "property_id", id, "title", str(ad, "title"), "name", str(ad, "projectName"),
+                        "city", str(ad, "city"), "area", str(ad, "locality"), "expected_amount_inr", str(ad, "price"),
+                        "area_builtup_sqft", str(ad, "area"), "listing_type", "rent".equals(str(ad, "intent")) ? "rent" : "sale",
+                        "property_address", str(ad, "streetAddress"), "contact_name", str(user, "name"), "contact_mobile", str(ad, "mobile"),
+                        "extended_on", str(ad, "postedOn"), "response_count", "0", "images", obj("medium", str(ad, "imageUrl").isEmpty()
+                                ? new JsonArray() : array(str(ad, "imageUrl")))));
+            }
+        }
+        return Reply.json(obj("status", 1, "results", results));
+    }
+
+    /** Deletes one of the user's posted properties. */
+    static Reply deleteProperty(Call call) {
+        JsonObject user = user(call);
+        String id = call.param("listing_id", "");
+        for (JsonObject ad : objects(call.state.array("ads"))) {
+            if (user != null && str(user, "userId").equals(str(ad, "userId")) && (id.equals(str(ad, "cfId")) || id.equals(str(ad, "adId")))) {
+                call.state.array("ads").remove(ad);
+                return Reply.json(obj("status", 1, "results", true));
+            }
+        }
+        return Reply.json(obj("status", 0, "results", false));
+    }
+
+    /** Counts for the city landing: listings, contact requests made, listings for sale. */
+    static Reply dailyStats(Call call) {
+        int sale = 0;
+        for (JsonObject listing : objects(call.state.array("listings"))) {
+            sale += "sale".equals(lf(listing, "intent")) ? 1 : 0;
+        }
+        return Reply.json(obj("data", obj("total_properties", String.valueOf(call.state.array("listings").size()),
+                "connections_made", String.valueOf(call.state.array("contactRequests").size()), "prop_for_sale_count", String.valueOf(sale))));
+    }
+
+    private static List<JsonObject> searchListings(Call call) {
+        String intent = call.param("search_intent", "");
+        String cityName = call.param("city", "");
+        List<String> places = "true".equals(call.param("relevant")) ? new ArrayList<>() : all(call, "property_location_filter[]");
+        List<String> ids = call.param("listing_id", "").isEmpty() ? null : java.util.Arrays.asList(call.param("listing_id").split(","));
+        List<String> types = all(call, "house_type[]");
+        String bedrooms = call.param("bed_rooms", "");
+        long min = Long.parseLong(call.param("min_inr", "0").replaceAll("[^0-9]", "0"));
+        long max = Long.parseLong(call.param("max_inr", "0").replaceAll("[^0-9]", "0"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject listing : objects(call.state.array("listings"))) {
+            long price = inr(lf(listing, "price"));
+            int rooms = (int) inr(lf(listing, "bedrooms"));
+            boolean match = (intent.isEmpty() || intent.equalsIgnoreCase(lf(listing, "intent").replace("sell", "sale")))
+                    && (cityName.isEmpty() || ids != null || cityName.equalsIgnoreCase(lf(listing, "city")))
+                    && (ids == null || ids.contains(lf(listing, "id")))
+                    && (places.isEmpty() || places.contains("area_" + lf(listing, "localityId")) || places.contains(lf(listing, "localityId"))
+                        || places.contains("apartment_" + lf(listing, "projectId")))
+                    && (types.isEmpty() || types.stream().anyMatch(t -> t.equalsIgnoreCase(lf(listing, "type"))))
+                    && (bedrooms.isEmpty() || java.util.Arrays.asList(bedrooms.split(",")).contains(String.valueOf(rooms))
+                        || (rooms > 4 && bedrooms.contains("4+")))
+                    && (min == 0 || price >= min) && (max == 0 || price <= max);
+            if (match) {
+                found.add(listing);
+            }
+        }
+        String sort = call.param("srtby", "");
+        if (sort.equals("lowtohigh") || sort.equals("hightolow")) {
+            found.sort((a, b) -> Long.compare(inr(lf(a, "price")), inr(lf(b, "price"))) * (sort.equals("lowtohigh") ? 1 : -1));
+        }
+        return found;
+    }
+
+    /** The projects of the city (city name or city_id) in the asked localities or projects, within the budget. */
+    private static List<JsonObject> searchProjects(Call call) {
+        JsonObject city = city(call);
+        List<String> places = all(call, "property_location_filter[]");
+        long min = Long.parseLong(call.param("min_inr", "0").replaceAll("[^0-9]", "0"));
+        long max = Long.parseLong(call.param("max_inr", "0").replaceAll("[^0-9]", "0"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject candidate : objects(call.state.array("cities"))) {
+            if (city != null && city != candidate && places.isEmpty()) {
+                continue;
+            }
+            for (JsonObject project : projects(call.state, candidate)) {
+                JsonObject locality = localityNamed(call.state, str(candidate, "cityId"), str(project, "locality"));
+                boolean match = (places.isEmpty() && city != null || places.contains("apartment_" + str(project, "id"))
+                        || places.contains("area_" + str(locality, "id")))
+                        && (min == 0 || inr(str(project, "maxPrice")) >= min) && (max == 0 || inr(str(project, "minPrice")) <= max);
+                if (match) {
+                    found.add(project);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The asked page (page, page_size) of the results. */
+    private static List<JsonObject> page(Call call, List<JsonObject> all) {
+        int size = Math.max(1, Integer.parseInt(call.param("page_size", "20")));
+        int from = (Math.max(1, Integer.parseInt(call.param("page", "1"))) - 1) * size;
+        return from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    /** A listing as a search result's child. */
+    private static JsonObject nitroListing(State state, JsonObject listing) {
+        double[] at = listingPoint(state, listing);
+        String image = lf(listing, "image");
+        JsonArray images = image.isEmpty() ? new JsonArray() : array(image);
+        return obj("listing_id", lf(listing, "id"), "title", lf(listing, "title"), "price", lf(listing, "price"),
+                "builtup_sqft_area", (int) inr(lf(listing, "area")), "numBedrooms", lf(listing, "bedrooms"),
+                "numBathrooms", (int) inr(lf(listing, "bathrooms")), "lat", at == null ? 0 : at[0], "lng", at == null ? 0 : at[1],
+                "listing_intent", lf(listing, "intent"), "listing_area", lf(listing, "locality"),
+                "listing_area_id", inr(lf(listing, "localityId")), "city", lf(listing, "city"), "posted_by_type", lf(listing, "postedBy"),
+                "posted_by_name", lf(listing, "contactName"), "description", lf(listing, "description"), "furnishing", lf(listing, "furnishing"),
+                "project_name", lf(listing, "projectName"), "images", obj("full_image_path", images, "medium_image_path", images));
+    }
+
+    /** A project as a project list item (nitro: the search's form; else the legacy list's). */
+    private static JsonObject projectItem(State state, JsonObject project, boolean nitro) {
+        JsonObject city = cityOfProject(state, project);
+        double[] at = projectPoint(state, project);
+        String type = str(project, "units").replaceAll(".*BHK ", "");
+        return obj("name", str(project, "name"), "default_name", str(project, "name"), "property_id", str(project, "id"),
+                "apt_id", nitro ? (Object) inr(str(project, "id")) : str(project, "id"), "city", str(city, "cityName"),
+                "area", str(project, "locality"), "address", str(project, "locality") + ", " + str(city, "cityName"),
+                "builder_name", str(project, "builder"), "builder_id", str(project, "builder").toLowerCase(Locale.ROOT).replace(' ', '-'),
+                "project_type", nitro ? array(type) : type, "project_min_price", nitro ? (Object) inr(str(project, "minPrice")) : String.valueOf(inr(str(project, "minPrice"))),
+                "project_max_price", nitro ? (Object) inr(str(project, "maxPrice")) : String.valueOf(inr(str(project, "maxPrice"))),
+                "project_size", str(project, "units"), "project_bedrooms", str(project, "units").replaceAll(" BHK.*", ""),
+                "lat", nitro ? (Object) at[0] : String.valueOf(at[0]), "lng", nitro ? (Object) at[1] : String.valueOf(at[1]),
+                "apt_image", "", "has_image", nitro ? (Object) 0 : "0", "is_bookmarked", false);
+    }
+
+    static JsonObject project(State state, String id) {
+        for (JsonObject city : objects(state.array("cities"))) {
+            for (JsonObject project : projects(state, city)) {
+                if (id.equals(str(project, "id"))) {
+                    return project;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject cityOfProject(State state, JsonObject project) {
+        for (JsonObject city : objects(state.array("cities"))) {
+            if (projects(state, city).contains(project)) {
+                return city;
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** A listing's point: its own, else near its locality's centre. */
+    private static double[] listingPoint(State state, JsonObject listing) {
+        String lat = lf(listing, "lat");
+        if (!lat.isEmpty()) {
+            return new double[]{Double.parseDouble(lat), Double.parseDouble(lf(listing, "lng"))};
+        }
+        return near(state.object("localityGeo").getAsJsonObject(lf(listing, "localityId").replace("area_", "")), lf(listing, "id"));
+    }
+
+    /** A project's point, near its locality's centre. */
+    private static double[] projectPoint(State state, JsonObject project) {
+        JsonObject city = cityOfProject(state, project);
+        JsonObject locality = localityNamed(state, str(city, "cityId"), str(project, "locality"));
+        double[] at = near(state.object("localityGeo").getAsJsonObject(str(locality, "id")), str(project, "id"));
+        return at == null ? new double[]{0, 0} : at;
+    }
+
+    /** A point within about 800 m of a locality's centre, fixed per id. */
+    private static double[] near(JsonObject geo, String id) {
+        if (geo == null) {
+            return null;
+        }
+        int h = Math.abs(id.hashCode());
+        return new double[]{num(geo, "lat") + (h % 15 - 7) * 0.001, num(geo, "lng") + (h / 15 % 15 - 7) * 0.001};
+    }
+
+    /** Whether a point lies in the box [south, west, north, east] (no box: anywhere). */
+    private static boolean inside(List<String> box, double[] at) {
+        if (box.size() < 4) {
+            return true;
+        }
+        int n = box.size();
+        return at[0] >= Double.parseDouble(box.get(n - 4)) && at[1] >= Double.parseDouble(box.get(n - 3))
+                && at[0] <= Double.parseDouble(box.get(n - 2)) && at[1] <= Double.parseDouble(box.get(n - 1));
+    }
+
+    /** An amount in rupees from "75 L", "1.2 Cr", "4+" or a plain number (0 when none). */
+    static long inr(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("([0-9]+(?:\\.[0-9]+)?)\\s*(L|Lac|Lakh|Cr)?").matcher(text);
+        if (!m.find()) {
+            return 0;
+        }
+        double value = Double.parseDouble(m.group(1));
+        String unit = m.group(2) == null ? "" : m.group(2);
+        return Math.round(value * (unit.equals("Cr") ? 10000000 : unit.isEmpty() ? 1 : 100000));
+    }
+
+    /** A field of a search-area listing by its meaning. */
+    private static String lf(JsonObject listing, String field) {
+        return str(listing, field);
     }
 
     // ---------------------------------------------------------------- device tokens

@@ -115,6 +115,7 @@ public class CFNetworkInterface {
      * The backend URL of path with query, signed as the app signs its queries (timestamp and sign).
      */
     private static String signedUrl(String path, String query) {
+        query = query.replace(" ", "%20");
         String url = LanneVel.LANNOVEL_REALESTATE_BASE_URL + path + "?";
         String sign = HttpConnection.getSign(url, query);
         return url + query + "&timestamp=" + CfUtility.getTimeStamp() + "&sign=" + sign;
