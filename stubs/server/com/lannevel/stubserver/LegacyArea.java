@@ -489,7 +489,7 @@ final class LegacyArea {
     /** The points (listings, or projects) of the search inside the mapBounds[] box, one page. */
     static Reply mapPoints(Call call) {
         List<String> box = all(call, "mapBounds[]");
-        boolean projects = call.param("search_intent") == null;
+        boolean projects = "project".equals(call.param("search_entity"));
         JsonArray results = new JsonArray();
         for (JsonObject found : projects ? searchProjects(call) : searchListings(call)) {
             double[] at = projects ? projectPoint(call.state, found) : listingPoint(call.state, found);

@@ -418,7 +418,7 @@ public class CFNetworkInterface {
 
     /** Details of the projects shown on the map, kept in MapCacheData. */
     public static void fetchDataForProjectMapElements(String query, Handler handler) {
-        send(Method.GET, MAP_LISTINGS_URL.getRequestUrl(query + "&search_entity=project"), null, handler, FETCHED_PROJECT_DATA, null,
+        send(Method.GET, MAP_LISTINGS_URL.getRequestUrl(query), null, handler, FETCHED_PROJECT_DATA, null,
                 (timeStamp, response) -> {
                     ProjectListResponse projects = CfJsonParser.parseProjectListResponse(response.getBody());
                     if (projects != null) {
