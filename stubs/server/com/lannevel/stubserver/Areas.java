@@ -14,5 +14,6 @@ final class Areas {
         // before the post area, so that the search listings' images are answered here (posted ads are handed on)
         SearchArea.register(server);
         PostArea.register(server);
+        LegacyArea.register(server);
     }
 }
