@@ -52,6 +52,7 @@ import com.lannevel.requests.PostAdRequestPayload;
 import com.lannevel.responses.CFCityResponse;
 import com.lannevel.responses.CFLocalityResponse;
 import com.lannevel.responses.LoginResponse;
+import com.lannevel.responses.QHCitiesResponse;
 import com.lannevel.responses.UserDetailsResponse;
 import com.lannevel.storage.CfContentResolver;
 import com.lannevel.storage.CfSettingItemNames;
@@ -323,7 +324,7 @@ public class CfUtility {
     }
 
     /** Stores the city list of QHCitiesRequest (settings_city_list) as JSON. */
-    public static void updateQHCityList(Object response) {
+    public static void updateQHCityList(QHCitiesResponse response) {
         if (response != null) {
             settings().set(CfSettingItemNames.settings_city_list, new Gson().toJson(response));
         }
