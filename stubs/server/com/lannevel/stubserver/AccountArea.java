@@ -419,6 +419,7 @@ final class AccountArea {
     }
 
     static Reply popupResponse(Call call) {
+        call.state.array("popupResponses").add(call.json());
         JsonObject out = new JsonObject();
         out.addProperty("upid", call.param("upid", "na"));
         out.addProperty("action", call.param("action", ""));

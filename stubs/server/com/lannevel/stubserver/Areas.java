@@ -9,6 +9,8 @@ final class Areas {
     static void registerAll(StubServer server) {
         NetArea.register(server);
         StartArea.register(server);
+        // before the account area, whose lead filter it hands on all but enquiry messages
+        ContactArea.register(server);
         AccountArea.register(server);
         DashboardArea.register(server);
         // before the post area, so that the search listings' images are answered here (posted ads are handed on)

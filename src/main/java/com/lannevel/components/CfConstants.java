@@ -60,7 +60,7 @@ public class CfConstants {
     public static String DEVICE_EMAIL_MAPPING_URL = "mqdp/v1/deviceEmailMapping";
     public static String REGISTER_DEVICE_API_PATH = "mqdp/v1/device/register";
     public static String UPDATE_REG_ID_API_PATH = "mqdp/v1/updateRegId";
-    public static String NOTIFICATION_RECEIVED_API_CALL = "http://callback.classifieds-test.example/appNotificationCallback";
+    public static String NOTIFICATION_RECEIVED_API_CALL = "appNotificationCallback";
 
 
     /**

@@ -191,9 +191,8 @@ public class LannovelVerifyNumberActivity extends CfActivity implements View.OnC
 		// Refreshed before the userDetailsGlobal getters below are read.
 		LanneVel.userDetailsGlobal.set(LanneVel.getContext());
 
-		// processFlow 5 or 3 is checked before the launch origin. The last branch reads the
-		// "mobile" extra's length, so callers reaching it must pass that extra, empty if there is
-		// no number.
+		// processFlow 5 or 3 is checked before the launch origin. The last branch adds the
+		// "mobile" extra when one is given, else generates a code for the account's number.
 		if(BasicInfoFragment.processFlow == 5 || BasicInfoFragment.processFlow == 3)
 		{
 			addMobile("1");
@@ -211,7 +210,7 @@ public class LannovelVerifyNumberActivity extends CfActivity implements View.OnC
 		}
 		else
 		{
-			if(getIntent().getStringExtra("mobile").length() > 0)
+			if(!TextUtils.isEmpty(getIntent().getStringExtra("mobile")))
 			{
 				addMobile("1");
 			}
@@ -980,14 +979,14 @@ public class LannovelVerifyNumberActivity extends CfActivity implements View.OnC
 	}
 
 	/**
-	 * userExists is passed through unchanged. The "mobile" extra must be present, since its length
-	 * is read.
+	 * userExists is passed through unchanged. Without a "mobile" extra the account's number is
+	 * added.
 	 */
 	private void addMobile(String userExists)
 	{
 		AddMobileRequest addMobileRequest = new AddMobileRequest(this);
 
-		if(getIntent().getStringExtra("mobile").length() > 0)
+		if(!TextUtils.isEmpty(getIntent().getStringExtra("mobile")))
 		{
 			addMobileRequest.execute(LanneVel.OTP_CLIENT_ID, getIntent().getStringExtra("mobile"), BasicInfoFragment.babelUserId, userExists);
 		}

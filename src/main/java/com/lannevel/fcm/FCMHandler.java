@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.work.WorkManager;
 
+import com.lannevel.LanneVel;
 import com.lannevel.components.CfConstants;
 import com.lannovel.android.api.LannovelRequest;
 import com.lannovel.android.network.Method;
@@ -48,7 +49,7 @@ public class FCMHandler {
             upid = "na";
         LannovelRequest lannovelRequest = new LannovelRequest.Builder()
                 .setMethod(Method.GET)
-                .setUrl(CfConstants.NOTIFICATION_RECEIVED_API_CALL+"?referenceId="+upid)
+                .setUrl(LanneVel.LANNOVEL_PLATFORM_BASE_URL + CfConstants.NOTIFICATION_RECEIVED_API_CALL+"?referenceId="+upid)
                 .setQDP(true)
                 .appendBasicHeaders(true)
                 .build();

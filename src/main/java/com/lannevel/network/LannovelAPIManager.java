@@ -706,9 +706,9 @@ public class LannovelAPIManager {
     }
 
     public static LannovelRequest getPublicIP() {
-        // publicIP is an absolute URL used without getUrl. Basic headers and QDP are off, and no
+        // publicIP is taken on the realestate base without getUrl. Basic headers and QDP are off, and no
         // extra header map is supplied.
-        String publicIPUrl = MINOR_URL.publicIP;
+        String publicIPUrl = LanneVel.LANNOVEL_REALESTATE_BASE_URL + MINOR_URL.publicIP;
         LannovelRequest request = new LannovelRequest.Builder()
                 .setMethod(Method.GET)
                 .setUrl(publicIPUrl)
@@ -1455,7 +1455,7 @@ public class LannovelAPIManager {
      * Interface fields are implicitly public static final, which lets getUrl and
      * addHeadersWithEventName use them as case labels. Paths ending in "?" take a query appended
      * directly. Paths without it are used here only with no query. imageURL (on the realestate
-     * base) and publicIP (absolute) bypass getUrl.
+     * base) and publicIP (on the same base) bypass getUrl.
      */
     public interface MINOR_URL {
         String generateOTP = "otp/generate?";
@@ -1469,7 +1469,7 @@ public class LannovelAPIManager {
         String builderInfo = "mqdp/cf/v1/projectBuilderInfo?";
         String addMobile = "platform/v1/addMobile?";
         String dashboardUserListing = "mqdp/cf/v1/userListing?";
-        String publicIP = "https://api.ipify.org";
+        String publicIP = "ip";
         String login = "mqdp/cf/v1/login?";
         String appVersion = "mqdp/cf/v1/configuration?";
         String getSimilarAds = "mqdp/cf/v1/similarAds?";

@@ -508,19 +508,23 @@ public class CFNetworkInterface {
     }
 
     /**
-     * Posts body (JSON) to a push subscription URL, on the calling thread.
+     * Posts body (JSON) to a push subscription URL, on the calling thread; a failure is only logged.
      */
-    public static void doGCMAction(String url, JSONObject body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+    public static void doGCMAction(String url, JSONObject body) {
         try {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.toString().getBytes("UTF-8"));
+                }
+                Logger.d(TAG, "doGCMAction answered " + connection.getResponseCode());
+            } finally {
+                connection.disconnect();
             }
-            Logger.d(TAG, "doGCMAction answered " + connection.getResponseCode());
-        } finally {
-            connection.disconnect();
+        } catch (IOException e) {
+            Logger.e(TAG, "doGCMAction failed " + e.getMessage());
         }
     }
 }

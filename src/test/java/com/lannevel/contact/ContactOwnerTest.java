@@ -1,0 +1,98 @@
+package com.lannevel.contact;
+
+import static com.lannevel.contact.PhoneVerificationTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.lannevel.LanneVel;
+import com.lannevel.R;
+import com.lannevel.storage.CfSettingItemNames;
+import com.lannevel.storage.CfSnapSettings;
+import com.lannevel.stubserver.State;
+import com.lannevel.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Contacting an advertiser: the lead form with its code check, then the enquiry and its success screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactOwnerTest {
+
+    private State state;
+
+    @Before
+    public void setUp() {
+        state = StubServer.ensureStarted().state();
+        state.reset();
+        LannovelVerifyNumberActivity.otpId = "";
+    }
+
+    @Test
+    public void leadFormVerifiesTheMobileByCode() {
+        Intent start = ContactInfoActivity.getContactInfoActivityIntent(ContactInfoActivity.ContactInfoActivityReason.LISTING_MESSAGE,
+                "L-1", "buy", "Bangalore", "Koramangala", "owner", false);
+        ContactInfoActivity form = Robolectric.buildActivity(ContactInfoActivity.class, start).setup().get();
+        ((EditText) form.findViewById(R.id.contact_info_name_editTv)).setText("Meera Iyer");
+        ((EditText) form.findViewById(R.id.contact_info_email_editTv)).setText("meera@example.com");
+        ((EditText) form.findViewById(R.id.contact_info_phoneNumber_editTv)).setText("9000000006");
+        ((EditText) form.findViewById(R.id.contact_info_isd_code_editTv)).setText("+91");
+        form.findViewById(R.id.contact_info_proceed_Tv).performClick();
+
+        Intent verifyIntent = shadowOf(form).getNextStartedActivityForResult().intent;
+        LannovelVerifyNumberActivity verify = Robolectric.buildActivity(LannovelVerifyNumberActivity.class, verifyIntent).setup().get();
+        waitUntil(() -> !LannovelVerifyNumberActivity.otpId.isEmpty());
+        JsonObject otp = state.object("otps").getAsJsonObject(LannovelVerifyNumberActivity.otpId);
+        assertEquals("9000000006", otp.get("mobile").getAsString());
+        ((EditText) verify.findViewById(R.id.verify_number_name_editTv)).setText(otp.get("otp").getAsString());
+        verify.confirmNumber(null);
+        waitUntil(verify::isFinishing);
+
+        shadowOf(form).receiveResult(verifyIntent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        assertTrue(form.isFinishing());
+        assertEquals(ContactInfoActivity.VERIFICATION_RESPONSE_SUCCESS, shadowOf(form).getResultCode());
+        assertEquals("L-1", shadowOf(form).getResultIntent().getStringExtra("property_id_key"));
+        CfSnapSettings settings = CfSnapSettings.getInstance(LanneVel.getContext());
+        assertEquals("9000000006", settings.getString(CfSettingItemNames.settings_lead_user_phone));
+        assertTrue(settings.getBoolean(CfSettingItemNames.settings_is_lead_mobile_verified));
+    }
+
+    @Test
+    public void enquiryIsSentAndTheSuccessScreenOffersACall() {
+        CfSnapSettings settings = CfSnapSettings.getInstance(LanneVel.getContext());
+        settings.set(CfSettingItemNames.settings_lead_user_name, "Meera Iyer");
+        settings.set(CfSettingItemNames.settings_lead_user_phone, "9000000006");
+        settings.set(CfSettingItemNames.settings_isdcode, "+91");
+        Intent start = new Intent(LanneVel.getContext(), ContactInfoAfterVerification.class)
+                .putExtra("property_contact_name", "Asha Rao")
+                .putExtra("property_contact_type", "owner")
+                .putExtra("property_contact_number", "9876543210")
+                .putExtra("property_id_key", "L-1")
+                .putExtra("leadId", 77);
+        ContactInfoAfterVerification details = Robolectric.buildActivity(ContactInfoAfterVerification.class, start).setup().get();
+        details.findViewById(R.id.send_message_button).performClick();
+        waitUntil(details::isFinishing);
+
+        assertEquals(ContactInfoAfterVerification.MESSAGE_SUCCESSFULLY_SENT, shadowOf(details).getResultCode());
+        JsonObject message = state.array("messages").get(0).getAsJsonObject();
+        assertEquals(77, message.get("id").getAsInt());
+        assertTrue(message.get("comments").getAsString().contains("+91 9000000006"));
+
+        Intent thanksIntent = shadowOf(details).getNextStartedActivityForResult().intent;
+        ComposeNewMessageActivity thanks = Robolectric.buildActivity(ComposeNewMessageActivity.class, thanksIntent).setup().get();
+        assertEquals(View.VISIBLE, thanks.findViewById(R.id.success_message_sent).getVisibility());
+        assertEquals(9570, shadowOf(thanks).getResultCode());
+        thanks.findViewById(R.id.callButton).performClick();
+        Intent dial = shadowOf(thanks).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getData().toString().endsWith("9876543210"));
+    }
+}
