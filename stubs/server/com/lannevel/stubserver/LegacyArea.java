@@ -98,8 +98,7 @@ final class LegacyArea {
             String cityName = str(city, "cityName");
             for (JsonObject project : projects(call.state, city)) {
                 if (str(project, "name").toLowerCase(Locale.ROOT).contains(term)) {
-                    JsonObject locality = localityNamed(call.state, str(city, "cityId"), str(project, "locality"));
-                    data.add(str(project, "name") + "~" + cityName + "@#" + str(locality, "id") + "@#" + str(locality, "name")
+                    data.add(str(project, "name") + "~" + cityName + "@#" + str(project, "area_id") + "@#" + str(project, "area")
                             + "@#" + cityName + "|apartment_" + str(project, "id"));
                 }
             }
@@ -494,7 +493,7 @@ final class LegacyArea {
         for (JsonObject found : projects ? searchProjects(call) : searchListings(call)) {
             double[] at = projects ? projectPoint(call.state, found) : listingPoint(call.state, found);
             if (at != null && inside(box, at)) {
-                results.add(obj("lat", at[0], "lng", at[1], projects ? "project_id" : "listing_id", projects ? str(found, "id") : lf(found, "id")));
+                results.add(obj("lat", at[0], "lng", at[1], projects ? "project_id" : "listing_id", projects ? str(found, "id") : str(found, "id")));
             }
         }
         int size = Math.max(1, Integer.parseInt(call.param("page_size", "500")));
@@ -531,18 +530,18 @@ final class LegacyArea {
             return Reply.json(obj("status", 0, "error", obj("message", array("Listing not found"))));
         }
         double[] at = listingPoint(call.state, listing);
-        String image = lf(listing, "image");
+        String image = str(listing, "image");
         JsonArray images = image.isEmpty() ? new JsonArray() : array(image);
         String owner = owner(call);
-        boolean bookmarked = !owner.isEmpty() && bookmarksOf(call.state, owner).getAsJsonArray("listing").contains(new JsonPrimitive(lf(listing, "id")));
-        return Reply.json(obj("status", 1, "results", obj("listing_id", lf(listing, "id"), "title", lf(listing, "title"),
-                "city", lf(listing, "city"), "area", lf(listing, "locality"), "area_id", lf(listing, "localityId"),
+        boolean bookmarked = !owner.isEmpty() && bookmarksOf(call.state, owner).getAsJsonArray("listing").contains(new JsonPrimitive(str(listing, "id")));
+        return Reply.json(obj("status", 1, "results", obj("listing_id", str(listing, "id"), "title", str(listing, "title"),
+                "city", str(listing, "city"), "area", str(listing, "locality"), "area_id", str(listing, "localityId"),
                 "lat", at == null ? "" : String.valueOf(at[0]), "lon", at == null ? "" : String.valueOf(at[1]),
-                "expected_amount_inr", lf(listing, "price"), "num_bedrooms", lf(listing, "bedrooms"), "num_bathrooms", lf(listing, "bathrooms"),
-                "area_builtup_sqft", lf(listing, "area"), "house_type", lf(listing, "type"), "listing_type", lf(listing, "intent"),
-                "contact_name", lf(listing, "contactName"), "contact_person_type", lf(listing, "postedBy"),
-                "description_by_user", lf(listing, "description"), "property_address", lf(listing, "locality") + ", " + lf(listing, "city"),
-                "furnish_state", lf(listing, "furnishing"), "is_bookmarked", bookmarked, "show_vci", true,
+                "expected_amount_inr", str(listing, "price"), "num_bedrooms", str(listing, "bedrooms"), "num_bathrooms", str(listing, "bathrooms"),
+                "area_builtup_sqft", str(listing, "area"), "house_type", str(listing, "type"), "listing_type", str(listing, "intent"),
+                "contact_name", str(listing, "contactName"), "contact_person_type", str(listing, "postedBy"),
+                "description_by_user", str(listing, "description"), "property_address", str(listing, "locality") + ", " + str(listing, "city"),
+                "furnish_state", str(listing, "furnishing"), "is_bookmarked", bookmarked, "show_vci", true,
                 "images", obj("thumb", images, "medium", images, "full", images), "image_details", new JsonObject())));
     }
 
@@ -554,9 +553,10 @@ final class LegacyArea {
         }
         JsonObject item = projectItem(call.state, project, false);
         JsonObject main = obj("property_id", str(project, "id"), "apt_id", str(project, "id"), "name", str(project, "name"),
-                "default_name", str(project, "name"), "city", str(item, "city"), "area", str(item, "area"), "address", str(item, "address"),
-                "geo_code", str(item, "lat") + "," + str(item, "lng"), "has_image", "0");
-        return Reply.json(obj("status", 1, "results", obj("apartmentMain", main, "builder_name", str(project, "builder"),
+                "default_name", str(project, "name"), "city", str(item, "city"), "area", str(item, "area"), "area_id", str(project, "area_id"),
+                "address", str(item, "address"), "builder_id", str(project, "builder_id"), "geo_code", str(item, "lat") + "," + str(item, "lng"),
+                "has_image", "0");
+        return Reply.json(obj("status", 1, "results", obj("apartmentMain", main, "builder_name", str(project, "builder_name"),
                 "apartmentPublicImages", new JsonArray(), "apartmentHouseDetails", new JsonArray(), "is_bookmarked", false)));
     }
 
@@ -572,7 +572,7 @@ final class LegacyArea {
         JsonObject user = user(call);
         JsonArray results = new JsonArray();
         for (JsonObject ad : objects(call.state.array("ads"))) {
-            if (user != null && str(user, "userId").equals(str(ad, "userId")) && !"Deleted".equalsIgnoreCase(str(ad, "status"))) {
+            if (user != null && str(user, "userId").equals(str(ad, "userId"))) {
                 String id = str(ad, "cfId").isEmpty() ? str(ad, "adId") : str(ad, "cfId");
                 results.add(obj("listing_id", id, "property_id", id, "title", str(ad, "title"), "name", str(ad, "projectName"),
                         "city", str(ad, "city"), "area", str(ad, "locality"), "expected_amount_inr", str(ad, "price"),
@@ -602,7 +602,7 @@ final class LegacyArea {
     static Reply dailyStats(Call call) {
         int sale = 0;
         for (JsonObject listing : objects(call.state.array("listings"))) {
-            sale += "sale".equals(lf(listing, "intent")) ? 1 : 0;
+            sale += "sale".equals(str(listing, "intent")) ? 1 : 0;
         }
         return Reply.json(obj("data", obj("total_properties", String.valueOf(call.state.array("listings").size()),
                 "connections_made", String.valueOf(call.state.array("contactRequests").size()), "prop_for_sale_count", String.valueOf(sale))));
@@ -619,14 +619,14 @@ final class LegacyArea {
         long max = Long.parseLong(call.param("max_inr", "0").replaceAll("[^0-9]", "0"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject listing : objects(call.state.array("listings"))) {
-            long price = inr(lf(listing, "price"));
-            int rooms = (int) inr(lf(listing, "bedrooms"));
-            boolean match = (intent.isEmpty() || intent.equalsIgnoreCase(lf(listing, "intent").replace("sell", "sale")))
-                    && (cityName.isEmpty() || ids != null || cityName.equalsIgnoreCase(lf(listing, "city")))
-                    && (ids == null || ids.contains(lf(listing, "id")))
-                    && (places.isEmpty() || places.contains("area_" + lf(listing, "localityId")) || places.contains(lf(listing, "localityId"))
-                        || places.contains("apartment_" + lf(listing, "projectId")))
-                    && (types.isEmpty() || types.stream().anyMatch(t -> t.equalsIgnoreCase(lf(listing, "type"))))
+            long price = inr(str(listing, "price"));
+            int rooms = (int) inr(str(listing, "bedrooms"));
+            boolean match = (intent.isEmpty() || intent.equalsIgnoreCase(str(listing, "intent").replace("sell", "sale")))
+                    && (cityName.isEmpty() || ids != null || cityName.equalsIgnoreCase(str(listing, "city")))
+                    && (ids == null || ids.contains(str(listing, "id")))
+                    && (places.isEmpty() || places.contains("area_" + str(listing, "localityId")) || places.contains(str(listing, "localityId"))
+                        || places.contains("apartment_" + str(listing, "projectId")))
+                    && (types.isEmpty() || types.stream().anyMatch(t -> t.equalsIgnoreCase(str(listing, "type"))))
                     && (bedrooms.isEmpty() || java.util.Arrays.asList(bedrooms.split(",")).contains(String.valueOf(rooms))
                         || (rooms > 4 && bedrooms.contains("4+")))
                     && (min == 0 || price >= min) && (max == 0 || price <= max);
@@ -636,7 +636,7 @@ final class LegacyArea {
         }
         String sort = call.param("srtby", "");
         if (sort.equals("lowtohigh") || sort.equals("hightolow")) {
-            found.sort((a, b) -> Long.compare(inr(lf(a, "price")), inr(lf(b, "price"))) * (sort.equals("lowtohigh") ? 1 : -1));
+            found.sort((a, b) -> Long.compare(inr(str(a, "price")), inr(str(b, "price"))) * (sort.equals("lowtohigh") ? 1 : -1));
         }
         return found;
     }
@@ -648,18 +648,12 @@ final class LegacyArea {
         long min = Long.parseLong(call.param("min_inr", "0").replaceAll("[^0-9]", "0"));
         long max = Long.parseLong(call.param("max_inr", "0").replaceAll("[^0-9]", "0"));
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject candidate : objects(call.state.array("cities"))) {
-            if (city != null && city != candidate && places.isEmpty()) {
-                continue;
-            }
-            for (JsonObject project : projects(call.state, candidate)) {
-                JsonObject locality = localityNamed(call.state, str(candidate, "cityId"), str(project, "locality"));
-                boolean match = (places.isEmpty() && city != null || places.contains("apartment_" + str(project, "id"))
-                        || places.contains("area_" + str(locality, "id")))
-                        && (min == 0 || inr(str(project, "maxPrice")) >= min) && (max == 0 || inr(str(project, "minPrice")) <= max);
-                if (match) {
-                    found.add(project);
-                }
+        for (JsonObject project : objects(call.state.array("projects"))) {
+            boolean match = (places.isEmpty() ? city != null && str(city, "cityId").equals(str(project, "city_id"))
+                    : places.contains("apartment_" + str(project, "id")) || places.contains("area_" + str(project, "area_id")))
+                    && (min == 0 || inr(str(project, "max_price")) >= min) && (max == 0 || inr(str(project, "min_price")) <= max);
+            if (match) {
+                found.add(project);
             }
         }
         return found;
@@ -675,68 +669,52 @@ final class LegacyArea {
     /** A listing as a search result's child. */
     private static JsonObject nitroListing(State state, JsonObject listing) {
         double[] at = listingPoint(state, listing);
-        String image = lf(listing, "image");
+        String image = str(listing, "image");
         JsonArray images = image.isEmpty() ? new JsonArray() : array(image);
-        return obj("listing_id", lf(listing, "id"), "title", lf(listing, "title"), "price", lf(listing, "price"),
-                "builtup_sqft_area", (int) inr(lf(listing, "area")), "numBedrooms", lf(listing, "bedrooms"),
-                "numBathrooms", (int) inr(lf(listing, "bathrooms")), "lat", at == null ? 0 : at[0], "lng", at == null ? 0 : at[1],
-                "listing_intent", lf(listing, "intent"), "listing_area", lf(listing, "locality"),
-                "listing_area_id", inr(lf(listing, "localityId")), "city", lf(listing, "city"), "posted_by_type", lf(listing, "postedBy"),
-                "posted_by_name", lf(listing, "contactName"), "description", lf(listing, "description"), "furnishing", lf(listing, "furnishing"),
-                "project_name", lf(listing, "projectName"), "images", obj("full_image_path", images, "medium_image_path", images));
+        return obj("listing_id", str(listing, "id"), "title", str(listing, "title"), "price", str(listing, "price"),
+                "builtup_sqft_area", (int) inr(str(listing, "area")), "numBedrooms", str(listing, "bedrooms"),
+                "numBathrooms", (int) inr(str(listing, "bathrooms")), "lat", at == null ? 0 : at[0], "lng", at == null ? 0 : at[1],
+                "listing_intent", str(listing, "intent"), "listing_area", str(listing, "locality"),
+                "listing_area_id", inr(str(listing, "localityId")), "city", str(listing, "city"), "posted_by_type", str(listing, "postedBy"),
+                "posted_by_name", str(listing, "contactName"), "description", str(listing, "description"), "furnishing", str(listing, "furnishing"),
+                "project_name", str(listing, "projectName"), "images", obj("full_image_path", images, "medium_image_path", images));
     }
 
     /** A project as a project list item (nitro: the search's form; else the legacy list's). */
     private static JsonObject projectItem(State state, JsonObject project, boolean nitro) {
-        JsonObject city = cityOfProject(state, project);
-        double[] at = projectPoint(state, project);
-        String type = str(project, "units").replaceAll(".*BHK ", "");
+        long min = inr(str(project, "min_price"));
+        long max = inr(str(project, "max_price"));
         return obj("name", str(project, "name"), "default_name", str(project, "name"), "property_id", str(project, "id"),
-                "apt_id", nitro ? (Object) inr(str(project, "id")) : str(project, "id"), "city", str(city, "cityName"),
-                "area", str(project, "locality"), "address", str(project, "locality") + ", " + str(city, "cityName"),
-                "builder_name", str(project, "builder"), "builder_id", str(project, "builder").toLowerCase(Locale.ROOT).replace(' ', '-'),
-                "project_type", nitro ? array(type) : type, "project_min_price", nitro ? (Object) inr(str(project, "minPrice")) : String.valueOf(inr(str(project, "minPrice"))),
-                "project_max_price", nitro ? (Object) inr(str(project, "maxPrice")) : String.valueOf(inr(str(project, "maxPrice"))),
-                "project_size", str(project, "units"), "project_bedrooms", str(project, "units").replaceAll(" BHK.*", ""),
-                "lat", nitro ? (Object) at[0] : String.valueOf(at[0]), "lng", nitro ? (Object) at[1] : String.valueOf(at[1]),
-                "apt_image", "", "has_image", nitro ? (Object) 0 : "0", "is_bookmarked", false);
+                "apt_id", nitro ? (Object) inr(str(project, "id")) : str(project, "id"), "city", str(project, "city"),
+                "area", str(project, "area"), "address", str(project, "address"), "builder_name", str(project, "builder_name"),
+                "builder_id", str(project, "builder_id"), "project_type", nitro ? project.get("types") : str(project, "type"),
+                "project_min_price", nitro ? (Object) min : String.valueOf(min), "project_max_price", nitro ? (Object) max : String.valueOf(max),
+                "project_size", str(project, "min_area") + " - " + str(project, "max_area") + " sq.ft", "project_bedrooms", str(project, "bhks"),
+                "project_status", str(project, "status"), "lat", nitro ? (Object) num(project, "lat") : str(project, "lat"),
+                "lng", nitro ? (Object) num(project, "lng") : str(project, "lng"), "apt_image", "", "has_image", nitro ? (Object) 0 : "0",
+                "is_bookmarked", false);
     }
 
     static JsonObject project(State state, String id) {
-        for (JsonObject city : objects(state.array("cities"))) {
-            for (JsonObject project : projects(state, city)) {
-                if (id.equals(str(project, "id"))) {
-                    return project;
-                }
+        for (JsonObject project : objects(state.array("projects"))) {
+            if (id.equals(str(project, "id"))) {
+                return project;
             }
         }
         return null;
     }
 
-    private static JsonObject cityOfProject(State state, JsonObject project) {
-        for (JsonObject city : objects(state.array("cities"))) {
-            if (projects(state, city).contains(project)) {
-                return city;
-            }
-        }
-        return new JsonObject();
-    }
-
     /** A listing's point: its own, else near its locality's centre. */
     private static double[] listingPoint(State state, JsonObject listing) {
-        String lat = lf(listing, "lat");
+        String lat = str(listing, "lat");
         if (!lat.isEmpty()) {
-            return new double[]{Double.parseDouble(lat), Double.parseDouble(lf(listing, "lng"))};
+            return new double[]{Double.parseDouble(lat), Double.parseDouble(str(listing, "lng"))};
         }
-        return near(state.object("localityGeo").getAsJsonObject(lf(listing, "localityId").replace("area_", "")), lf(listing, "id"));
+        return near(state.object("localityGeo").getAsJsonObject(str(listing, "localityId").replace("area_", "")), str(listing, "id"));
     }
 
-    /** A project's point, near its locality's centre. */
     private static double[] projectPoint(State state, JsonObject project) {
-        JsonObject city = cityOfProject(state, project);
-        JsonObject locality = localityNamed(state, str(city, "cityId"), str(project, "locality"));
-        double[] at = near(state.object("localityGeo").getAsJsonObject(str(locality, "id")), str(project, "id"));
-        return at == null ? new double[]{0, 0} : at;
+        return new double[]{num(project, "lat"), num(project, "lng")};
     }
 
     /** A point within about 800 m of a locality's centre, fixed per id. */
@@ -767,11 +745,6 @@ final class LegacyArea {
         double value = Double.parseDouble(m.group(1));
         String unit = m.group(2) == null ? "" : m.group(2);
         return Math.round(value * (unit.equals("Cr") ? 10000000 : unit.isEmpty() ? 1 : 100000));
-    }
-
-    /** A field of a search-area listing by its meaning. */
-    private static String lf(JsonObject listing, String field) {
-        return str(listing, field);
     }
 
     // ---------------------------------------------------------------- device tokens
@@ -873,11 +846,13 @@ final class LegacyArea {
         return new JsonObject();
     }
 
-    /** The city's projects. */
+    /** The city's projects (the search area's). */
     static List<JsonObject> projects(State state, JsonObject city) {
         List<JsonObject> out = new ArrayList<>();
-        if (city.has("projects")) {
-            out.addAll(objects(city.getAsJsonArray("projects")));
+        for (JsonObject project : objects(state.array("projects"))) {
+            if (str(city, "cityId").equals(str(project, "city_id"))) {
+                out.add(project);
+            }
         }
         return out;
     }
