@@ -554,7 +554,7 @@ public class CfNewPropertyTypeActivity extends CommonBaseActivity
                     saveLocString = selectedSearchItem.getId() + "##" + selectedSearchItem.getName() + "##null##" + selectedSearchItem.getType();
                 }
                 CfSnapSettings settings = CfSnapSettings.getInstance(LanneVel.getContext());
-                settings.set(isBuy ? CfSettingItemNames.settings_location_list_rent : CfSettingItemNames.settings_location_list, isBuy ? saveLocBuyString : saveLocString);
+                settings.set(isBuy ? CfSettingItemNames.settings_location_list : CfSettingItemNames.settings_location_list_rent, isBuy ? saveLocBuyString : saveLocString);
 
 
                 JSONArray articlesArray = new JSONArray();

@@ -12,6 +12,7 @@
  *                 "minPrice", "maxPrice", "units", "image", "reraId", "offer", "wallOfFame",
  *                 "studio": [{"key", "imageUrl", "description", "value"}]}]}]
  *   "localities": [{"id", "cityId", "name", "saleCount", "rentCount"}]
+ *   "deletedAlerts": [alertId] (state only): the search alerts a user unsubscribed from
  */
 package com.lannevel.stubserver;
 
@@ -425,10 +426,15 @@ final class AccountArea {
         return Reply.app("PopupResponse", out);
     }
 
-    /** Unsubscribes from a search alert by its numeric id; any other id is refused. */
+    /** Unsubscribes from a search alert by its numeric id (kept in "deletedAlerts"); any other id is refused. */
     static Reply deleteAlert(Call call) {
+        String alertId = call.param("alertId", "");
+        boolean deleted = alertId.matches("[0-9]+");
+        if (deleted) {
+            call.state.array("deletedAlerts").add(alertId);
+        }
         JsonObject out = new JsonObject();
-        out.addProperty("data", call.param("alertId", "").matches("[0-9]+"));
+        out.addProperty("data", deleted);
         return Reply.app("DeleteAlertResponse", out);
     }
 
