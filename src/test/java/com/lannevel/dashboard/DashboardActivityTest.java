@@ -1,0 +1,111 @@
+package com.lannevel.dashboard;
+
+import static com.lannevel.qh.dashboard.QHDashboardActivityTest.idleFor;
+import static com.lannevel.qh.dashboard.QHDashboardActivityTest.logIn;
+import static com.lannevel.qh.dashboard.QHDashboardActivityTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lannevel.R;
+import com.lannevel.stubserver.State;
+import com.lannevel.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The older dashboard: the user's posted requirements and properties, a requirement's details,
+ * and deleting one of each.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardActivityTest {
+
+    State state;
+
+    @Before
+    public void setUp() {
+        state = StubServer.ensureStarted().state();
+        state.reset();
+    }
+
+    @Test
+    public void listsOpensAndDeletesPostedRequirementsAndProperties() {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("adId", "9001");
+        ad.addProperty("cfId", "9002");
+        ad.addProperty("userId", "5001");
+        ad.addProperty("intent", "sell");
+        ad.addProperty("title", "2 BHK in Whitefield");
+        ad.addProperty("city", "Bangalore");
+        ad.addProperty("locality", "Whitefield");
+        ad.addProperty("price", "7500000");
+        state.array("ads").add(ad);
+        state.array("requirements").add(requirement("P-1"));
+        logIn("asha@example.com", "secret12");
+
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        LinearLayout requirements = dashboard.findViewById(R.id.dashboard_requirement_ll);
+        LinearLayout properties = dashboard.findViewById(R.id.dashboard_properties_ll);
+        waitUntil(() -> requirements.getChildCount() == 1 && properties.getChildCount() == 1);
+        assertEquals("1 requirements and 1 properties posted ",
+                ((TextView) dashboard.findViewById(R.id.userPropReqinDashboardId)).getText().toString());
+        assertEquals("Looking to Buy  2 BHK in Bangalore",
+                ((TextView) requirements.getChildAt(0).findViewById(R.id.postedReqTitleTextView)).getText().toString());
+
+        // a requirement opens its details
+        requirements.getChildAt(0).performClick();
+        Intent details = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(RequirementDetailActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("P-1", details.getStringExtra("requirement_detail_id_key"));
+
+        // delete, pick the requirement, confirm
+        dashboard.findViewById(R.id.top_header_right_button_id).performClick();
+        requirements.getChildAt(0).performClick();
+        dashboard.findViewById(R.id.dashboard_submit_button).performClick();
+        waitUntil(() -> state.array("requirements").size() == 0 && requirements.getChildCount() == 0);
+
+        // the same on the property tab
+        dashboard.findViewById(R.id.PropertyTab).performClick();
+        dashboard.findViewById(R.id.top_header_right_button_id).performClick();
+        properties.getChildAt(0).performClick();
+        dashboard.findViewById(R.id.dashboard_submit_button).performClick();
+        waitUntil(() -> state.array("ads").size() == 0);
+        idleFor(200);
+        assertEquals(0, properties.getChildCount());
+    }
+
+    /** A requirement as the post area keeps it. */
+    private static JsonObject requirement(String poolId) {
+        JsonObject r = new JsonObject();
+        r.addProperty("poolId", poolId);
+        r.addProperty("name", "Asha Rao");
+        r.addProperty("email", "asha@example.com");
+        r.addProperty("mobile", "9876543210");
+        r.addProperty("type", "sale");
+        r.addProperty("city", "Bangalore");
+        JsonArray areas = new JsonArray();
+        areas.add("Whitefield");
+        r.add("areas", areas);
+        JsonArray areaIds = new JsonArray();
+        areaIds.add("101");
+        r.add("areaIds", areaIds);
+        JsonArray types = new JsonArray();
+        types.add("Apartment");
+        r.add("houseTypes", types);
+        JsonArray bedrooms = new JsonArray();
+        bedrooms.add("2");
+        r.add("bedrooms", bedrooms);
+        r.addProperty("minBudget", "5000000");
+        r.addProperty("maxBudget", "9000000");
+        return r;
+    }
+}
