@@ -57,7 +57,8 @@ public class Call {
         String rawQuery = ex.getRequestURI().getRawQuery();
         String body = new String(rawBody, StandardCharsets.UTF_8);
         if (encrypted) {
-            if (rawQuery != null && !rawQuery.isEmpty()) {
+            // the app encrypts a GET's query; a POST or PUT keeps its query plain and encrypts the body
+            if (rawQuery != null && !rawQuery.isEmpty() && "GET".equalsIgnoreCase(ex.getRequestMethod())) {
                 rawQuery = new String(Crypto.decrypt(rawQuery, false), StandardCharsets.UTF_8);
             }
             if (!body.isEmpty()) {

@@ -34,6 +34,7 @@ public class ContactOwnerTest {
         state = StubServer.ensureStarted().state();
         state.reset();
         LannovelVerifyNumberActivity.otpId = "";
+        CfSnapSettings.getInstance(LanneVel.getContext()).set(CfSettingItemNames.settings_is_lead_mobile_verified, false);
     }
 
     @Test
@@ -71,6 +72,7 @@ public class ContactOwnerTest {
         settings.set(CfSettingItemNames.settings_lead_user_name, "Meera Iyer");
         settings.set(CfSettingItemNames.settings_lead_user_phone, "9000000006");
         settings.set(CfSettingItemNames.settings_isdcode, "+91");
+        LanneVel.userDetailsGlobal.set(LanneVel.getContext());
         Intent start = new Intent(LanneVel.getContext(), ContactInfoAfterVerification.class)
                 .putExtra("property_contact_name", "Asha Rao")
                 .putExtra("property_contact_type", "owner")

@@ -51,6 +51,10 @@ public class PhoneVerificationTest {
         state = StubServer.ensureStarted().state();
         state.reset();
         settings = CfSnapSettings.getInstance(LanneVel.getContext());
+        // settings outlive a test here: each starts unverified and signed out
+        settings.set(CfSettingItemNames.settings_is_mobile_verified, false);
+        settings.set(CfSettingItemNames.settings_is_lead_mobile_verified, false);
+        settings.set(CfSettingItemNames.settings_authorization_token, "");
         BasicInfoFragment.processFlow = 0;
         BasicInfoFragment.newProcessFlow = 0;
         BasicInfoFragment.babelUserId = "";
@@ -59,7 +63,7 @@ public class PhoneVerificationTest {
         LannovelVerifyNumberActivity.addMobileOtpClientId = "";
     }
 
-    static void waitUntil(BooleanSupplier done) {
+    public static void waitUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -93,6 +97,7 @@ public class PhoneVerificationTest {
         settings.set(CfSettingItemNames.settings_password, user.get("password").getAsString());
         settings.set(CfSettingItemNames.settings_user_phone, mobile);
         settings.set(CfSettingItemNames.settings_isdcode, "+91");
+        LanneVel.userDetailsGlobal.set(LanneVel.getContext());
     }
 
     private LannovelVerifyNumberActivity open(String from) {
