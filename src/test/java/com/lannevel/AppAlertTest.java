@@ -1,0 +1,93 @@
+package com.lannevel;
+
+import static com.lannevel.UserSteps.open;
+import static com.lannevel.UserSteps.server;
+import static com.lannevel.UserSteps.waitForStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.lannevel.helper.CfUtility;
+import com.lannevel.storage.CfSettingItemNames;
+import com.lannevel.storage.CfSnapSettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Collections;
+
+/** What the configuration answer asks for: a server alert with its action, a soft upgrade. */
+@RunWith(RobolectricTestRunner.class)
+public class AppAlertTest {
+
+    private CfSnapSettings settings;
+    private JsonObject configuration;
+
+    @Before
+    public void setUp() {
+        server().reset();
+        configuration = server().object("configuration").getAsJsonObject("android");
+        settings = CfSnapSettings.getInstance(LanneVel.getContext());
+        settings.set(CfSettingItemNames.post_migration_identifier, true);
+        settings.set(CfSettingItemNames.mobile_number_verified, true);
+        settings.set(CfSettingItemNames.city_selected, true);
+        settings.set(CfSettingItemNames.settings_city_name, "Bangalore");
+        settings.set(CfSettingItemNames.in_app_disclaimer, true);
+        settings.set(CfSettingItemNames.default_email, "asha@example.com");
+        CfUtility.storeDemailInSharedPref();
+    }
+
+    /** The start from the splash to home, with home the device's top task. */
+    private MainActivity startHome() {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        open(SplashScreenActivity.class);
+        return open(MainActivity.class, waitForStart());
+    }
+
+    private static AlertDialog shown(String message) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        return dialog;
+    }
+
+    @Test
+    public void serverAlertOffersItsActionOnce() {
+        configuration.addProperty("alert", "Log in to see your saved searches");
+        configuration.addProperty("alert_action", "login");
+
+        startHome();
+        shown("Log in to see your saved searches").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent login = waitForStart();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(settings.getBoolean(CfSettingItemNames.settings_app_alert_seen));
+    }
+
+    @Test
+    public void softUpgradeIsOfferedAfterTwelveMinutes() {
+        configuration.addProperty("ver", "2");
+        configuration.addProperty("msg", "Version 2 is here");
+        settings.set(CfSettingItemNames.settings_appversion_timestamp, System.currentTimeMillis() - 13 * 60 * 1000L);
+
+        MainActivity home = startHome();
+        shown("Version 2 is here").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(home.getString(R.string.app_market_url), waitForStart().getDataString());
+    }
+}
