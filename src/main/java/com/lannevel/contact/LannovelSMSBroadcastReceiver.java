@@ -104,8 +104,6 @@ public class LannovelSMSBroadcastReceiver extends BroadcastReceiver implements V
 
             request.execute(LanneVel.userDetailsGlobal.getUserMobile(), LanneVel.OTP_CLIENT_ID, BasicInfoFragment.babelUserId, LannovelVerifyNumberActivity.otpId, otp);
         }
-
-        request.execute(LanneVel.userDetailsGlobal.getUserMobile(),LanneVel.OTP_CLIENT_ID,BasicInfoFragment.babelUserId,LannovelVerifyNumberActivity.otpId,otp);
     }
 
     private void verifyOTP(String otp) {

@@ -108,7 +108,7 @@ public class GCMRegistration extends AsyncTask<Void, Void, Void> {
 
     private static String buildSignedUrl(final String endPath) {
         SecureKeyGenerator mSecureKeyGenerator = new SecureKeyGenerator();
-        StringBuffer url = new StringBuffer("http://" + "pn.push.example");
+        StringBuffer url = new StringBuffer(LanneVel.LANNOVEL_PLATFORM_BASE_URL + "pn");
         url.append(endPath);
         url.append("?");
         url.append("apikey=");

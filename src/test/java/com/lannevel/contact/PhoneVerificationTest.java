@@ -187,15 +187,33 @@ public class PhoneVerificationTest {
         settings.set(CfSettingItemNames.settings_lead_user_phone, "9000000004");
         LannovelVerifyNumberActivity screen = open("LEAD-GENERATION-FLOW");
         waitUntil(() -> !LannovelVerifyNumberActivity.otpId.isEmpty());
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(screen, LannovelVerifyNumberActivity.class);
-        shadowOf((ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        onTop(screen, LannovelVerifyNumberActivity.class);
 
         new LannovelSMSBroadcastReceiver().onReceive(screen, sms("Your LanneVel code is: " + code(LannovelVerifyNumberActivity.otpId)));
         waitUntil(screen::isFinishing);
 
         assertEquals(LannovelVerifyNumberActivity.VERIFICATION_RESPONSE_SUCCESS, shadowOf(screen).getResultCode());
         assertTrue(settings.getBoolean(CfSettingItemNames.settings_is_lead_mobile_verified));
+    }
+
+    @Test
+    public void smsCodeIsCheckedByTheReceiverWhenTheScreenIsNotOnTop() {
+        signedUpUser("5002", "9000000007");
+        BasicInfoFragment.processFlow = 5;
+        BasicInfoFragment.babelUserId = "5002";
+        LannovelVerifyNumberActivity screen = open("POST-AD-FLOW");
+        waitUntil(() -> !LannovelVerifyNumberActivity.addMobileOtpId.isEmpty());
+        onTop(screen, MainActivity.class);
+
+        new LannovelSMSBroadcastReceiver().onReceive(screen, sms("Your LanneVel code is: " + code(LannovelVerifyNumberActivity.addMobileOtpId)));
+        waitUntil(() -> settings.getBoolean(CfSettingItemNames.settings_is_mobile_verified));
+        assertTrue(user("5002").get("mobileVerified").getAsBoolean());
+    }
+
+    private static void onTop(Context context, Class<?> activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(context, activity);
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     static Intent sms(String message) {
