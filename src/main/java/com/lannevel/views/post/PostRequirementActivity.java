@@ -887,7 +887,7 @@ public class PostRequirementActivity extends CfActivity {
             selectedCity = "Bangalore";
         }
         Logger.e("City ID..", "ID--> " + cityID);
-        return selectedCity;
+        return cityID;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.lannevel.parser.nitro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +8,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.AutoCompleteTextView;
 
 import com.lannevel.LanneVel;
+import com.lannevel.R;
 import com.lannevel.components.SearchItem;
 import com.lannevel.helper.SearchParams;
 import com.lannevel.network.HttpConnection;
@@ -26,16 +27,17 @@ import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.State;
 import com.lannevel.stubserver.StubServer;
-import com.lannevel.views.post.FetchAutoSuggest;
+import com.lannevel.views.post.PostRequirementActivity;
 import com.google.android.gms.maps.model.LatLng;
-import com.lannovel.android.network.Response;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,8 +47,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The legacy network interface against the stand-in server, one family of calls a test, as the
- * callers' handlers receive the answers.
+ * The legacy network interface against the stand-in server, one family of calls a test: through
+ * the post-requirement screen where it makes the calls, else as the callers' handlers receive the
+ * answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CFNetworkInterfaceTest {
@@ -62,13 +65,15 @@ public class CFNetworkInterfaceTest {
     }
 
     @Test
-    public void autoSuggestFindsTheCitysLocalitiesAndProjects() {
-        Recorder all = new Recorder();
-        CFNetworkInterface.getAutoSuggestion(all, "white", "70");
-        List<SearchItem> items = CfJsonParser.getLocationAutoSuggestList((Response) all.await(HttpConnection.DID_SUCCEED), FetchAutoSuggest.ALL);
-        assertEquals(1, items.size());
-        assertEquals("area_101", items.get(0).getId());
-        assertEquals(SearchItem.SearchType.localities, items.get(0).getType());
+    public void requirementFormSuggestsTheCitysLocalities() {
+        PostRequirementActivity form = requirementForm();
+        AutoCompleteTextView locality = form.findViewById(R.id.localityTextView);
+        locality.setText("w");
+        locality.setText("wh");
+        locality.setText("whi");
+        idle();
+        assertEquals(1, locality.getAdapter().getCount());
+        assertEquals("area_101", ((SearchItem) locality.getAdapter().getItem(0)).getId());
 
         Recorder apartments = new Recorder();
         CFNetworkInterface.getApartmentSuggestion(context, apartments, null, "lake", "Bangalore");
@@ -96,18 +101,14 @@ public class CFNetworkInterfaceTest {
     @Test
     public void postedRequirementIsListedThenDeleted() throws Exception {
         logIn("5001");
-        Recorder post = new Recorder();
-        CFNetworkInterface.PostRequirement(context, post, "Asha Rao", "asha@example.com", "9876543210", "sale", "Bangalore",
-                new ArrayList<>(Collections.singletonList(new SearchItem("area_101", "Whitefield", null))),
-                new ArrayList<>(Collections.singletonList("Apartment")), new ArrayList<>(Collections.singletonList(2)),
-                5000000, 9000000, 0, null, "test", true, "91");
-        JSONObject posted = new JSONObject(((String[]) post.await(HttpConnection.DID_SUCCEED))[1]);
-        String poolId = posted.getJSONArray("pool_id").getString(0);
+        PostRequirementActivity form = requirementForm();
+        post(form, "9876543210");
+        assertEquals("Requirement Successfully Posted", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
 
         List<RequirementDetailData> listed = requirements();
         assertEquals(1, listed.size());
-        assertEquals(poolId, listed.get(0).mPoolId);
-
+        String poolId = listed.get(0).mPoolId;
         Recorder delete = new Recorder();
         CFNetworkInterface.DeletePostedRequirementListing(context, delete, poolId, "row");
         Object[] deleted = (Object[]) delete.await(HttpConnection.DID_SUCCEED);
@@ -162,22 +163,49 @@ public class CFNetworkInterfaceTest {
     }
 
     @Test
-    public void refusedAndUnreachableRequestsReachTheErrorPath() throws Exception {
-        Recorder refused = new Recorder();
-        CFNetworkInterface.VerifyUserDetails(context, "Asha", "asha@example.com", "12345", "91", false, false, refused);
-        JSONObject answer = new JSONObject((String) refused.await(HttpConnection.DID_SUCCEED));
-        assertEquals("Mobile Number is invalid", answer.getJSONObject("error").getJSONArray("message").getString(0));
+    public void refusedAndUnreachableRequestsShowTheFormsMessages() {
+        PostRequirementActivity form = requirementForm();
+        post(form, "12345");
+        assertEquals("Mobile Number is invalid", ShadowToast.getTextOfLatestToast());
 
         String base = LanneVel.LANNOVEL_REALESTATE_BASE_URL;
         LanneVel.LANNOVEL_REALESTATE_BASE_URL = "http://127.0.0.1:1/";
         try {
-            Recorder unreachable = new Recorder();
-            CFNetworkInterface.DeletePostedPropertyListing(context, unreachable, "L-1", "row");
-            Object[] error = (Object[]) unreachable.await(HttpConnection.DID_ERROR);
-            assertNotNull(error[1]);
-            assertEquals("row", error[2]);
+            post(form, "9876543210");
+            assertEquals("Requirement posting failed", ShadowToast.getTextOfLatestToast());
         } finally {
             LanneVel.LANNOVEL_REALESTATE_BASE_URL = base;
+        }
+    }
+
+    /** The post-requirement screen for Bangalore, its top localities loaded. */
+    private PostRequirementActivity requirementForm() {
+        CfSnapSettings.getInstance(context).set(CfSettingItemNames.settings_city_name, "Bangalore");
+        PostRequirementActivity form = Robolectric.buildActivity(PostRequirementActivity.class).setup().get();
+        idle();
+        return form;
+    }
+
+    /** Posts a sale requirement for a 2 BHK apartment in Whitefield as the form does, and waits for its answer. */
+    private static void post(PostRequirementActivity form, String mobile) {
+        ShadowToast.reset();
+        CFNetworkInterface.PostRequirement(form, form.postRequirementPostHandler, "Asha Rao", "asha@example.com", mobile, "sale", "Bangalore",
+                new ArrayList<>(Collections.singletonList(new SearchItem("area_101", "Whitefield", null))),
+                new ArrayList<>(Collections.singletonList("Apartment")), new ArrayList<>(Collections.singletonList(2)),
+                5000000, 9000000, 0, null, "test", true, "91");
+        long end = System.currentTimeMillis() + 10_000;
+        while (ShadowToast.getTextOfLatestToast() == null) {
+            assertTrue("no answer", System.currentTimeMillis() < end);
+            idle();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
