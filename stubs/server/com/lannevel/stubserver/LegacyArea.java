@@ -6,9 +6,9 @@
  *
  * Own seed keys: cityGeo (cityId -> centre and viewport), localityGeo (locality id -> centre and
  * boundary), places, collections, homeAds. Own state: bookmarks, legacyOtps, verifiedMobiles,
- * listingReports, contactRequests, siteVisits, googleNowTokens. Read from the other areas: users,
- * sessions, cities, localities (account area), listings, projects (search area), ads and
- * requirements (post area, which also takes the posting of a requirement).
+ * listingReports, contactRequests, siteVisits, googleNowTokens, pushSubscriptions. Read from the
+ * other areas: users, sessions, cities, localities (account area), listings, projects (search
+ * area), ads and requirements (post area, which also takes the posting of a requirement).
  */
 package com.lannevel.stubserver;
 
@@ -62,6 +62,7 @@ final class LegacyArea {
         server.route("GET", "api/googleNowToken", LegacyArea::checkGoogleNowToken);
         server.route("POST", "api/googleNowToken", call -> googleNowToken(call, true));
         server.route("POST", "api/revokeGoogleNowToken", call -> googleNowToken(call, false));
+        server.route("POST", "pn/(subscribe|unsubscribe)", LegacyArea::pushSubscription);
     }
 
     // ---------------------------------------------------------------- suggestions
@@ -762,6 +763,21 @@ final class LegacyArea {
             return Reply.json(obj("status", 0));
         } else {
             tokens.remove(device);
+        }
+        return Reply.json(obj("status", 1));
+    }
+
+    /** GCM push subscriptions (JSON {user, type, token}); unsubscribe drops the token's. */
+    static Reply pushSubscription(Call call) {
+        JsonObject body = call.json().isJsonObject() ? call.json().getAsJsonObject() : new JsonObject();
+        JsonArray subscriptions = call.state.array("pushSubscriptions");
+        for (JsonObject subscription : objects(subscriptions)) {
+            if (str(subscription, "token").equals(str(body, "token"))) {
+                subscriptions.remove(subscription);
+            }
+        }
+        if (call.pathGroup(1).equals("subscribe")) {
+            subscriptions.add(body);
         }
         return Reply.json(obj("status", 1));
     }
