@@ -62,12 +62,28 @@ public class StubServer {
         Areas.registerAll(this);
     }
 
-    /** Starts the server once per JVM on PORT (the launch and the tests call this). */
+    /**
+     * Starts the server once per JVM on PORT (the launch and the tests call this). While another
+     * JVM on this machine holds the port (a second test run), it waits for it, up to ten minutes.
+     */
     public static synchronized StubServer ensureStarted() {
         if (running == null) {
             StubServer server = new StubServer(State.fromSeed());
-            server.start(PORT);
-            running = server;
+            for (long end = System.currentTimeMillis() + 600_000; running == null; ) {
+                try {
+                    server.start(PORT);
+                    running = server;
+                } catch (IllegalStateException busy) {
+                    if (System.currentTimeMillis() > end) {
+                        throw busy;
+                    }
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        throw busy;
+                    }
+                }
+            }
         }
         return running;
     }

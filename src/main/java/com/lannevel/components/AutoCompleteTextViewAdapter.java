@@ -8,12 +8,15 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.TextView;
 
+import com.lannevel.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Drop-down of the suggestions the server returned for the typed text: every item is shown, by
- * name, in the given layout (a TextView); the text view takes the chosen item's name.
+ * name, in the given layout's textViewItem (a row the screen's click handler reads back); the text
+ * view takes the chosen item's name.
  */
 public class AutoCompleteTextViewAdapter extends ArrayAdapter<SearchItem> {
 
@@ -28,9 +31,9 @@ public class AutoCompleteTextViewAdapter extends ArrayAdapter<SearchItem> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(getContext()).inflate(resource, parent, false));
-        view.setText(getItem(position).getName());
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(getContext()).inflate(resource, parent, false);
+        ((TextView) view.findViewById(R.id.textViewItem)).setText(getItem(position).getName());
         return view;
     }
 
