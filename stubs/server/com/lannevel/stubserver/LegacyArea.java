@@ -264,7 +264,7 @@ final class LegacyArea {
         return obj("pool_id", str(requirement, "poolId"), "type", str(requirement, "type"), "city", str(requirement, "city"),
                 "min_inr", str(requirement, "minBudget"), "max_inr", str(requirement, "maxBudget"),
                 "house_type_array", requirement.get("houseTypes"), "num_bedrooms_array", requirement.get("bedrooms"),
-                "properties_areas", areas, "property_names", names, "want_within", "", "agent_connect", "0",
+                "properties_areas", areas, "property_names", names, "want_within", "0", "agent_connect", "0",
                 "user_note", "", "property_ids", "", "added_on", str(requirement, "postedOn"));
     }
 
@@ -577,7 +577,7 @@ final class LegacyArea {
                 results.add(obj("listing_id", id, "property_id", id, "title", str(ad, "title"), "name", str(ad, "projectName"),
                         "city", str(ad, "city"), "area", str(ad, "locality"), "expected_amount_inr", str(ad, "price"),
                         "area_builtup_sqft", str(ad, "area"), "listing_type", "rent".equals(str(ad, "intent")) ? "rent" : "sale",
-                        "property_address", str(ad, "streetAddress"), "contact_name", str(user, "name"), "contact_mobile", str(ad, "mobile"),
+                        "property_address", str(ad, "streetAddress"), "contact_person_type", str(user, "userType"), "is_premium", "BASE".equalsIgnoreCase(str(ad, "adStyle")) || str(ad, "adStyle").isEmpty() ? "0" : "1", "contact_name", str(user, "name"), "contact_mobile", str(ad, "mobile"),
                         "extended_on", str(ad, "postedOn"), "response_count", "0", "images", obj("medium", str(ad, "imageUrl").isEmpty()
                                 ? new JsonArray() : array(str(ad, "imageUrl")))));
             }

@@ -3,6 +3,7 @@ package com.lannevel.qh.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -97,7 +99,7 @@ public class QHDashboardActivityTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
 
         assertEquals("12 Listings", text(dashboard, R.id.tvListCount));
-        assertEquals("Flat 12", ((TextView) row(list, 11).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Flat 12", title(list, 11));
     }
 
     @Test
@@ -120,7 +122,7 @@ public class QHDashboardActivityTest {
 
         row(list, 0).findViewById(R.id.btnDeleteContainer).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("3 BHK in Hebbal", ((TextView) row(list, 0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("3 BHK in Hebbal", title(list, 0));
         assertEquals(1, state.array("ads").size());
     }
 
@@ -142,6 +144,14 @@ public class QHDashboardActivityTest {
 
         assertEquals("Paused", ad(paused).get("status").getAsString());
         assertEquals("Paused", label(list, 3));
+        assertNull(ShadowToast.getLatestToast());
+
+        // once one of the three is paused, the same action goes through
+        row(list, 0).findViewById(R.id.btnActiveContainer).performClick();
+        waitUntil(() -> "Paused".equals(label(list, 0)));
+        row(list, 3).findViewById(R.id.btnActiveContainer).performClick();
+        waitUntil(() -> "Active".equals(label(list, 3)));
+        assertEquals("Active", ad(paused).get("status").getAsString());
     }
 
     @Test
@@ -160,8 +170,7 @@ public class QHDashboardActivityTest {
         // the wizard saved a new title
         ad(flat).addProperty("title", "2 BHK near the lake");
         shadowOf(dashboard).receiveResult(edit, Activity.RESULT_OK, null);
-        waitUntil(() -> list.getAdapter().getItemCount() >= 1
-                && "2 BHK near the lake".equals(((TextView) row(list, 0).findViewById(R.id.tvTitle)).getText().toString()));
+        waitUntil(() -> "2 BHK near the lake".equals(title(list, 0)));
     }
 
     @Test
@@ -191,7 +200,7 @@ public class QHDashboardActivityTest {
         AlertDialog thanks = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Transaction Successfull", shadowOf(thanks).getMessage().toString());
         thanks.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> list.getAdapter().getItemCount() >= 1);
+        waitUntil(() -> "2 BHK in Whitefield".equals(title(list, 0)));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.image_premium_silver_tag).getVisibility());
         assertEquals("BASE", ad(flat).get("adStyle").getAsString());
     }
@@ -233,15 +242,15 @@ public class QHDashboardActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
 
         shadowOf(dashboard).receiveResult(refine, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Paused flat", ((TextView) row(list, 0).findViewById(R.id.tvTitle)).getText().toString());
+        waitUntil(() -> "Paused flat".equals(title(list, 0)));
+        assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("1 Listings", text(dashboard, R.id.tvListCount));
     }
 
     // ---------------------------------------------------------------- helpers
 
     /** Logs in as the login screen does on success: the app's login call, then its login storage. */
-    static void logIn(String email, String password) {
+    public static void logIn(String email, String password) {
         LoginResponse[] answer = new LoginResponse[1];
         new LoginRequest((code, response) -> answer[0] = response).execute(email, password);
         waitUntil(() -> answer[0] != null);
@@ -311,6 +320,10 @@ public class QHDashboardActivityTest {
         return holder.itemView;
     }
 
+    static String title(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tvTitle)).getText().toString();
+    }
+
     static String label(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.tvActivePause)).getText().toString();
     }
@@ -319,14 +332,17 @@ public class QHDashboardActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void idleFor(long millis) {
+    public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Answers arrive on the main looper: runs it until done, for at most 10 s. */
-    static void waitUntil(BooleanSupplier done) {
+    /**
+     * Answers arrive on the main looper: runs it until done, for at most 10 s. A condition that
+     * fails (a row not there yet) counts as not done.
+     */
+    public static void waitUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
+        while (!holds(done)) {
             assertFalse("timed out", System.currentTimeMillis() > end);
             idleFor(20);
             try {
@@ -334,6 +350,14 @@ public class QHDashboardActivityTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (AssertionError | RuntimeException e) {
+            return false;
         }
     }
 }
