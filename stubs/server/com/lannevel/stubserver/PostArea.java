@@ -16,7 +16,7 @@
  *   "imageTags":      {"apt": [tag...], "plot": [tag...]}
  *   "formDefinition": the additional-details form (sectionInfo, attributes); an attribute with "adType"
  *                     is shown for that ad type only
- * It reads the account area's "users", "sessions" and "localities".
+ * It reads the account area's "users", "sessions" and "localities", and the search area's "projects".
  */
 package com.lannevel.stubserver;
 
@@ -50,6 +50,7 @@ final class PostArea {
         server.route("GET", "realestate/v1/cf/getPriceOnCity", call ->
                 Reply.realestate(DashboardArea.str(call.state.object("adStyleCost"), call.param("intent", "sell"))));
         server.route("GET", "realestate/v1/nodes", PostArea::nodes);
+        server.route("GET", "realestate/v1/search/projectSuggest", PostArea::projectSuggest);
         server.route("POST", "platform/v1/detectEmailMobileConflict", PostArea::detectConflict);
         server.route("GET", "realestate/v1/customer/isBroker", call -> {
             JsonObject user = user(call.state, "userId", call.param("userId", ""));
@@ -88,6 +89,26 @@ final class PostArea {
                 locality.add("id", l.get("id"));
                 locality.add("name", l.get("name"));
                 out.add(locality);
+            }
+        }
+        return Reply.realestate(out);
+    }
+
+    /** The city's projects (the search area's "projects") whose names hold the query. */
+    static Reply projectSuggest(Call call) {
+        String query = call.param("query", "").trim().toLowerCase(Locale.ENGLISH);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : call.state.array("projects")) {
+            JsonObject p = e.getAsJsonObject();
+            if (call.param("cityId", "").equals(DashboardArea.str(p, "city_id"))
+                    && DashboardArea.str(p, "name").toLowerCase(Locale.ENGLISH).contains(query)) {
+                JsonObject project = new JsonObject();
+                for (String[] key : new String[][]{{"id", "id"}, {"name", "name"}, {"cityId", "city_id"}, {"cityName", "city"},
+                        {"area", "area"}, {"latitude", "lat"}, {"longitude", "lng"}, {"status", "status"}}) {
+                    project.addProperty(key[0], DashboardArea.str(p, key[1]));
+                }
+                project.add("amenities", new JsonArray());
+                out.add(project);
             }
         }
         return Reply.realestate(out);
