@@ -865,7 +865,7 @@ public class PostRequirementActivity extends CfActivity {
         });
     }
 
-    // stores the matching city id in the settings and returns the city name to be used
+    // stores the matching city id in the settings and returns it
     public String getCityID(String selectedCity) {
         String cityID = null;
         CFCityResponse cfCity = CfUtility.getCFCityNameIdList();

@@ -1,0 +1,168 @@
+package com.lannevel.qh.postadv2.additionaldetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lannevel.qh.postadv2.additionaldetail.base.BaseAttributeLoader;
+import com.lannevel.qh.postadv2.additionaldetail.base.BaseFormSession;
+import com.lannevel.qh.postadv2.additionaldetail.base.BaseTranslator;
+import com.lannevel.qh.postadv2.additionaldetail.base.BaseValidator;
+import com.lannevel.qh.postadv2.additionaldetail.rules.AttributeMappingRule;
+import com.lannevel.qh.postadv2.additionaldetail.rules.AttributeValidationRule;
+import com.lannevel.requests.PostAdRequestPayload;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The additional-details form's rules: the form definition contract, the validator, the rule that
+ * re-announces a dependent field, and the answers the submit sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdditionalDetailsFormTest {
+
+    private static final String SECTIONS = "\"sectionInfo\":{\"sections\":[{\"identifier\":\"more\",\"type\":\"card\"}],\"submitButtonSection\":\"more\"}";
+    private static final String FURNISHING = "{\"identifier\":\"Furnishing\",\"type\":\"RadioHorizontal\",\"section\":\"more\",\"selectionMode\":0,"
+            + "\"values\":[{\"displayText\":\"Furnished\",\"serverValue\":\"Furnished\",\"selected\":true},"
+            + "{\"displayText\":\"\",\"serverValue\":\"\",\"selected\":false}]}";
+
+    @Test
+    public void theFormDefinitionMustKeepItsContract() throws Exception {
+        FormAttributes good = form("{\"data\":{" + SECTIONS + ",\"attributes\":[" + FURNISHING
+                + ",{\"identifier\":\"Floor\",\"type\":\"InputNumber\",\"section\":\"more\"}]}}");
+        good.getAttributesList().forEach(a -> BaseAttributeLoader.fixMandatoryProps(a.getAsJsonObject()));
+        BaseAttributeLoader.validateResponseAsPerContract(good);
+        // an option without a server value is dropped, an input gets an empty value
+        assertEquals(1, good.toMapOfAttributes().get("Furnishing").getAsJsonArray("values").size());
+        assertEquals("", good.toMapOfAttributes().get("Floor").get("value").getAsString());
+
+        assertBroken("{\"data\":{" + SECTIONS + ",\"attributes\":[]}}");
+        assertBroken("{\"data\":{" + SECTIONS + ",\"attributes\":[{\"identifier\":\"Floor\",\"type\":\"InputNumber\",\"value\":\"\"}]}}");
+        assertBroken("{\"data\":{" + SECTIONS + ",\"attributes\":[{\"identifier\":\"Facing\",\"type\":\"RadioDialog\",\"section\":\"more\","
+                + "\"values\":[],\"depends\":{\"identifier\":\"Furnishing\"}}]}}");
+        assertBroken("{\"data\":{\"sectionInfo\":{\"sections\":[{\"type\":\"card\"}],\"submitButtonSection\":\"more\"},\"attributes\":[" + FURNISHING + "]}}");
+        assertBroken("{\"data\":{\"sectionInfo\":{\"sections\":[{\"identifier\":\"more\",\"type\":\"card\"}],\"submitButtonSection\":\"\"},\"attributes\":["
+                + FURNISHING + "]}}");
+    }
+
+    @Test
+    public void theValidatorChecksEveryRuleAndShowsTheFirstFailure() {
+        BaseValidator validator = new BaseValidator();
+        Check passing = new Check(false);
+        Check first = new Check(true);
+        Check second = new Check(true);
+        validator.addAttributeValidationRule(passing);
+        validator.addAttributeValidationRule(first);
+        validator.addAttributeValidationRule(second);
+
+        assertFalse(validator.validate());
+        assertTrue(passing.checked && first.checked && second.checked);
+        assertTrue(first.shown);
+        assertFalse(passing.shown || second.shown);
+
+        validator.removeAttributeValidationRule(first);
+        validator.removeAttributeValidationRule(second);
+        assertTrue(validator.validate());
+    }
+
+    @Test
+    public void aFieldThatDependsOnAnotherIsAnnouncedWhenThatOneChanges() {
+        BaseFormSession session = new BaseFormSession();
+        session.setAttributesResponse(form("{\"data\":{" + SECTIONS + ",\"attributes\":[" + FURNISHING + "]}}"));
+        JsonObject appliances = JsonParser.parseString("{\"identifier\":\"Appliances\",\"values\":[],"
+                + "\"depends\":{\"identifier\":\"Furnishing\",\"mapping\":{\"Furnished\":[\"Fridge\"]}}}").getAsJsonObject();
+        List<String> announced = new ArrayList<>();
+        session.addPropertyChangedListener(event -> announced.add(event.getPropertyName()));
+
+        new AttributeMappingRule(session).init(appliances, null);
+        // set up against the form: the field it depends on is already there
+        assertEquals(Arrays.asList("Appliances"), announced);
+        assertEquals("manual", appliances.get("lastattributechanged").getAsString());
+
+        announced.clear();
+        session.notifyPropertyChangedListener("Facing", 0, new JsonObject());
+        assertEquals(Arrays.asList("Facing"), announced);
+        session.notifyPropertyChangedListener("Furnishing", 0, new JsonObject());
+        assertEquals(Arrays.asList("Facing", "Furnishing", "Appliances"), announced);
+    }
+
+    @Test
+    public void theSubmitSendsEachFieldsAnswer() {
+        Map<String, Object> answers = PostAdRequestPayload.getInstance().getProcessedMapFromAttributeArray(JsonParser.parseString("["
+                + FURNISHING + ","
+                + "{\"identifier\":\"Facing\",\"selectionMode\":0,\"values\":[{\"serverValue\":\"North\",\"selected\":false}]},"
+                + "{\"identifier\":\"Amenities\",\"selectionMode\":2,\"values\":[{\"serverValue\":\"Lift\",\"selected\":true},"
+                + "{\"serverValue\":\"Gym\",\"selected\":false},{\"serverValue\":\"Pool\",\"selected\":true}]},"
+                + "{\"identifier\":\"Floor\",\"value\":\"3\"}]").getAsJsonArray());
+
+        assertEquals("Furnished", answers.get("Furnishing"));
+        assertNull(answers.get("Facing"));
+        assertEquals(Arrays.asList("Lift", "Pool"), answers.get("Amenities"));
+        assertEquals("3", answers.get("Floor"));
+    }
+
+    private static FormAttributes form(String json) {
+        return new BaseTranslator().translate(JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    private static void assertBroken(String json) {
+        FormAttributes attributes = form(json);
+        try {
+            attributes.getAttributesList().forEach(a -> BaseAttributeLoader.fixMandatoryProps(a.getAsJsonObject()));
+            BaseAttributeLoader.validateResponseAsPerContract(attributes);
+            fail("accepted " + json);
+        } catch (Exception expected) {
+            // refused, as the loader refuses it
+        }
+    }
+
+    /** A field's check that fails or passes as told. */
+    private static class Check implements AttributeValidationRule {
+        final boolean fails;
+        boolean checked;
+        boolean shown;
+
+        Check(boolean fails) {
+            this.fails = fails;
+        }
+
+        @Override
+        public boolean checkAndShowError() {
+            checked = true;
+            return fails;
+        }
+
+        @Override
+        public void showErrorView() {
+            shown = true;
+        }
+
+        @Override
+        public boolean onActivityResult(Activity act, int requestCode, int resultCode, Intent data) {
+            return false;
+        }
+
+        @Override
+        public Rule init(JsonObject rule, Object target) {
+            return this;
+        }
+
+        @Override
+        public void clear() {
+        }
+    }
+}
