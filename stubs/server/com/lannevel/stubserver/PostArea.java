@@ -16,7 +16,8 @@
  *   "imageTags":      {"apt": [tag...], "plot": [tag...]}
  *   "formDefinition": the additional-details form (sectionInfo, attributes); an attribute with "adType"
  *                     is shown for that ad type only
- * It reads the account area's "users", "sessions" and "localities", and the search area's "projects".
+ * It reads the account area's "users", "sessions" and "localities", and the search area's "projects"; an
+ * active ad is also kept in the search area's "listings" (under its ad id) so that searches find it.
  */
 package com.lannevel.stubserver;
 
@@ -240,6 +241,7 @@ final class PostArea {
             call.state.array(ADS).add(ad);
         }
         describe(call.state, ad, body, attributes);
+        list(call.state, ad, attributes, user);
         JsonObject data = new JsonObject();
         data.addProperty("cfId", DashboardArea.str(ad, "cfId"));
         data.addProperty("qhId", DashboardArea.str(ad, "adId"));
@@ -275,6 +277,52 @@ final class PostArea {
         }
         ad.addProperty("imageUrl", ad.getAsJsonArray("images").size() > 0
                 ? DashboardArea.str(ad.getAsJsonArray("images").get(0).getAsJsonObject(), "fullImagePath") : "");
+    }
+
+    /** An active ad is searchable: its entry in the search area's "listings" (same id), kept as the ad changes. */
+    private static void list(State state, JsonObject ad, Map<String, String> attributes, JsonObject user) {
+        JsonArray listings = state.array("listings");
+        for (int i = listings.size() - 1; i >= 0; i--) {
+            if (DashboardArea.str(ad, "adId").equals(DashboardArea.str(listings.get(i).getAsJsonObject(), "id"))) {
+                listings.remove(i);
+            }
+        }
+        if (!"Active".equals(DashboardArea.str(ad, "status"))) {
+            return;
+        }
+        JsonObject l = new JsonObject();
+        l.addProperty("id", DashboardArea.str(ad, "adId"));
+        l.addProperty("intent", "rent".equals(DashboardArea.str(ad, "intent")) ? "rent" : "sale");
+        for (String[] key : new String[][]{{"cityId", "cityId"}, {"city", "city"}, {"locality", "locality"}, {"title", "title"},
+                {"projectName", "projectName"}, {"image", "imageUrl"}, {"description", "description"}, {"contactMobile", "mobile"}}) {
+            l.addProperty(key[0], DashboardArea.str(ad, key[1]));
+        }
+        l.addProperty("localityId", attributes.getOrDefault("cfAreaId", ""));
+        l.addProperty("type", attributes.getOrDefault("Property_Type", ""));
+        l.addProperty("bedrooms", attributes.getOrDefault("No_of_Rooms", "").replaceAll("[^0-9.]", ""));
+        l.addProperty("bathrooms", attributes.getOrDefault("Bathrooms", ""));
+        l.addProperty("balconies", attributes.getOrDefault("No_of_Balcony", ""));
+        l.addProperty("price", number(attributes.get("Price")));
+        l.addProperty("area", number(attributes.get("Area_Sq_Feet")));
+        l.addProperty("carpetArea", number(attributes.get("areaCarpetSqFt")));
+        l.addProperty("postedBy", first(attributes.get("You_are"), "Individual"));
+        l.addProperty("contactName", first(attributes.get("userName"), user == null ? "" : DashboardArea.str(user, "name")));
+        l.addProperty("postedOn", System.currentTimeMillis());
+        l.addProperty("lat", number(attributes.get("Map_Latitude")));
+        l.addProperty("lng", number(attributes.get("Map_Longitude")));
+        JsonArray images = new JsonArray();
+        ad.getAsJsonArray("images").forEach(image -> images.add(image.getAsJsonObject().get("fullImagePath")));
+        l.add("images", images);
+        l.add("amenities", new JsonArray());
+        listings.add(l);
+    }
+
+    private static double number(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     /** An ad as the edit wizard loads it: its fields and the "key:value;..." attributes it was posted with. */

@@ -112,6 +112,8 @@ public class ListYourPropertyActivityTest {
         assertEquals("1031", ad.get("subcatid").getAsString());
         assertEquals(1, ad.getAsJsonArray("images").size());
         assertEquals(ad.get("cfId").getAsString(), wizard.lypDetail.getPublicCFListingId());
+        // searches find it
+        assertTrue(StubServer.ensureStarted().state().array("listings").toString().contains("\"id\":\"" + ad.get("adId").getAsString() + "\""));
         // a posted ad is no longer a draft
         assertEquals("", CfSnapSettings.getInstance(LanneVel.getContext()).getString(CfSettingItemNames.settings_lyp_object));
     }
