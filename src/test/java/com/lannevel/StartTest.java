@@ -50,6 +50,7 @@ public class StartTest {
         MainActivity home = openHome(secondStart());
         assertTrue(Launch.isHome(home));
         assertEquals("Pune", ((TextView) home.findViewById(R.id.citySelectedTextView)).getText().toString());
+        assertEquals("72", CfSnapSettings.getInstance(app).getString(CfSettingItemNames.settings_city_id));
     }
 
     /** A configuration answer that marks this version critical makes the home page show the forced upgrade dialog. */
@@ -74,13 +75,15 @@ public class StartTest {
         assertEquals("Version 1 is no longer supported.", ((TextView) dialog.findViewById(R.id.forceUpdateTextView)).getText().toString());
     }
 
-    /** The splash, with what a first start stores (number verified, city chosen). */
+    /** The splash, with what a first start stores (number verified, the city list, the city chosen). */
     private SplashScreenActivity secondStart() {
         CfSnapSettings settings = CfSnapSettings.getInstance(app);
         settings.set(CfSettingItemNames.post_migration_identifier, true);
         settings.set(CfSettingItemNames.mobile_number_verified, true);
         settings.set(CfSettingItemNames.city_selected, true);
         settings.set(CfSettingItemNames.settings_city_name, "Pune");
+        settings.set(CfSettingItemNames.cf_city_list,
+                "{\"CitySuggestApplicationResponse\":{\"data\":{\"cities\":[{\"cityName\":\"Pune\",\"cityId\":\"72\"}]}}}");
         return Robolectric.setupActivity(SplashScreenActivity.class);
     }
 

@@ -73,14 +73,16 @@ public final class Launch {
      * (returned) or the screen settles (null: nothing new for SETTLE_MS, e.g. the home page with its
      * answers, or a screen waiting for the user). Prints the screen as it is then.
      */
-    static Intent waitForNextScreen(Application app, Activity screen) throws InterruptedException {
+    public static Intent waitForNextScreen(Application app, Activity screen) throws InterruptedException {
         long deadline = System.currentTimeMillis() + WAIT_MS;
         List<String> shown = null;
         long shownSince = 0;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent started = shadowOf(app).getNextStartedActivity();
-            if (started != null) {
+            if (started != null && started.getComponent() == null) {
+                System.out.println("  asks the system: " + started.getAction() + " " + started.getDataString());
+            } else if (started != null) {
                 print(screen);
                 System.out.println("  -> starts " + started.getComponent().getShortClassName());
                 return started;
@@ -99,7 +101,7 @@ public final class Launch {
     }
 
     /** MainActivity.setUpLayout has run: the home page's footer is filled in. */
-    static boolean isHome(Activity screen) {
+    public static boolean isHome(Activity screen) {
         TextView footer = screen.findViewById(R.id.home_page_footer);
         return screen.getClass().getName().equals(HOME) && footer != null && footer.getText().length() > 0;
     }
