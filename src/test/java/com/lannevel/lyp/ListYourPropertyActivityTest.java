@@ -31,6 +31,7 @@ import com.lannevel.helper.PassParamsBwActivites;
 import com.lannevel.lyp.fragments.BasicInfoFragment;
 import com.lannevel.lyp.fragments.LocalityFragment;
 import com.lannevel.qh.postadv2.additionaldetail.PostAdAdditionalDetailFragment;
+import com.lannevel.qh.dashboard.QHDashboardActivity;
 import com.lannevel.qh.postadv2.thankyou.QHThankYouFragment;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
@@ -168,6 +169,21 @@ public class ListYourPropertyActivityTest {
     }
 
     @Test
+    public void anOwnerWithThreeActiveAdsIsSentToTheDashboard() {
+        for (int i = 1; i <= 3; i++) {
+            ads.add(JsonParser.parseString("{\"adId\":\"800" + i + "\",\"userId\":\"5001\",\"status\":\"Active\",\"intent\":\"rent\"}"));
+        }
+        start(new Intent());
+        fillBasicInfoUpToDone();
+        click(R.id.doneButton);
+
+        assertEquals("Free Ads are limited to three only. First pause any of your active Ads and then continue posting new Ad.",
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(QHDashboardActivity.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(wizard.mFragment instanceof BasicInfoFragment);
+    }
+
+    @Test
     public void aDraftIsKeptAndOfferedOnTheNextVisit() {
         start(new Intent());
         fillBasicInfo();
@@ -192,6 +208,12 @@ public class ListYourPropertyActivityTest {
 
     /** Owner, sale of a new apartment in Bangalore (the city as the city picker returns it), then on to the locality. */
     private void fillBasicInfo() {
+        fillBasicInfoUpToDone();
+        click(R.id.doneButton);
+        waitUntil(() -> wizard.mFragment instanceof LocalityFragment && wizard.findViewById(R.id.localitynameTv) != null);
+    }
+
+    private void fillBasicInfoUpToDone() {
         click(R.id.ownerCheck);
         click(R.id.listSaleRadioButtonId);
         click(R.id.postForNew);
@@ -201,8 +223,6 @@ public class ListYourPropertyActivityTest {
         types.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         click(R.id.post_city_layout);
         pick(new SearchItem("70", "Bangalore", null));
-        click(R.id.doneButton);
-        waitUntil(() -> wizard.mFragment instanceof LocalityFragment && wizard.findViewById(R.id.localitynameTv) != null);
     }
 
     /** Whitefield (from the city's localities), a project name and an address. */
