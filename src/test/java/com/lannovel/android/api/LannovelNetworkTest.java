@@ -2,32 +2,29 @@ package com.lannovel.android.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
-import com.lannevel.R;
+import com.lannevel.LanneVel;
+import com.lannevel.parser.ProjectLannovelDetailResponse;
+import com.lannevel.requests.ProjectDetailsRequest;
 import com.lannevel.stubserver.StubServer;
 import com.lannovel.android.network.Callback;
 import com.lannovel.android.network.Method;
 import com.lannovel.android.network.NetworkException;
-import com.lannovel.android.network.NoConnectionException;
 import com.lannovel.android.network.Response;
 import com.lannovel.android.network.converter.ToStringResponseBodyConverter;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.util.Collections;
-import java.util.Map;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -35,7 +32,6 @@ import java.util.function.BooleanSupplier;
  * and failures.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LannovelNetworkTest {
 
     private static final String BASE = "http://localhost:8765/";
@@ -44,7 +40,9 @@ public class LannovelNetworkTest {
 
     @Before
     public void setUp() {
-        LannovelNetwork.initialize(new AppContext(RuntimeEnvironment.getApplication()));
+        // Robolectric creates providers on first use; LanneVel.onTerminate reaches Picasso's
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // LanneVel.onCreate has initialised the network and asked for a token
         tokens = QdpTokenManager.getInstance();
         waitUntil(tokens::hasStoredToken);
     }
@@ -56,10 +54,13 @@ public class LannovelNetworkTest {
         waitUntil(tokens::hasStoredToken);
         assertTrue(StubServer.ensureStarted().state().object("qdpTokens").has(tokens.storage.get("QDP_token_id")));
 
-        Outcome got = send(Method.GET, "mqdp/cf/v1/configuration?clientOS=android", null, "application/json");
+        // QDP headers signed with the token, a `sign` query, encrypted
+        Project project = new Project();
+        new ProjectDetailsRequest(project).execute(seededProjectId());
+        waitUntil(() -> project.resultCode != null);
 
-        assertEquals(200, got.response.getStatusCode());
-        assertTrue(got.response.getBody().contains("ConfigurationApplicationResponse"));
+        assertEquals(ProjectDetailsRequest.ResultCode.SUCCESS, (int) project.resultCode);
+        assertNotNull(project.response.getProjectDetailResponse().getData());
     }
 
     @Test
@@ -78,20 +79,21 @@ public class LannovelNetworkTest {
         tokens.storage.put("QDP_token", "forged");
         tokens.storage.put("QDP_token_id", "1");
 
-        Outcome got = send(Method.GET, "mqdp/cf/v1/configuration?clientOS=android", null, "application/json");
+        Project project = new Project();
+        new ProjectDetailsRequest(project).execute(seededProjectId());
+        waitUntil(() -> project.resultCode != null);
 
-        assertEquals(200, got.response.getStatusCode());
+        assertEquals(ProjectDetailsRequest.ResultCode.SUCCESS, (int) project.resultCode);
         assertNotEquals("1", tokens.storage.get("QDP_token_id"));
     }
 
     @Test
     public void refusedConnectionAndErrorAnswerReachErrorPath() {
-        LannovelRequest request = new LannovelRequest.Builder().setMethod(Method.GET)
-                .setUrl("http://127.0.0.1:1/mqdp/cf/v1/configuration?clientOS=android").setQDP(true).build();
-        Outcome refused = new Outcome(request);
-        waitUntil(() -> refused.error != null);
-        assertTrue(refused.error instanceof NoConnectionException);
-        assertNull(refused.response);
+        LanneVel.LANNOVEL_PLATFORM_MQDP_UAT_URL = "http://127.0.0.1:1/";
+        Project project = new Project();
+        new ProjectDetailsRequest(project).execute(seededProjectId());
+        waitUntil(() -> project.resultCode != null);
+        assertEquals(ProjectDetailsRequest.ResultCode.ERROR, (int) project.resultCode);
 
         // an error answer of the encrypted host comes decrypted
         Outcome unknown = new Outcome(new LannovelRequest.Builder().setMethod(Method.GET)
@@ -99,6 +101,10 @@ public class LannovelNetworkTest {
         waitUntil(() -> unknown.error != null);
         assertEquals(404, unknown.error.getResponse().getStatusCode());
         assertTrue(String.valueOf(unknown.error.getResponse().getBody()).contains("no configuration"));
+    }
+
+    private static String seededProjectId() {
+        return StubServer.ensureStarted().state().array("projects").get(0).getAsJsonObject().get("id").getAsString();
     }
 
     private static Outcome send(Method method, String path, String body, String contentType) {
@@ -129,6 +135,18 @@ public class LannovelNetworkTest {
         }
     }
 
+    /** What a ProjectDetailsRequest reports. */
+    private static final class Project implements ProjectDetailsRequest.CallBack {
+        volatile Integer resultCode;
+        volatile ProjectLannovelDetailResponse response;
+
+        @Override
+        public void updateProjectOverviewPageUI(int resultCode, ProjectLannovelDetailResponse response) {
+            this.response = response;
+            this.resultCode = resultCode;
+        }
+    }
+
     /** A request sent, and what its callback got. */
     private static final class Outcome implements Callback<String> {
         final LannovelRequest request;
@@ -148,70 +166,6 @@ public class LannovelNetworkTest {
         @Override
         public void onError(NetworkException e) {
             error = e;
-        }
-    }
-
-    /** The app's network settings as LanneVel.onCreate makes them (LanneVelContextImpl), without the session headers. */
-    private static final class AppContext implements LannovelContext {
-        private final Context context;
-        private final QDPMetaData metaData = new QDPMetaData();
-
-        AppContext(Context context) {
-            this.context = context;
-            metaData.setAppId(context.getString(R.string.qdp_appid_prod_encrypted));
-            metaData.setAppSecret(context.getString(R.string.qdp_app_secret_prod_encrypted));
-            metaData.setAppDeveloperEmail("support@helpdesk.example");
-            metaData.setTokenGenerationUrl(context.getString(R.string.qdp_prod_base_url) + "app/auth/access_token");
-        }
-
-        @Override
-        public boolean isCompressionRequiredForParams(Map<String, String> params) {
-            return "application/json".equalsIgnoreCase(params.get(PARAM_CONTENT_TYPE));
-        }
-
-        @Override
-        public boolean isEncryptionEnabled() {
-            return true;
-        }
-
-        @Override
-        public Context getApplicationContext() {
-            return context;
-        }
-
-        @Override
-        public String getQDPClientVersion() {
-            return "1.0";
-        }
-
-        @Override
-        public QDPMetaData getQDPMetaData() {
-            return metaData;
-        }
-
-        @Override
-        public Set<String> getEncrytionSupportedUrls() {
-            return Collections.singleton(context.getString(R.string.lannovel_qdp_prod_encrypted_url));
-        }
-
-        @Override
-        public Map<String, Object> getContextProperties() {
-            return null;
-        }
-
-        @Override
-        public Map<String, String> getBasicParams(boolean isQDPAPI) {
-            return null;
-        }
-
-        @Override
-        public Map<String, String> getBasicHeaders(boolean isQDPAPI) {
-            return null;
-        }
-
-        @Override
-        public Map<String, String> getUTMParams() {
-            return null;
         }
     }
 }
