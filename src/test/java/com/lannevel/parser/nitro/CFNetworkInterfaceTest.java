@@ -29,6 +29,7 @@ import com.lannevel.stubserver.State;
 import com.lannevel.stubserver.StubServer;
 import com.lannevel.views.post.PostRequirementActivity;
 import com.google.android.gms.maps.model.LatLng;
+import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -60,6 +61,8 @@ public class CFNetworkInterfaceTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        // LanneVel.onTerminate clears Picasso's cache, which takes its context from this provider
+        Robolectric.setupContentProvider(PicassoProvider.class);
         state = StubServer.ensureStarted().state();
         state.reset();
     }
