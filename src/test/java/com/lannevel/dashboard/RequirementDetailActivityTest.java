@@ -20,6 +20,7 @@ import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.StubServer;
 import com.lannevel.views.post.PostRequirementActivity;
 import com.lannevel.views.post.PostRequirementActivityTest;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,8 @@ public class RequirementDetailActivityTest {
 
     @Test
     public void showsARequirementAndEditsItsBudget() {
+        // LanneVel.onTerminate clears Picasso's cache, which takes its context from this provider
+        Robolectric.setupContentProvider(PicassoProvider.class);
         StubServer.ensureStarted().state().reset();
         JsonArray requirements = StubServer.ensureStarted().state().array("requirements");
         requirements.add(JsonParser.parseString("{\"poolId\":\"9001\",\"name\":\"Asha Rao\",\"email\":\"asha@example.com\","

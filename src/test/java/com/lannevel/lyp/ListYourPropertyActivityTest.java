@@ -36,6 +36,7 @@ import com.lannevel.qh.postadv2.thankyou.QHThankYouFragment;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.StubServer;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,8 @@ public class ListYourPropertyActivityTest {
 
     @Before
     public void signIn() {
+        // LanneVel.onTerminate clears Picasso's cache, which takes its context from this provider
+        Robolectric.setupContentProvider(PicassoProvider.class);
         StubServer.ensureStarted().state().reset();
         ads = StubServer.ensureStarted().state().array("ads");
         CfSnapSettings settings = CfSnapSettings.getInstance(LanneVel.getContext());

@@ -20,6 +20,7 @@ import com.lannevel.contact.VerifyNumberActivity;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.StubServer;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +43,8 @@ public class PostRequirementActivityTest {
 
     @Before
     public void setUp() {
+        // LanneVel.onTerminate clears Picasso's cache, which takes its context from this provider
+        Robolectric.setupContentProvider(PicassoProvider.class);
         StubServer.ensureStarted().state().reset();
         requirements = StubServer.ensureStarted().state().array("requirements");
         CfSnapSettings.getInstance(LanneVel.getContext()).set(CfSettingItemNames.settings_city_name, "Bangalore");

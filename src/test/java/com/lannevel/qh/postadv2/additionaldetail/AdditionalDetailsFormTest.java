@@ -18,9 +18,12 @@ import com.lannevel.qh.postadv2.additionaldetail.base.BaseValidator;
 import com.lannevel.qh.postadv2.additionaldetail.rules.AttributeMappingRule;
 import com.lannevel.qh.postadv2.additionaldetail.rules.AttributeValidationRule;
 import com.lannevel.requests.PostAdRequestPayload;
+import com.squareup.picasso.PicassoProvider;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -34,6 +37,12 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdditionalDetailsFormTest {
+
+    @Before
+    public void setUp() {
+        // LanneVel.onTerminate clears Picasso's cache, which takes its context from this provider
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
 
     private static final String SECTIONS = "\"sectionInfo\":{\"sections\":[{\"identifier\":\"more\",\"type\":\"card\"}],\"submitButtonSection\":\"more\"}";
     private static final String FURNISHING = "{\"identifier\":\"Furnishing\",\"type\":\"RadioHorizontal\",\"section\":\"more\",\"selectionMode\":0,"
