@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.lannevel.R;
 import com.lannevel.stubserver.State;
 import com.lannevel.stubserver.StubServer;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +35,8 @@ public class DashboardActivityTest {
     @Before
     public void setUp() {
         state = StubServer.ensureStarted().state();
-        state.reset();
+        // a device creates the manifest's providers at start (LanneVel.onTerminate reaches Picasso's)
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.lannevel.requests.LoginRequest;
 import com.lannevel.responses.LoginResponse;
 import com.lannevel.stubserver.State;
 import com.lannevel.stubserver.StubServer;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +62,8 @@ public class QHDashboardActivityTest {
     @Before
     public void setUp() {
         state = StubServer.ensureStarted().state();
-        state.reset();
+        // a device creates the manifest's providers at start (LanneVel.onTerminate reaches Picasso's)
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @Test

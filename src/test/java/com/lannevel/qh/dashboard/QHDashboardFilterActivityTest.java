@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import com.lannevel.R;
 import com.lannevel.qh.filter.QHDashboardFilterActivity;
 import com.lannevel.qh.postadv2.additionaldetail.CustomSpinnerData;
-import com.lannevel.stubserver.StubServer;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +39,8 @@ public class QHDashboardFilterActivityTest {
 
     @Before
     public void setUp() {
-        StubServer.ensureStarted().state().reset();
+        // a device creates the manifest's providers at start (LanneVel.onTerminate reaches Picasso's)
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @Test
