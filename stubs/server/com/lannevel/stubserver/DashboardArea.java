@@ -1,7 +1,8 @@
 /*
  * Stand-in server, dashboard area: the user's listings (paged, filtered), actions on a listing
  * (pause, activate, delete, with the refusals the real backend gives), the broker's leads, the
- * dashboard filters, the account summary, and the make-premium payment page. Listings are the ads
+ * dashboard filters, the account card (accountSummary, which the account area's userDetails
+ * answers with), and the make-premium payment page. Listings are the ads
  * the post area stores ("ads"); leads and filters are this area's own keys ("leads", "filters").
  * The payment page takes no payment: nothing here marks a listing premium.
  */
