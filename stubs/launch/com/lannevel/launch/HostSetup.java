@@ -2,9 +2,11 @@
  * The host's part for every Robolectric run (tests and the launch): Robolectric calls this plugin
  * (listed in src/test/resources/META-INF/services) before it creates the manifest's Application, so
  * the stand-in server answers (from its seed data again at each run), the device keystore stand-in is
- * there when LanneVel.onCreate runs, and app settings start empty as in a new process.
+ * there when LanneVel.onCreate runs, and settings and file roots start empty as in a new process.
  */
 package com.lannevel.launch;
+
+import androidx.core.content.FileProvider;
 
 import com.lannevel.devicekeystore.AndroidKeyStoreStandIn;
 import com.lannevel.storage.CfSnapSettings;
@@ -12,6 +14,8 @@ import com.lannevel.stubserver.StubServer;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
 
 public class HostSetup implements TestEnvironmentLifecyclePlugin {
 
@@ -24,5 +28,7 @@ public class HostSetup implements TestEnvironmentLifecyclePlugin {
         // each run is a new app process: the settings singleton opens this run's files again
         ReflectionHelpers.setStaticField(CfSnapSettings.class, "instance", null);
         CfSnapSettings.CFPreference = null;
+        // ... and so does the file provider, whose roots are this run's folders
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 }
