@@ -17,7 +17,7 @@
  *   "formDefinition": the additional-details form (sectionInfo, attributes); an attribute with "adType"
  *                     is shown for that ad type only
  * It reads the account area's "users", "sessions" and "localities", and the search area's "projects"; an
- * active ad is also kept in the search area's "listings" (under its ad id) so that searches find it.
+ * active ad is also kept in the search area's "listings" (under its listing id, cfId) so that searches find it.
  */
 package com.lannevel.stubserver;
 
@@ -279,11 +279,11 @@ final class PostArea {
                 ? DashboardArea.str(ad.getAsJsonArray("images").get(0).getAsJsonObject(), "fullImagePath") : "");
     }
 
-    /** An active ad is searchable: its entry in the search area's "listings" (same id), kept as the ad changes. */
+    /** An active ad is searchable: its entry in the search area's "listings" (under its listing id, cfId), kept as the ad changes. */
     private static void list(State state, JsonObject ad, Map<String, String> attributes, JsonObject user) {
         JsonArray listings = state.array("listings");
         for (int i = listings.size() - 1; i >= 0; i--) {
-            if (DashboardArea.str(ad, "adId").equals(DashboardArea.str(listings.get(i).getAsJsonObject(), "id"))) {
+            if (DashboardArea.str(ad, "cfId").equals(DashboardArea.str(listings.get(i).getAsJsonObject(), "id"))) {
                 listings.remove(i);
             }
         }
@@ -291,7 +291,7 @@ final class PostArea {
             return;
         }
         JsonObject l = new JsonObject();
-        l.addProperty("id", DashboardArea.str(ad, "adId"));
+        l.addProperty("id", DashboardArea.str(ad, "cfId"));
         l.addProperty("intent", "rent".equals(DashboardArea.str(ad, "intent")) ? "rent" : "sale");
         for (String[] key : new String[][]{{"cityId", "cityId"}, {"city", "city"}, {"locality", "locality"}, {"title", "title"},
                 {"projectName", "projectName"}, {"image", "imageUrl"}, {"description", "description"}, {"contactMobile", "mobile"}}) {

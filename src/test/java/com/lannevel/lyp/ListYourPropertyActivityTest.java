@@ -117,7 +117,7 @@ public class ListYourPropertyActivityTest {
         assertEquals(1, ad.getAsJsonArray("images").size());
         assertEquals(ad.get("cfId").getAsString(), wizard.lypDetail.getPublicCFListingId());
         // searches find it
-        assertTrue(StubServer.ensureStarted().state().array("listings").toString().contains("\"id\":\"" + ad.get("adId").getAsString() + "\""));
+        assertTrue(StubServer.ensureStarted().state().array("listings").toString().contains("\"id\":\"" + ad.get("cfId").getAsString() + "\""));
         // a posted ad is no longer a draft
         assertEquals("", CfSnapSettings.getInstance(LanneVel.getContext()).getString(CfSettingItemNames.settings_lyp_object));
     }
