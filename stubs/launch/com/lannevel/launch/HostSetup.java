@@ -8,6 +8,7 @@ package com.lannevel.launch;
 
 import androidx.core.content.FileProvider;
 
+import com.google.firebase.FirebaseApp;
 import com.lannevel.devicekeystore.AndroidKeyStoreStandIn;
 import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.StubServer;
@@ -28,7 +29,8 @@ public class HostSetup implements TestEnvironmentLifecyclePlugin {
         // each run is a new app process: the settings singleton opens this run's files again
         ReflectionHelpers.setStaticField(CfSnapSettings.class, "instance", null);
         CfSnapSettings.CFPreference = null;
-        // ... and so does the file provider, whose roots are this run's folders
+        // ... and so do the file provider (its roots are this run's folders) and Firebase
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        FirebaseApp.clearInstancesForTest();
     }
 }
