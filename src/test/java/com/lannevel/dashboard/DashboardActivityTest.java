@@ -1,6 +1,5 @@
 package com.lannevel.dashboard;
 
-import static com.lannevel.qh.dashboard.QHDashboardActivityTest.idleFor;
 import static com.lannevel.qh.dashboard.QHDashboardActivityTest.logIn;
 import static com.lannevel.qh.dashboard.QHDashboardActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -80,9 +79,7 @@ public class DashboardActivityTest {
         dashboard.findViewById(R.id.top_header_right_button_id).performClick();
         properties.getChildAt(0).performClick();
         dashboard.findViewById(R.id.dashboard_submit_button).performClick();
-        waitUntil(() -> state.array("ads").size() == 0);
-        idleFor(200);
-        assertEquals(0, properties.getChildCount());
+        waitUntil(() -> state.array("ads").size() == 0 && properties.getChildCount() == 0);
     }
 
     /** A requirement as the post area keeps it. */
