@@ -81,6 +81,20 @@ public class CfUtilityTest {
     }
 
     @Test
+    public void datesShowAsTheFormsShowThemAndGoOutAsTheApiTakesThem() {
+        // the listing form shows a possession date as month and year, and the ad is posted with the day
+        assertEquals("Mar 2025", CfUtility.formatDate("2025-03-01"));
+        assertEquals("2025-03-01", CfUtility.formatDateAsYYYYMMDD(CfUtility.formatDate("2025-03-01")));
+        assertEquals("2025-03-14", CfUtility.formatDateAsYYYYMMDD("14/03/2025"));
+        // the form's placeholder is no date
+        assertEquals("Possession from", CfUtility.formatDate("Possession from"));
+        assertEquals("", CfUtility.formatDateAsYYYYMMDD(null));
+        // a lead's date comes in seconds or in milliseconds
+        assertEquals("03 Mar 2025", CfUtility.formatDateFromEPOCH(1741003200L));
+        assertEquals("03 Mar 2025", CfUtility.formatDateFromEPOCH(1741003200000L));
+    }
+
+    @Test
     public void loginStateFollowsStoredTokenThroughLogout() {
         Context context = LanneVel.getContext();
         LoginResponse login = new Gson().fromJson("{\"LoginApplicationResponse\":{\"id\":\"u7\",\"userSession\":\"s-42\","

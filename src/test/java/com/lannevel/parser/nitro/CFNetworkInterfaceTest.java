@@ -1,6 +1,9 @@
 package com.lannevel.parser.nitro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +11,23 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.preference.PreferenceManager;
 import android.widget.AutoCompleteTextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lannevel.CollectionActivity;
+import com.lannevel.EnquireNowAndSiteVisitResponse;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
 import com.lannevel.components.SearchItem;
+import com.lannevel.contact.CtaInfo;
+import com.lannevel.gcm.GCMRegistration;
 import com.lannevel.helper.SearchParams;
 import com.lannevel.network.HttpConnection;
 import com.lannevel.parser.CfJsonParser;
+import com.lannevel.parser.DailyStats;
+import com.lannevel.parser.HomePageAds;
 import com.lannevel.parser.RequirementDetailData;
 import com.lannevel.parser.googlegeo.GoogleDirections;
 import com.lannevel.parser.googlegeo.GooglePlaces;
@@ -27,8 +39,11 @@ import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.State;
 import com.lannevel.stubserver.StubServer;
+import com.lannevel.views.post.FetchAutoSuggest;
 import com.lannevel.views.post.PostRequirementActivity;
+import com.lannovel.android.network.Response;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
@@ -83,6 +98,13 @@ public class CFNetworkInterfaceTest {
         List<SearchItem> projects = CfJsonParser.getApartmentSuggestList((String) apartments.await(HttpConnection.DID_SUCCEED));
         assertEquals("apartment_482914", projects.get(0).getId());
         assertEquals("Hebbal", projects.get(0).getSecondaryName());
+
+        // the search form's locality field: localities only, no projects
+        Recorder localities = new Recorder();
+        CFNetworkInterface.getLocationSuggestion(context, localities, null, "e", "Bangalore");
+        List<SearchItem> areas = CfJsonParser.getLocationAutoSuggestList((Response) localities.await(HttpConnection.DID_SUCCEED), FetchAutoSuggest.ALL);
+        assertEquals(Arrays.asList("area_101", "area_104"), Arrays.asList(areas.get(0).getId(), areas.get(1).getId()));
+        assertEquals(2, areas.size());
     }
 
     @Test
@@ -111,6 +133,7 @@ public class CFNetworkInterfaceTest {
 
         List<RequirementDetailData> listed = requirements();
         assertEquals(1, listed.size());
+        assertNotNull(listed.get(0).mAddedOn);
         String poolId = listed.get(0).mPoolId;
         Recorder delete = new Recorder();
         CFNetworkInterface.DeletePostedRequirementListing(context, delete, poolId, "row");
@@ -179,6 +202,136 @@ public class CFNetworkInterfaceTest {
         } finally {
             LanneVel.LANNOVEL_REALESTATE_BASE_URL = base;
         }
+    }
+
+    @Test
+    public void accountDetailsAreTheSessionUsersUntilLogout() {
+        logIn("5001");
+        Recorder details = new Recorder();
+        CFNetworkInterface.getUserDetails(context, details, null);
+        String[] user = CfJsonParser.CfJsonParseUserDetails((String) details.await(HttpConnection.DID_SUCCEED));
+        assertEquals(Arrays.asList("asha@example.com", "Asha Rao", "9876543210"), Arrays.asList(user[0], user[1], user[2]));
+
+        Recorder logout = new Recorder();
+        CFNetworkInterface.logoutUser(context, logout, "token-5001");
+        logout.await(HttpConnection.DID_SUCCEED);
+        assertFalse(state.object("sessions").has("token-5001"));
+        Recorder after = new Recorder();
+        CFNetworkInterface.getUserDetails(context, after, null);
+        assertNull(CfJsonParser.CfJsonParseUserDetails((String) after.await(HttpConnection.DID_SUCCEED)));
+    }
+
+    @Test
+    public void ownersNumberGoesToVerifiedSeekersAndReportsAndSiteVisitsAreKept() {
+        Recorder call = new Recorder();
+        CFNetworkInterface.SendVCIrequest("9100001", "Asha Rao", "asha@example.com", "9876543210", "91", false, call, false);
+        Object[] answer = (Object[]) call.await(HttpConnection.DID_SUCCEED);
+        CtaInfo owner = CfJsonParser.CfJsonParseCtaInfo((String) answer[1]);
+        assertEquals(1, owner.getStatus());
+        assertEquals("8040001000", owner.getContactInfo().getContact_mobile());
+        assertEquals(false, answer[2]);
+        Recorder unverified = new Recorder();
+        CFNetworkInterface.SendVCIrequest("9100001", "Ravi Kumar", "ravi@example.com", "9123456780", "91", false, unverified, true);
+        assertFalse(CfJsonParser.CfJsonParseCtaInfo((String) ((Object[]) unverified.await(HttpConnection.DID_SUCCEED))[1]).getVerificationStatus());
+        assertEquals(1, state.array("contactRequests").size());
+
+        Recorder report = new Recorder();
+        CFNetworkInterface.reportListing("9100001", "Asha Rao", "asha@example.com", "9876543210", "", "mobile_app", "3", report);
+        report.await(HttpConnection.DID_SUCCEED);
+        JsonObject reported = state.array("listingReports").get(0).getAsJsonObject();
+        assertEquals("9100001", reported.get("listing_id").getAsString());
+        assertEquals("3", reported.get("reason_id").getAsString());
+
+        Recorder visit = new Recorder();
+        CFNetworkInterface.siteVisit(context, visit, "&seeker_name=Asha Rao&seeker_email=asha@example.com&seeker_mobile=9876543210"
+                + "&seeker_isd_code=91&seeker_intent=sale&city=Bangalore&prop_id=482913&seeker_city=Bangalore&sitevisit_consent=true", "row", null, false);
+        Object[] visited = (Object[]) visit.await(HttpConnection.DID_SUCCEED);
+        assertEquals("success", ((EnquireNowAndSiteVisitResponse) visited[0]).getStatus());
+        assertFalse(((EnquireNowAndSiteVisitResponse) visited[0]).getData().getShowVerificationForm());
+        assertEquals("row", visited[1]);
+        assertEquals("482913", state.array("siteVisits").get(0).getAsJsonObject().get("prop_id").getAsString());
+    }
+
+    @Test
+    public void collectionsScreenShowsTheCitysCollections() {
+        CfSnapSettings.getInstance(context).set(CfSettingItemNames.settings_city_name, "Bangalore");
+        CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.recycle_view);
+        long end = System.currentTimeMillis() + 10_000;
+        while (grid.getAdapter() == null) {
+            assertTrue("no collections", System.currentTimeMillis() < end);
+            idle();
+        }
+        // two collections and the footer
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void landingCountsAndHomeBannersAreTheServersRecords() {
+        Recorder stats = new Recorder();
+        CFNetworkInterface.getDailyStatsOnSplashScreen(stats);
+        DailyStats.Data counts = com.lannevel.parser.nitro.CfJsonParser.parseDailyStats((String) stats.await(HttpConnection.DID_SUCCEED)).getData();
+        assertEquals(String.valueOf(state.array("listings").size()), counts.getTotal_properties());
+
+        CfSnapSettings.getInstance(context).set(CfSettingItemNames.settings_city_name, "Bangalore");
+        Recorder ads = new Recorder();
+        CFNetworkInterface.getAdsOnHomePage(ads);
+        HomePageAds banners = com.lannevel.parser.nitro.CfJsonParser.parseHomePageAds((String) ads.await(HttpConnection.DID_SUCCEED));
+        assertEquals(1, banners.getResult().length);
+    }
+
+    @Test
+    public void mapElementsAreCachedAndPointsGeocoded() {
+        SearchParams sale = new SearchParams(false);
+        sale.cityName = "Bangalore";
+        Recorder listings = new Recorder();
+        CFNetworkInterface.fetchDataForListingMapElements(sale.prepareUriForListindIds("9100001"), listings);
+        assertEquals(1, ((ListingSearchResponse) listings.await(260)).getResults().size());
+        assertEquals("9100001", MapCacheData.getSearchResultItemNitroData("9100001").getListingId());
+
+        SearchParams projects = new SearchParams(true);
+        projects.cityName = "Bangalore";
+        projects.updateLocationList(new ArrayList<>(Collections.singletonList(new SearchItem("apartment_482914", null, null))), false, false);
+        Recorder project = new Recorder();
+        CFNetworkInterface.fetchDataForProjectMapElements(projects.prepareListUrI(1, 1), project);
+        assertEquals(1, ((ProjectListResponse) project.await(261)).getResults().size());
+        assertEquals("Lake View Residency", MapCacheData.getProjectData("482914").getName());
+
+        // the listing form's map: a listed property's point, then the address of a point
+        Recorder point = new Recorder();
+        CFNetworkInterface.getGeoCodebyPropertyID(context, point, "9100001");
+        LatLng at = CfJsonParser.parseGetGeoCodeResponseForProject(((String[]) point.await(HttpConnection.DID_SUCCEED))[1]);
+        assertEquals(12.9712, at.latitude, 1e-6);
+        Recorder address = new Recorder();
+        CFNetworkInterface.getAddressFromGoogle(address, null, at);
+        assertEquals("Whitefield, Bangalore", CfJsonParser.parseAddressFromGoogle((String) address.await(HttpConnection.DID_SUCCEED)));
+    }
+
+    @Test
+    public void googleNowTokenIsCheckedThenRevoked() throws Exception {
+        CfSnapSettings.getInstance(context).set(CfSettingItemNames.settings_device_id, "device-9");
+        state.object("googleNowTokens").addProperty("device-9", "now-1");
+        Recorder check = new Recorder();
+        CFNetworkInterface.checkGoogleNowToken(context, check);
+        assertEquals(1, new JSONObject(((String[]) check.await(HttpConnection.DID_SUCCEED))[1]).getInt("status"));
+
+        Recorder revoke = new Recorder();
+        CFNetworkInterface.revokeGoogleToken(context, "now-1", revoke);
+        assertEquals(1, new JSONObject(((String[]) revoke.await(HttpConnection.DID_SUCCEED))[1]).getInt("status"));
+        assertFalse(state.object("googleNowTokens").has("device-9"));
+    }
+
+    @Test
+    public void pushRegistrationIsSubscribedThenUnsubscribed() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(GCMRegistration.PROPERTY_REG_ID, "reg-1")
+                .putInt("appVersion", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode).commit();
+        GCMRegistration.sendRegistrationIdToBackend("asha@example.com");
+        JsonObject subscription = state.array("pushSubscriptions").get(0).getAsJsonObject();
+        assertEquals("asha@example.com", subscription.get("user").getAsString());
+        assertEquals("reg-1", subscription.get("token").getAsString());
+
+        GCMRegistration.unsubscribeRegistrationIdFromBackend("asha@example.com");
+        assertEquals(0, state.array("pushSubscriptions").size());
     }
 
     /** The post-requirement screen for Bangalore, its top localities loaded. */
