@@ -3,6 +3,7 @@ package com.lannevel;
 import static com.lannevel.UserSteps.open;
 import static com.lannevel.UserSteps.server;
 import static com.lannevel.UserSteps.waitForStart;
+import static com.lannevel.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 /** What the configuration answer asks for: a server alert with its action, a soft upgrade. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +39,6 @@ public class AppAlertTest {
 
     @Before
     public void setUp() {
-        server().reset();
         configuration = server().object("configuration").getAsJsonObject("android");
         settings = CfSnapSettings.getInstance(LanneVel.getContext());
         settings.set(CfSettingItemNames.post_migration_identifier, true);
@@ -49,13 +50,14 @@ public class AppAlertTest {
         CfUtility.storeDemailInSharedPref();
     }
 
-    /** The start from the splash to home, with home the device's top task. */
-    private MainActivity startHome() {
+    /** The start from the splash to home, once the configuration answer is kept; home is the device's top task. */
+    private MainActivity startHome(BooleanSupplier configured) {
         Context app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(app, MainActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         open(SplashScreenActivity.class);
+        waitUntil(configured);
         return open(MainActivity.class, waitForStart());
     }
 
@@ -71,7 +73,7 @@ public class AppAlertTest {
         configuration.addProperty("alert", "Log in to see your saved searches");
         configuration.addProperty("alert_action", "login");
 
-        startHome();
+        startHome(() -> !settings.getString(CfSettingItemNames.settings_app_alert).isEmpty());
         shown("Log in to see your saved searches").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         Intent login = waitForStart();
@@ -85,7 +87,7 @@ public class AppAlertTest {
         configuration.addProperty("msg", "Version 2 is here");
         settings.set(CfSettingItemNames.settings_appversion_timestamp, System.currentTimeMillis() - 13 * 60 * 1000L);
 
-        MainActivity home = startHome();
+        MainActivity home = startHome(() -> settings.getBoolean(CfSettingItemNames.settings_soft_upgrade_app));
         shown("Version 2 is here").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertEquals(home.getString(R.string.app_market_url), waitForStart().getDataString());

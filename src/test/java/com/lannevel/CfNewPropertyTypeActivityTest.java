@@ -1,7 +1,6 @@
 package com.lannevel;
 
 import static com.lannevel.UserSteps.open;
-import static com.lannevel.UserSteps.server;
 import static com.lannevel.UserSteps.tap;
 import static com.lannevel.UserSteps.waitForStart;
 import static com.lannevel.UserSteps.waitForToast;
@@ -31,7 +30,6 @@ public class CfNewPropertyTypeActivityTest {
 
     @Before
     public void setUp() {
-        server().reset();
         settings = CfSnapSettings.getInstance(LanneVel.getContext());
         settings.set(CfSettingItemNames.settings_city_name, "Bangalore");
         settings.set(CfSettingItemNames.settings_city_id, "70");
@@ -55,7 +53,9 @@ public class CfNewPropertyTypeActivityTest {
 
         AutoCompleteTextView locality = screen.findViewById(R.id.search_locality);
         locality.setText("Wh");
-        waitUntil(() -> locality.getAdapter() != null && locality.getAdapter().getCount() > 0);
+        waitUntil(() -> locality.getAdapter() != null);
+        locality.setText("Whi");
+        waitUntil(() -> locality.getAdapter().getCount() > 0);
         locality.getOnItemClickListener().onItemClick(null, null, 0, 0);
         tap(screen, R.id.submit);
 

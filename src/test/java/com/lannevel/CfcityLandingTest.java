@@ -1,7 +1,6 @@
 package com.lannevel;
 
 import static com.lannevel.UserSteps.open;
-import static com.lannevel.UserSteps.server;
 import static com.lannevel.UserSteps.tap;
 import static com.lannevel.UserSteps.waitForStart;
 import static com.lannevel.UserSteps.waitUntil;
@@ -24,7 +23,6 @@ public class CfcityLandingTest {
 
     @Before
     public void setUp() {
-        server().reset();
         CfSnapSettings.getInstance(LanneVel.getContext()).set(CfSettingItemNames.settings_gpsCity_name, "Pune");
     }
 

@@ -36,7 +36,6 @@ public class DeepLinkTest {
 
     @Before
     public void setUp() {
-        server().reset();
         CfSnapSettings settings = CfSnapSettings.getInstance(LanneVel.getContext());
         settings.set(CfSettingItemNames.settings_city_name, "Bangalore");
         settings.set(CfSettingItemNames.in_app_disclaimer, true);

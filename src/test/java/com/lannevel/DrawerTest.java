@@ -1,17 +1,20 @@
 package com.lannevel;
 
 import static com.lannevel.UserSteps.open;
-import static com.lannevel.UserSteps.server;
 import static com.lannevel.UserSteps.tap;
 import static com.lannevel.UserSteps.type;
 import static com.lannevel.UserSteps.waitForStart;
 import static com.lannevel.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
 
 import com.lannevel.helper.CfUtility;
 import com.lannevel.lyp.ListYourPropertyActivity;
@@ -26,9 +29,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The drawer's entries on the home screen, each opening its screen; the dashboard behind login. */
+/** The drawer's entries on the home screen, each opening its screen; the dashboard behind login; calls only on a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 
@@ -36,13 +40,13 @@ public class DrawerTest {
 
     @Before
     public void setUp() {
-        server().reset();
         CfSnapSettings settings = CfSnapSettings.getInstance(LanneVel.getContext());
         settings.set(CfSettingItemNames.settings_city_name, "Bangalore");
         settings.set(CfSettingItemNames.in_app_disclaimer, true);
+        // the device registered on an earlier start
+        settings.set(CfSettingItemNames.settings_device_id, "device-1");
         settings.set(CfSettingItemNames.default_email, "asha@example.com");
         CfUtility.storeDemailInSharedPref();
-        home = open(MainActivity.class);
     }
 
     private Intent choose(int entry) {
@@ -56,6 +60,12 @@ public class DrawerTest {
 
     @Test
     public void eachEntryOpensItsScreen() {
+        // a phone: it can place calls
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+        home = open(MainActivity.class);
+
         assertEquals(PostRequirementActivity.class.getName(), screen(R.id.posting_my_requirement));
         assertEquals(ListYourPropertyActivity.class.getName(), screen(R.id.posting_a_property));
         assertEquals(NewShortListActivity.class.getName(), screen(R.id.shortlist));
@@ -70,6 +80,9 @@ public class DrawerTest {
 
     @Test
     public void dashboardAsksForLoginThenOpens() {
+        home = open(MainActivity.class);
+        // a tablet without telephony: no call entry
+        assertFalse(home.findViewById(R.id.callus).isEnabled());
         tap(home, R.id.managing_my_post);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,7 +1,6 @@
 package com.lannevel;
 
 import static com.lannevel.UserSteps.open;
-import static com.lannevel.UserSteps.server;
 import static com.lannevel.UserSteps.tap;
 import static com.lannevel.UserSteps.type;
 import static com.lannevel.UserSteps.waitForToast;
@@ -25,7 +24,6 @@ public class ForgotPasswordActivityTest {
 
     @Before
     public void setUp() {
-        server().reset();
         forgot = open(ForgotPasswordActivity.class);
     }
 

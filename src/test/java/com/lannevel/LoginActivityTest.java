@@ -41,7 +41,6 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
-        server().reset();
         login = open(LoginActivity.class);
     }
 

@@ -1,7 +1,6 @@
 package com.lannevel;
 
 import static com.lannevel.UserSteps.open;
-import static com.lannevel.UserSteps.server;
 import static com.lannevel.UserSteps.tap;
 import static com.lannevel.UserSteps.type;
 import static com.lannevel.UserSteps.waitForStart;
@@ -41,10 +40,11 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        server().reset();
         settings = CfSnapSettings.getInstance(LanneVel.getContext());
         settings.set(CfSettingItemNames.settings_city_name, "Bangalore");
         settings.set(CfSettingItemNames.in_app_disclaimer, true);
+        // the device registered on an earlier start
+        settings.set(CfSettingItemNames.settings_device_id, "device-1");
         // the lead email was picked on an earlier start
         settings.set(CfSettingItemNames.default_email, "asha@example.com");
         CfUtility.storeDemailInSharedPref();
@@ -106,7 +106,9 @@ public class MainActivityTest {
         AutoCompleteTextView search = home.findViewById(R.id.localityNameText);
 
         search.setText("Wh");
-        waitUntil(() -> search.getAdapter() != null && search.getAdapter().getCount() > 0);
+        waitUntil(() -> search.getAdapter() != null);
+        search.setText("Whi");
+        waitUntil(() -> search.getAdapter().getCount() > 0);
         search.getOnItemClickListener().onItemClick(null, null, 0, 0);
 
         Intent results = waitForStart();

@@ -41,10 +41,11 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        server().reset();
         settings = CfSnapSettings.getInstance(LanneVel.getContext());
         settings.set(CfSettingItemNames.settings_city_name, "Bangalore");
         settings.set(CfSettingItemNames.in_app_disclaimer, true);
+        // the device registered on an earlier start
+        settings.set(CfSettingItemNames.settings_device_id, "device-1");
         settings.set(CfSettingItemNames.default_email, "asha@example.com");
         CfUtility.storeDemailInSharedPref();
     }
@@ -87,7 +88,7 @@ public class SettingsTest {
         AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
         ((TextView) edit.findViewById(R.id.edit_box_view_layout)).setText("Asha R. Rao");
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("Asha R. Rao", settings.getString(CfSettingItemNames.settings_user_name));
+        waitUntil(() -> "Asha R. Rao".equals(settings.getString(CfSettingItemNames.settings_user_name)));
 
         tap(account, R.id.account_setting_phonenumber_tv);
         edit = ShadowAlertDialog.getLatestAlertDialog();

@@ -30,7 +30,6 @@ public class SignUpActivityTest {
 
     @Before
     public void setUp() {
-        server().reset();
         signUp = open(SignUpActivity.class);
     }
 

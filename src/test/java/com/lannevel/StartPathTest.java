@@ -35,7 +35,6 @@ public class StartPathTest {
 
     @Before
     public void setUp() {
-        server().reset();
         settings = CfSnapSettings.getInstance(LanneVel.getContext());
     }
 
@@ -98,7 +97,7 @@ public class StartPathTest {
         tap(cities, R.id.initiateSearch);
         open(MainActivity.class, next = waitForStart());
         assertTrue(next.getBooleanExtra("FROM_CITY_SELECTION", false));
-        assertEquals(CfNewPropertyTypeActivity.class.getName(), started(waitForStart()));
+        waitForStart(CfNewPropertyTypeActivity.class);
     }
 
     @Test

@@ -73,6 +73,15 @@ final class UserSteps {
         return started[0];
     }
 
+    /** Waits until the app starts that screen, past anything else it starts on the way (a system chooser). */
+    static Intent waitForStart(Class<?> screen) {
+        Intent started = waitForStart();
+        while (started.getComponent() == null || !screen.getName().equals(started.getComponent().getClassName())) {
+            started = waitForStart();
+        }
+        return started;
+    }
+
     static State server() {
         return StubServer.ensureStarted().state();
     }
