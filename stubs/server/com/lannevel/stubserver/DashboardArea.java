@@ -111,9 +111,14 @@ final class DashboardArea {
             case "DELETE_AD":
             case "DELETE_AD_PREMIUM":
                 ads.remove(ad);
+                PostArea.unlist(call.state, ad);
                 break;
             default:
                 return Reply.realestateError(400, "Unknown action " + action);
+        }
+        if (ads.contains(ad)) {
+            // searches find the ad while it is active
+            PostArea.list(call.state, ad, PostArea.attributes(str(ad, "attributes")), user);
         }
         JsonObject data = new JsonObject();
         data.addProperty("adId", adId);

@@ -593,6 +593,7 @@ final class LegacyArea {
         for (JsonObject ad : objects(call.state.array("ads"))) {
             if (user != null && str(user, "userId").equals(str(ad, "userId")) && (id.equals(str(ad, "cfId")) || id.equals(str(ad, "adId")))) {
                 call.state.array("ads").remove(ad);
+                PostArea.unlist(call.state, ad);
                 return Reply.json(obj("status", 1, "results", true));
             }
         }

@@ -280,13 +280,8 @@ final class PostArea {
     }
 
     /** An active ad is searchable: its entry in the search area's "listings" (under its listing id, cfId), kept as the ad changes. */
-    private static void list(State state, JsonObject ad, Map<String, String> attributes, JsonObject user) {
-        JsonArray listings = state.array("listings");
-        for (int i = listings.size() - 1; i >= 0; i--) {
-            if (DashboardArea.str(ad, "cfId").equals(DashboardArea.str(listings.get(i).getAsJsonObject(), "id"))) {
-                listings.remove(i);
-            }
-        }
+    static void list(State state, JsonObject ad, Map<String, String> attributes, JsonObject user) {
+        JsonArray listings = unlist(state, ad);
         if (!"Active".equals(DashboardArea.str(ad, "status"))) {
             return;
         }
@@ -311,10 +306,23 @@ final class PostArea {
         l.addProperty("lat", number(attributes.get("Map_Latitude")));
         l.addProperty("lng", number(attributes.get("Map_Longitude")));
         JsonArray images = new JsonArray();
-        ad.getAsJsonArray("images").forEach(image -> images.add(image.getAsJsonObject().get("fullImagePath")));
+        if (ad.has("images")) {
+            ad.getAsJsonArray("images").forEach(image -> images.add(image.getAsJsonObject().get("fullImagePath")));
+        }
         l.add("images", images);
         l.add("amenities", new JsonArray());
         listings.add(l);
+    }
+
+    /** A paused or deleted ad leaves the search area's "listings"; returns them. */
+    static JsonArray unlist(State state, JsonObject ad) {
+        JsonArray listings = state.array("listings");
+        for (int i = listings.size() - 1; i >= 0; i--) {
+            if (DashboardArea.str(ad, "cfId").equals(DashboardArea.str(listings.get(i).getAsJsonObject(), "id"))) {
+                listings.remove(i);
+            }
+        }
+        return listings;
     }
 
     private static double number(String text) {

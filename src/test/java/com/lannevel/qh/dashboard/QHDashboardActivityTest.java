@@ -22,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lannevel.CfcityLanding;
+import com.lannevel.LoginActivity;
 import com.lannevel.R;
 import com.lannevel.WebViewActivity;
 import com.lannevel.helper.CfUtility;
@@ -86,6 +88,24 @@ public class QHDashboardActivityTest {
     }
 
     @Test
+    public void aLoggedOutUserLogsInBeforeTheDashboardOpens() {
+        CfcityLanding screen = Robolectric.buildActivity(CfcityLanding.class).setup().get();
+        screen.findViewById(R.id.managing_my_post).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(100);
+        Intent toLogin = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((TextView) login.findViewById(R.id.username_edit_tv)).setText("asha@example.com");
+        ((TextView) login.findViewById(R.id.password_edit_tv)).setText("secret12");
+        login.findViewById(R.id.login_button).performClick();
+        waitUntil(login::isFinishing);
+        shadowOf(screen).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+        assertEquals(QHDashboardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void listingsPageToTheEnd() {
         for (int i = 1; i <= 12; i++) {
             addAd(OWNER, "Flat " + i, "Active", "BASE", "sell");
@@ -108,6 +128,10 @@ public class QHDashboardActivityTest {
     public void pauseActivateAndDeleteShowTheNewState() {
         JsonObject flat = addAd(OWNER, "2 BHK in Whitefield", "Active", "BASE", "sell");
         addAd(OWNER, "3 BHK in Hebbal", "Active", "BASE", "sell");
+        // posted and active, so searches find it
+        JsonObject listed = new JsonObject();
+        listed.add("id", flat.get("cfId"));
+        state.array("listings").add(listed);
         logIn("asha@example.com", "secret12");
         QHDashboardActivity dashboard = Robolectric.buildActivity(QHDashboardActivity.class).setup().get();
         RecyclerView list = listings(dashboard);
@@ -118,14 +142,17 @@ public class QHDashboardActivityTest {
         waitUntil(() -> "Paused".equals(label(list, 0)));
         assertEquals("Paused", ad(flat).get("status").getAsString());
         assertEquals("Activate", ((TextView) row(list, 0).findViewById(R.id.textActivePause)).getText().toString());
+        // searches no longer find a paused ad
+        assertFalse(searchable(flat));
 
         row(list, 0).findViewById(R.id.btnActiveContainer).performClick();
         waitUntil(() -> "Active".equals(label(list, 0)));
+        assertTrue(searchable(flat));
 
         row(list, 0).findViewById(R.id.btnDeleteContainer).performClick();
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("3 BHK in Hebbal", title(list, 0));
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && "3 BHK in Hebbal".equals(title(list, 0)));
         assertEquals(1, state.array("ads").size());
+        assertFalse(searchable(flat));
     }
 
     @Test
@@ -284,6 +311,16 @@ public class QHDashboardActivityTest {
             }
         }
         return null;
+    }
+
+    /** Whether the search area lists the ad. */
+    boolean searchable(JsonObject ad) {
+        for (JsonElement e : state.array("listings")) {
+            if (e.getAsJsonObject().get("id").equals(ad.get("cfId"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     JsonObject userRecord(String userId) {
