@@ -1,0 +1,261 @@
+package com.lannevel.parser.nitro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.AutoCompleteTextView;
+
+import com.lannevel.LanneVel;
+import com.lannevel.R;
+import com.lannevel.components.SearchItem;
+import com.lannevel.helper.SearchParams;
+import com.lannevel.network.HttpConnection;
+import com.lannevel.parser.CfJsonParser;
+import com.lannevel.parser.RequirementDetailData;
+import com.lannevel.parser.googlegeo.GoogleDirections;
+import com.lannevel.parser.googlegeo.GooglePlaces;
+import com.lannevel.parser.googlegeo.LocationGeoDataResponse;
+import com.lannevel.parser.googlegeo.Northeast_;
+import com.lannevel.parser.googlegeo.Southwest_;
+import com.lannevel.parser.googlegeo.Viewport;
+import com.lannevel.storage.CfSettingItemNames;
+import com.lannevel.storage.CfSnapSettings;
+import com.lannevel.stubserver.State;
+import com.lannevel.stubserver.StubServer;
+import com.lannevel.views.post.PostRequirementActivity;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The legacy network interface against the stand-in server, one family of calls a test: through
+ * the post-requirement screen where it makes the calls, else as the callers' handlers receive the
+ * answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CFNetworkInterfaceTest {
+
+    private Context context;
+    private State state;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        state = StubServer.ensureStarted().state();
+        state.reset();
+    }
+
+    @Test
+    public void requirementFormSuggestsTheCitysLocalities() {
+        PostRequirementActivity form = requirementForm();
+        AutoCompleteTextView locality = form.findViewById(R.id.localityTextView);
+        locality.setText("w");
+        locality.setText("wh");
+        locality.setText("whi");
+        idle();
+        assertEquals(1, locality.getAdapter().getCount());
+        assertEquals("area_101", ((SearchItem) locality.getAdapter().getItem(0)).getId());
+
+        Recorder apartments = new Recorder();
+        CFNetworkInterface.getApartmentSuggestion(context, apartments, null, "lake", "Bangalore");
+        List<SearchItem> projects = CfJsonParser.getApartmentSuggestList((String) apartments.await(HttpConnection.DID_SUCCEED));
+        assertEquals("apartment_482914", projects.get(0).getId());
+        assertEquals("Hebbal", projects.get(0).getSecondaryName());
+    }
+
+    @Test
+    public void shortlistKeepsTheUsersBookmarks() throws Exception {
+        logIn("5001");
+        Recorder add = new Recorder();
+        CFNetworkInterface.makeBookmarkSetting(context, add, new String[]{"L-1", "L-2"}, new String[]{"482913"}, true);
+        assertEquals(1, new JSONObject(((String[]) add.await(HttpConnection.DID_SUCCEED))[1]).getJSONObject("add").getInt("status"));
+        Recorder remove = new Recorder();
+        CFNetworkInterface.makeBookmarkSetting(context, remove, new String[]{"L-1"}, null, false);
+        remove.await(HttpConnection.DID_SUCCEED);
+
+        Recorder shortlist = new Recorder();
+        CFNetworkInterface.getShortList(context, shortlist);
+        assertEquals(Arrays.asList("482913", "L-2"),
+                CfJsonParser.ParseGetShortListResponse(((String[]) shortlist.await(HttpConnection.DID_SUCCEED))[1]));
+    }
+
+    @Test
+    public void postedRequirementIsListedThenDeleted() throws Exception {
+        logIn("5001");
+        PostRequirementActivity form = requirementForm();
+        post(form, "9876543210");
+        assertEquals("Requirement Successfully Posted", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+
+        List<RequirementDetailData> listed = requirements();
+        assertEquals(1, listed.size());
+        String poolId = listed.get(0).mPoolId;
+        Recorder delete = new Recorder();
+        CFNetworkInterface.DeletePostedRequirementListing(context, delete, poolId, "row");
+        Object[] deleted = (Object[]) delete.await(HttpConnection.DID_SUCCEED);
+        assertEquals("row", deleted[2]);
+        assertEquals(1, new JSONObject((String) deleted[1]).getJSONObject("status").getInt(poolId));
+        assertTrue(requirements().isEmpty());
+    }
+
+    @Test
+    public void mapShowsThePointsInsideTheViewAndTheLocalityBoundary() {
+        SearchParams projects = new SearchParams(true);
+        projects.cityName = "Bangalore";
+        Map<Integer, MapDataPointsPage> pages = new HashMap<>();
+        pages.put(9, new MapDataPointsPage());
+        Recorder points = new Recorder();
+        CFNetworkInterface.fetchMapPoints(projects, new Viewport(new Southwest_(12.95, 77.73), new Northeast_(12.99, 77.77)), pages, points);
+        assertTrue(pages.isEmpty());
+        MapDataPointsPage page = (MapDataPointsPage) points.await(258);
+        assertEquals(1, page.getResultCount());
+        assertEquals("482913", page.getResults().get(0).getProjectId());
+
+        Recorder polygon = new Recorder();
+        CFNetworkInterface.getPolygon("area_101", polygon);
+        assertEquals(4, ((MapPolygon) polygon.await(257)).getPoints().size());
+        Recorder cached = new Recorder();
+        CFNetworkInterface.getPolygon("area_101", cached);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(257), cached.codes());
+    }
+
+    @Test
+    public void placesDirectionsAndGeocodeComeFromTheStandIn() {
+        Recorder places = new Recorder();
+        CFNetworkInterface.fetchGooglePlaces(places, "atm", 12.9698, 77.7500);
+        GooglePlaces atms = (GooglePlaces) places.await(HttpConnection.DID_SUCCEED);
+        assertEquals(1, atms.getResults().size());
+        assertEquals("SBI ATM Whitefield", atms.getResults().get(0).getName());
+
+        Recorder route = new Recorder();
+        CFNetworkInterface.fetchGoogleDirection(route, "12.9698,77.75", "12.968,77.7485");
+        GoogleDirections directions = (GoogleDirections) route.await(HttpConnection.DID_SUCCEED);
+        GoogleDirections.Route first = directions.getRoutes().get(0);
+        assertEquals(258, first.getLegs().get(0).getDistance().getValue(), 1);
+        List<LatLng> line = directions.decodePoly(first.getOverviewPolyline().getPoints());
+        assertEquals(12.968, line.get(1).latitude, 1e-5);
+
+        Recorder geocode = new Recorder();
+        CFNetworkInterface.getGeoCodeForLocality("whitefield, bangalore", geocode);
+        LocationGeoDataResponse located = (LocationGeoDataResponse) geocode.await(259);
+        assertTrue(located.getResults().get(0).IsSublocaityType());
+        assertEquals(12.9578, located.getResults().get(0).getGeometry().getViewport().getSouthwest().getLat(), 1e-6);
+    }
+
+    @Test
+    public void refusedAndUnreachableRequestsShowTheFormsMessages() {
+        PostRequirementActivity form = requirementForm();
+        post(form, "12345");
+        assertEquals("Mobile Number is invalid", ShadowToast.getTextOfLatestToast());
+
+        String base = LanneVel.LANNOVEL_REALESTATE_BASE_URL;
+        LanneVel.LANNOVEL_REALESTATE_BASE_URL = "http://127.0.0.1:1/";
+        try {
+            post(form, "9876543210");
+            assertEquals("Requirement posting failed", ShadowToast.getTextOfLatestToast());
+        } finally {
+            LanneVel.LANNOVEL_REALESTATE_BASE_URL = base;
+        }
+    }
+
+    /** The post-requirement screen for Bangalore, its top localities loaded. */
+    private PostRequirementActivity requirementForm() {
+        CfSnapSettings.getInstance(context).set(CfSettingItemNames.settings_city_name, "Bangalore");
+        PostRequirementActivity form = Robolectric.buildActivity(PostRequirementActivity.class).setup().get();
+        idle();
+        return form;
+    }
+
+    /** Posts a sale requirement for a 2 BHK apartment in Whitefield as the form does, and waits for its answer. */
+    private static void post(PostRequirementActivity form, String mobile) {
+        ShadowToast.reset();
+        CFNetworkInterface.PostRequirement(form, form.postRequirementPostHandler, "Asha Rao", "asha@example.com", mobile, "sale", "Bangalore",
+                new ArrayList<>(Collections.singletonList(new SearchItem("area_101", "Whitefield", null))),
+                new ArrayList<>(Collections.singletonList("Apartment")), new ArrayList<>(Collections.singletonList(2)),
+                5000000, 9000000, 0, null, "test", true, "91");
+        long end = System.currentTimeMillis() + 10_000;
+        while (ShadowToast.getTextOfLatestToast() == null) {
+            assertTrue("no answer", System.currentTimeMillis() < end);
+            idle();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private List<RequirementDetailData> requirements() {
+        Recorder list = new Recorder();
+        CFNetworkInterface.GetRequirementDetail(context, list, null, true);
+        return CfJsonParser.ParseRequirementDetailResponse(((String[]) list.await(HttpConnection.DID_SUCCEED))[1]);
+    }
+
+    /** A session of the stand-in's user, as logging in leaves it in the settings. */
+    private void logIn(String userId) {
+        state.object("sessions").addProperty("token-" + userId, userId);
+        CfSnapSettings.getInstance(context).set(CfSettingItemNames.settings_authorization_token, "token-" + userId);
+    }
+
+    /** A handler that keeps what it receives. */
+    static class Recorder extends Handler {
+        private final List<Message> messages = new ArrayList<>();
+
+        Recorder() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            messages.add(Message.obtain(msg));
+        }
+
+        List<Integer> codes() {
+            List<Integer> codes = new ArrayList<>();
+            for (Message m : messages) {
+                codes.add(m.what);
+            }
+            return codes;
+        }
+
+        /** The payload of the answer, after DID_START; fails on another answer or after 10 s. */
+        Object await(int what) {
+            long end = System.currentTimeMillis() + 10_000;
+            while (messages.size() < 2) {
+                assertTrue("no answer", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            assertEquals(Arrays.asList(HttpConnection.DID_START, what), codes());
+            return messages.get(1).obj;
+        }
+    }
+}
