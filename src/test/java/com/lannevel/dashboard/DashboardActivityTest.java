@@ -1,6 +1,5 @@
 package com.lannevel.dashboard;
 
-import static com.lannevel.qh.dashboard.QHDashboardActivityTest.idleFor;
 import static com.lannevel.qh.dashboard.QHDashboardActivityTest.logIn;
 import static com.lannevel.qh.dashboard.QHDashboardActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.lannevel.R;
 import com.lannevel.stubserver.State;
 import com.lannevel.stubserver.StubServer;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +34,8 @@ public class DashboardActivityTest {
     @Before
     public void setUp() {
         state = StubServer.ensureStarted().state();
-        state.reset();
+        // a device creates the manifest's providers at start (LanneVel.onTerminate reaches Picasso's)
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @Test
@@ -78,9 +79,7 @@ public class DashboardActivityTest {
         dashboard.findViewById(R.id.top_header_right_button_id).performClick();
         properties.getChildAt(0).performClick();
         dashboard.findViewById(R.id.dashboard_submit_button).performClick();
-        waitUntil(() -> state.array("ads").size() == 0);
-        idleFor(200);
-        assertEquals(0, properties.getChildCount());
+        waitUntil(() -> state.array("ads").size() == 0 && properties.getChildCount() == 0);
     }
 
     /** A requirement as the post area keeps it. */
