@@ -6,10 +6,12 @@ import static com.lannevel.search.SearchTestSupport.serverArray;
 import static com.lannevel.search.SearchTestSupport.start;
 import static com.lannevel.search.SearchTestSupport.str;
 import static com.lannevel.search.SearchTestSupport.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
+import com.lannevel.components.SearchItem;
 import com.lannevel.parser.SrPNewListingSearchResponse;
 
 import org.json.JSONArray;
@@ -25,7 +28,11 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,17 +61,25 @@ public class PropertyResultsTest {
         return f;
     }
 
-    private static SrpPropertyListActivity results(JSONObject filter) {
+    private static Intent intent(JSONObject filter, SearchData searchData) {
         Intent intent = new Intent(LanneVel.getContext(), SrpPropertyListActivity.class);
-        intent.putExtra("newListingsFilterData", filter.toString());
         // as the search form opens it
-        intent.putExtra("search data object", new SearchData.Builder().isProperty(true)
-                .isBuy(!"rent".equals(filter.optString("adType"))).build());
+        intent.putExtra("newListingsFilterData", filter.toString());
+        intent.putExtra("search data object", searchData);
         intent.putExtra("buy_rent", filter.optString("adType"));
-        SrpPropertyListActivity srp = start(SrpPropertyListActivity.class, intent);
-        waitUntil(() -> srp.fragment instanceof SrpActivityFragment || srp.fragment instanceof NoResultFragment);
-        // the nearby retry may still be answering
-        SearchTestSupport.settle();
+        return intent;
+    }
+
+    /**
+     * The results of the filter as answered before the screen is first drawn (once drawn, its
+     * buy/rent spinner reports its first selection and the screen searches again with the header's
+     * city, locality and types only): the first answer, and the nearby retry's when few came.
+     */
+    private static SrpPropertyListActivity results(JSONObject filter) {
+        SrpPropertyListActivity srp = Robolectric.buildActivity(SrpPropertyListActivity.class,
+                intent(filter, new SearchData.Builder().isProperty(true).build())).create().start().postCreate(null).resume().get();
+        waitUntil(() -> (srp.fragment instanceof SrpActivityFragment || srp.fragment instanceof NoResultFragment)
+                && srp.retryCount != 1);
         return srp;
     }
 
@@ -120,6 +135,7 @@ public class PropertyResultsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp") // cards in full view in the list
     public void secondPageComesWhenTheListIsScrolledToItsEnd() throws Exception {
         // 35 more flats in Whitefield: the first page holds 30
         for (int i = 0; i < 35; i++) {
@@ -130,23 +146,23 @@ public class PropertyResultsTest {
             l.addProperty("title", "Flat " + i);
             serverArray("listings").add(l);
         }
-        SrpPropertyListActivity srp = results(filter("cfAreaIds", "[\"101\"]"));
         int total = listingIds(l -> str(l, "localityId").equals("101") && str(l, "intent").equals("sale")).size();
-        assertEquals(30, srp.listingsResponse.size());
+        SearchData whitefield = new SearchData.Builder().isProperty(true).build();
+        whitefield.selectedLocationList.add(new SearchItem("area_101", "Whitefield", ""));
+        int saved = serverArray("browseActivity").size();
+        SrpPropertyListActivity srp = start(SrpPropertyListActivity.class, intent(filter("cfAreaIds", "[\"101\"]"), whitefield));
+        // drawn, the spinner's first selection searches Whitefield again (its search is saved first)
+        waitUntil(() -> serverArray("browseActivity").size() > saved && srp.fragment instanceof SrpActivityFragment
+                && srp.listingsResponse.size() == 30);
         assertEquals(total, srp.totalResultCount);
 
-        RecyclerView list = srp.findViewById(R.id.srp_new_listings_rv);
-        list.scrollToPosition(29);
-        SearchTestSupport.settle();
-        // a drag that ends with the last card in view
-        java.lang.reflect.Method scrollState = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
-        scrollState.setAccessible(true);
-        System.out.println("DEBUGRV h=" + list.getHeight() + " children=" + list.getChildCount() + " last="
-                + ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition()
-                + " count=" + list.getAdapter().getItemCount() + " frag=" + srp.fragment);
-        scrollState.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
-        scrollState.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
-        waitUntil(() -> srp.listingsResponse.size() == total);
+        // the user scrolls to the end of the list until the next page is there
+        waitUntil(() -> {
+            RecyclerView list = srp.findViewById(R.id.srp_new_listings_rv);
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return srp.listingsResponse.size() == total;
+        });
         assertEquals(total, srp.listingsResponse.size());
     }
 
