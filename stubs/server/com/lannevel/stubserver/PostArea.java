@@ -481,8 +481,8 @@ final class PostArea {
             out.addProperty("error", "Requirement not found");
             return Reply.json(out);
         }
-        requirement.addProperty("mobile", one(form, "mobile"));
         requirement.addProperty("mobileVerified", Boolean.parseBoolean(one(form, "is_mobile_verified")));
+        requirement.addProperty("mobile", one(form, "mobile"));
         out.addProperty("status", 1);
         return Reply.json(out);
     }

@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.widget.AutoCompleteTextView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +42,7 @@ import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.State;
 import com.lannevel.stubserver.StubServer;
+import com.lannevel.search.SearchProjectList;
 import com.lannevel.views.post.FetchAutoSuggest;
 import com.lannevel.views.post.PostRequirementActivity;
 import com.lannovel.android.network.Response;
@@ -264,6 +268,22 @@ public class CFNetworkInterfaceTest {
         }
         // two collections and the footer
         assertEquals(3, grid.getAdapter().getItemCount());
+
+        // a collection opens its projects
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.frameLayout).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals("9001", open.getStringExtra("collectionID"));
+        SearchProjectList projects = Robolectric.buildActivity(SearchProjectList.class, open).setup().get();
+        ListView list = projects.findViewById(R.id.project_item_list_view);
+        end = System.currentTimeMillis() + 10_000;
+        while (list.getAdapter() == null) {
+            assertTrue("no projects", System.currentTimeMillis() < end);
+            idle();
+        }
+        // the collection's two projects, above the list's footer
+        assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 
     @Test
