@@ -554,6 +554,28 @@ final class SearchArea {
         o.addProperty("completion_date", str(p, "possession_date"));
         o.addProperty("reraRegistration", p.has("rera_info") ? str(p.getAsJsonObject("rera_info"), "reraRegistration") : "");
         o.addProperty("cfImageUrl", "projects/" + str(p, "id") + "/1.jpg");
+        // the card's unit summary: per type its price range and bedroom counts
+        JsonArray info = new JsonArray();
+        for (String type : strings(p, "types")) {
+            JsonObject unit = new JsonObject();
+            unit.addProperty("subType", type);
+            unit.addProperty("minSalePrice", (int) num(str(p, "min_price"), 0));
+            unit.addProperty("maxSalePrice", (int) num(str(p, "max_price"), 0));
+            JsonArray details = new JsonArray();
+            for (String bhk : str(p, "bhks").split(",")) {
+                JsonObject detail = new JsonObject();
+                detail.addProperty("type", type);
+                detail.addProperty("subType", type);
+                detail.addProperty("bhk", bhk.trim());
+                detail.addProperty("areaUnit", "sq.ft");
+                detail.addProperty("minArea", (int) num(str(p, "min_area"), 0));
+                detail.addProperty("maxArea", (int) num(str(p, "max_area"), 0));
+                details.add(detail);
+            }
+            unit.add("details", details);
+            info.add(unit);
+        }
+        o.add("info", info);
         return o;
     }
 

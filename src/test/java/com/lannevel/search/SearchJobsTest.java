@@ -6,12 +6,25 @@ import static com.lannevel.search.SearchTestSupport.start;
 import static com.lannevel.search.SearchTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.lannevel.CfcitySelection;
+import com.lannevel.CollectionActivity;
 import com.lannevel.R;
+import com.lannevel.components.SingleItemSearch;
+import com.lannevel.parser.ProjectListItem;
+import com.lannevel.parser.SrpProjectListingSearchResponse;
+import com.lannevel.storage.CfSettingItemNames;
+import com.lannevel.storage.CfSnapSettings;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -19,6 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /** The search jobs from the user's side: the form, project results, the map and the pickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +65,69 @@ public class SearchJobsTest {
         RecyclerView list = srp.findViewById(R.id.srp_new_listings_rv);
         waitUntil(() -> srp.listingsResponse.size() > 0 && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void projectsOnlyOpensProjectResultsOfTheCity() throws Exception {
+        SearchFilterActivity form = Robolectric.buildActivity(SearchFilterActivity.class).setup().get();
+        form.findViewById(R.id.projects_only_layout).performClick();
+        form.findViewById(R.id.search_button).performClick();
+        Intent results = nextStarted(form);
+        assertEquals(SrpProjectListActivity.class.getName(), results.getComponent().getClassName());
+
+        SrpProjectListActivity srp = start(SrpProjectListActivity.class, results);
+        // few projects: the nearby retry answers as well
+        waitUntil(() -> srp.retryCount == 2 && !srp.getProjectList().isEmpty());
+        Set<String> shown = new HashSet<>();
+        for (Object project : srp.getProjectList()) {
+            shown.add(((SrpProjectListingSearchResponse.ResultData) project).getName());
+        }
+        Set<String> bangalore = new HashSet<>();
+        for (JsonElement p : serverArray("projects")) {
+            if (p.getAsJsonObject().get("city").getAsString().equals("Bangalore")) {
+                bangalore.add(p.getAsJsonObject().get("name").getAsString());
+            }
+        }
+        assertEquals(bangalore, shown);
+    }
+
+    @Test
+    public void aCollectionOpensItsProjects() {
+        CollectionActivity collections = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView grid = collections.findViewById(R.id.recycle_view);
+        waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() > 1);
+        // the city's first collection: "Ready to move in", two projects
+        grid.getChildAt(0).findViewById(R.id.frameLayout).performClick();
+        Intent list = nextStarted(collections);
+        assertEquals(SearchProjectList.class.getName(), list.getComponent().getClassName());
+        assertEquals("9001", list.getStringExtra("collectionID"));
+
+        SearchProjectList projects = start(SearchProjectList.class, list);
+        ListView listView = projects.findViewById(R.id.project_item_list_view);
+        waitUntil(() -> listView.getAdapter() != null && listView.getAdapter().getCount() >= 2);
+        List<Object> shown = new ArrayList<>();
+        // the rows above the list's footer
+        for (int i = 0; i < listView.getAdapter().getCount() - listView.getFooterViewsCount(); i++) {
+            Object item = listView.getAdapter().getItem(i);
+            shown.add(item instanceof ProjectListItem ? ((ProjectListItem) item).name : item);
+        }
+        assertEquals(Arrays.asList("Green Meadows", "Urban Nest"), shown);
+    }
+
+    @Test
+    public void cityPickerFiltersAsTypedAndHandsBackTheChoice() {
+        CfcitySelection selection = Robolectric.buildActivity(CfcitySelection.class).setup().get();
+        selection.findViewById(R.id.cityTextName).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(selection).getNextStartedActivityForResult();
+        SingleItemSearch search = start(SingleItemSearch.class, picker.intent);
+        ((EditText) search.findViewById(R.id.name)).setText("Mum");
+        ListView list = search.findViewById(R.id.ListView01);
+        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+        assertTrue(search.isFinishing());
+
+        shadowOf(selection).receiveResult(picker.intent, Activity.RESULT_OK, null);
+        assertEquals("Mumbai", CfSnapSettings.getInstance().getString(CfSettingItemNames.settings_city_name));
+        assertEquals("Mumbai", ((TextView) selection.findViewById(R.id.cityTextName)).getText().toString());
     }
 }
