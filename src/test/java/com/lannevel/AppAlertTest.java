@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.storage.CfSettingItemNames;
@@ -26,11 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-/** What the configuration answer asks for: a server alert with its action, a soft upgrade. */
+/** What the configuration answer asks for: a server alert with its action, a soft upgrade, a forced upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAlertTest {
 
@@ -91,5 +95,23 @@ public class AppAlertTest {
         shown("Version 2 is here").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertEquals(home.getString(R.string.app_market_url), waitForStart().getDataString());
+    }
+
+    @Test
+    public void forcedUpgradeLeavesOnlyTheStore() {
+        configuration.addProperty("force_update", 1);
+        configuration.add("upgrade_critical_versions", new Gson().toJsonTree(new int[]{1}));
+        configuration.addProperty("use_mobile_data", "1");
+        configuration.addProperty("msg", "Version 1 is no longer supported");
+
+        MainActivity home = startHome(() -> settings.getBoolean(CfSettingItemNames.settings_force_upgrade_app));
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertTrue(upgrade.isShowing());
+        assertEquals("Version 1 is no longer supported", ((TextView) upgrade.findViewById(R.id.forceUpdateTextView)).getText().toString());
+        upgrade.findViewById(R.id.updateButton).performClick();
+        assertEquals(home.getString(R.string.app_market_url), waitForStart().getDataString());
+
+        upgrade.dismiss();
+        waitUntil(home::isFinishing);
     }
 }

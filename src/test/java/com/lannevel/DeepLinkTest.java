@@ -5,6 +5,8 @@ import static com.lannevel.UserSteps.server;
 import static com.lannevel.UserSteps.waitForStart;
 import static com.lannevel.UserSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.lannevel.helper.CfUtility;
+import com.lannevel.search.SearchData;
 import com.lannevel.search.SrpProjectListActivity;
 import com.lannevel.search.SrpPropertyListActivity;
 import com.lannevel.search.detail.FlpActivity;
@@ -48,9 +51,20 @@ public class DeepLinkTest {
         return open(MainActivity.class, link);
     }
 
-    private static String target(String path) {
+    private static Intent started(String path) {
         follow(path);
-        return waitForStart().getComponent().getClassName();
+        return waitForStart();
+    }
+
+    private static String target(String path) {
+        return started(path).getComponent().getClassName();
+    }
+
+    /** The list a search link opens, and what it searches for. */
+    private static SearchData search(String path, Class<?> list) {
+        Intent started = started(path);
+        assertEquals(list.getName(), started.getComponent().getClassName());
+        return started.getParcelableExtra("search data object");
     }
 
     @Test
@@ -63,6 +77,21 @@ public class DeepLinkTest {
         assertEquals(SrpProjectListActivity.class.getName(), target("/bangalore/projects/whitefield"));
         assertEquals(SrpPropertyListActivity.class.getName(), target("/property-search?city=Bangalore&intent=rent"));
         assertEquals(SrpProjectListActivity.class.getName(), target("/project-search?city=Bangalore&intent=buy"));
+    }
+
+    @Test
+    public void searchLinksCarryTheirCityAndIntent() {
+        SearchData villas = search("/cfct-pune-villa-for-rent", SrpPropertyListActivity.class);
+        assertEquals("Pune", villas.mSelectedCity);
+        assertFalse(villas.isBuy);
+        assertTrue(villas.bSelectedPropertyType[1]);
+        assertEquals("Mumbai", search("/mumbai-apartments", SrpProjectListActivity.class).mSelectedCity);
+        SearchData rentals = search("/apartments-for-rent?city=Bangalore", SrpPropertyListActivity.class);
+        assertEquals("Bangalore", rentals.mSelectedCity);
+        assertFalse(rentals.isBuy);
+        assertEquals("Bangalore", search("/apartments", SrpProjectListActivity.class).mSelectedCity);
+        // a listing by its id
+        assertEquals("98765", started("/realestate/rent/98765").getStringExtra("deeplinking_id"));
     }
 
     @Test
