@@ -84,7 +84,7 @@ public class ContactOwnerTest {
         waitUntil(details::isFinishing);
 
         assertEquals(ContactInfoAfterVerification.MESSAGE_SUCCESSFULLY_SENT, shadowOf(details).getResultCode());
-        JsonObject message = state.array("messages").get(0).getAsJsonObject();
+        JsonObject message = state.array("messages").get(state.array("messages").size() - 1).getAsJsonObject();
         assertEquals(77, message.get("id").getAsInt());
         assertTrue(message.get("comments").getAsString().contains("+91 9000000006"));
 

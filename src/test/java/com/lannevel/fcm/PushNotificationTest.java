@@ -20,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.lannevel.LanneVel;
 import com.lannevel.MainActivity;
+import com.lannevel.helper.CfUtility;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.State;
@@ -43,8 +44,10 @@ public class PushNotificationTest {
     private State state;
     private Context context;
 
-    /** WorkManager as its start-up provider would make it (the provider isn't run here). */
+    /** WorkManager as its start-up provider makes it, with its own database for each test. */
     public static void startWorkManager(Context context) {
+        // WorkManager runs work only in the app's main process, named after the package on a device
+        context.getApplicationInfo().processName = context.getPackageName();
         Configuration configuration = new Configuration.Builder().build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
@@ -103,6 +106,21 @@ public class PushNotificationTest {
         new NotificationReceiver().onReceive(context, shadowOf(shown.deleteIntent).getSavedIntent());
         waitUntil(() -> recorded("popupResponses", "upid", "u-77"));
         assertTrue(recorded("popupResponses", "action", "dismissed"));
+    }
+
+    @Test
+    public void homeScreenRegistersAStoredTokenThroughWorkManager() {
+        CfSnapSettings settings = CfSnapSettings.getInstance(context);
+        settings.set(CfSettingItemNames.settings_city_name, "Bangalore");
+        settings.set(CfSettingItemNames.in_app_disclaimer, true);
+        settings.set(CfSettingItemNames.default_email, "asha@example.com");
+        CfUtility.storeDemailInSharedPref();
+        settings.set(CfSettingItemNames.regId, "token-2");
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        waitUntil(() -> settings.getBoolean(CfSettingItemNames.isRegIdAdded));
+        assertTrue(state.array("pushTokens").contains(new JsonPrimitive("token-2")));
     }
 
     @Test

@@ -1,40 +1,63 @@
 package com.lannevel.tasks.background;
 
 import static com.lannevel.contact.PhoneVerificationTest.waitUntil;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import com.google.gson.JsonElement;
 import com.lannevel.LanneVel;
+import com.lannevel.fcm.DeviceRegister;
 import com.lannevel.fcm.PushNotificationTest;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.State;
 import com.lannevel.stubserver.StubServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The background refresh: email mapping, city lists, user details, public IP and the Google Now token. */
+import java.util.List;
+
+/** The background refresh: email mapping, city lists, user details, public IP, the Google Now token and the device registration. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshAppInfoTest {
 
-    @Test
-    public void refreshStoresWhatTheServerAnswers() {
-        State state = StubServer.ensureStarted().state();
+    private State state;
+    private CfSnapSettings settings;
+
+    @Before
+    public void setUp() {
+        state = StubServer.ensureStarted().state();
         state.reset();
         PushNotificationTest.startWorkManager(LanneVel.getContext());
-        CfSnapSettings settings = CfSnapSettings.getInstance(LanneVel.getContext());
+        settings = CfSnapSettings.getInstance(LanneVel.getContext());
+    }
+
+    private boolean mapped(String email) {
+        for (JsonElement e : state.array("deviceEmails")) {
+            if (email.equals(e.getAsJsonObject().get("email").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void refreshStoresWhatTheServerAnswers() throws Exception {
         settings.set(CfSettingItemNames.settings_device_id, "device-8");
         settings.set(CfSettingItemNames.demail, "asha@example.com");
         settings.set(CfSettingItemNames.settings_user_email, "asha@example.com");
         settings.set(CfSettingItemNames.settings_authorization_token, "signed-in");
         settings.set(CfSettingItemNames.settings_user_email_login, "asha@example.com");
         settings.set(CfSettingItemNames.settings_user_phone_login, "9876543210");
+        settings.set(CfSettingItemNames.regId, "token-8");
 
         Robolectric.setupService(RefreshAppInfo.class).onHandleWork(new Intent());
 
@@ -43,8 +66,19 @@ public class RefreshAppInfoTest {
                 && String.valueOf(settings.getString(CfSettingItemNames.settings_city_list)).contains("Bangalore")
                 && "Asha Rao".equals(settings.getString(CfSettingItemNames.settings_user_name))
                 && state.object("googleNowTokens").has("device-8"));
-        JsonElement mapping = state.array("deviceEmails").get(0);
-        assertEquals("asha@example.com", mapping.getAsJsonObject().get("email").getAsString());
+        assertTrue(mapped("asha@example.com"));
         assertTrue(state.object("googleNowTokens").get("device-8").getAsString().startsWith("now-"));
+        // the device registration ran through WorkManager (its call needs Google Play services' advertising id)
+        WorkManager work = WorkManager.getInstance(LanneVel.getContext());
+        waitUntil(() -> finished(work, DeviceRegister.class.getName()));
+    }
+
+    private static boolean finished(WorkManager work, String tag) {
+        try {
+            List<WorkInfo> infos = work.getWorkInfosByTag(tag).get();
+            return !infos.isEmpty() && infos.get(0).getState() == WorkInfo.State.SUCCEEDED;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
