@@ -1,23 +1,29 @@
 /*
  * The manifest's Application as a device starts it (robolectric.properties names this class for the
- * launch and the tests). Robolectric leaves out two things a device does: the installed package carries
- * its signing certificate, and the manifest's content providers are created before Application.onCreate.
- * Both are done here, then LanneVel.onCreate runs unchanged.
+ * launch and the tests). Robolectric leaves out three things a device does: the installed package carries
+ * its signing certificate, the manifest's content providers are created before Application.onCreate, and
+ * the activity manager's running task names the activity on top. They are done here, then LanneVel.onCreate
+ * runs unchanged.
  */
 package com.lannevel.launch;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.lannevel.LanneVel;
 
 import org.robolectric.Robolectric;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 public class HostLanneVel extends LanneVel {
 
@@ -33,6 +39,14 @@ public class HostLanneVel extends LanneVel {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // an activity is on top of the task from its start, and again when it comes back to the front
+        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback((activity, stage) -> {
+            if (stage == Stage.PRE_ON_CREATE || stage == Stage.RESUMED) {
+                ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+                task.topActivity = activity.getComponentName();
+                shadowOf(getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+            }
+        });
         super.onCreate();
     }
 }

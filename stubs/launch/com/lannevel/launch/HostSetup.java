@@ -2,26 +2,39 @@
  * The host's part for every Robolectric run (tests and the launch): Robolectric calls this plugin
  * (listed in src/test/resources/META-INF/services) before it creates the manifest's Application, so
  * the stand-in server answers (from its seed data again at each run), the device keystore stand-in is
- * there when LanneVel.onCreate runs, and settings and file roots start empty as in a new process.
+ * there when LanneVel.onCreate runs, and settings, file roots and the network start afresh as in a
+ * new process (Robolectric keeps the app's classes, and so their statics, from one run to the next).
  */
 package com.lannevel.launch;
 
 import androidx.core.content.FileProvider;
 
+import com.android.volley.RequestQueue;
 import com.google.firebase.FirebaseApp;
+import com.lannevel.LanneVel;
 import com.lannevel.devicekeystore.AndroidKeyStoreStandIn;
+import com.lannevel.lyp.fragments.BasicInfoFragment;
+import com.lannevel.network.VolleyManager;
 import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.StubServer;
+import com.lannovel.android.api.LannovelNetwork;
+import com.lannovel.android.api.QdpTokenManager;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 public class HostSetup implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
+        // a run before this one started the network (LanneVel.onCreate): its process ends here, so its
+        // token fetch and queued requests stop, and none reaches the server after the reset below
+        if (LannovelNetwork.lannovelContext != null) {
+            endNetwork();
+        }
         StubServer.ensureStarted().state().reset();
         AndroidKeyStoreStandIn.install();
         // a spinner tells its listener of a selection only when it changes, as on a device
@@ -32,5 +45,34 @@ public class HostSetup implements TestEnvironmentLifecyclePlugin {
         // ... and so do the file provider (its roots are this run's folders) and Firebase
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         FirebaseApp.clearInstancesForTest();
+        // ... and the post-ad flow's verification is not done yet (the verify screens close at once once it is)
+        BasicInfoFragment.isVerified = false;
+    }
+
+    private static void endNetwork() {
+        try {
+            QdpTokenManager.instance.executor.shutdownNow();
+            QdpTokenManager.instance.executor.awaitTermination(10, TimeUnit.SECONDS);
+            VolleyManager volley = ReflectionHelpers.getStaticField(VolleyManager.class, "mInstance");
+            for (RequestQueue queue : new RequestQueue[] {LanneVel.getRequestQueue(), volley == null ? null : volley.getRequestQueue()}) {
+                if (queue != null) {
+                    queue.cancelAll(request -> true);
+                    queue.stop();
+                    for (Thread dispatcher : ReflectionHelpers.<Thread[]>getField(queue, "mDispatchers")) {
+                        dispatcher.join(10_000);
+                    }
+                    ReflectionHelpers.<Thread>getField(queue, "mCacheDispatcher").join(10_000);
+                }
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        // the new process makes its own: the token manager (no token in flight), dispatcher and queues
+        QdpTokenManager.instance = null;
+        LannovelNetwork.manager = null;
+        LannovelNetwork.lannovelContext = null;
+        ReflectionHelpers.setStaticField(VolleyManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(HostSetup.class.getClassLoader(),
+                "com.lannovel.android.network.VolleyManager"), "mInstance", null);
     }
 }
