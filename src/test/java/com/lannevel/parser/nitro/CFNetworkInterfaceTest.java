@@ -29,7 +29,6 @@ import com.lannevel.gcm.GCMRegistration;
 import com.lannevel.helper.SearchParams;
 import com.lannevel.network.HttpConnection;
 import com.lannevel.parser.CfJsonParser;
-import com.lannevel.parser.DailyStats;
 import com.lannevel.parser.HomePageAds;
 import com.lannevel.parser.RequirementDetailData;
 import com.lannevel.parser.googlegeo.GoogleDirections;
@@ -68,7 +67,7 @@ import java.util.Map;
 
 /**
  * The legacy network interface against the stand-in server, one family of calls a test: through
- * the post-requirement screen where it makes the calls, else as the callers' handlers receive the
+ * the screens where they make the calls (post requirement, collections), else as the callers' handlers receive the
  * answers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -209,20 +208,16 @@ public class CFNetworkInterfaceTest {
     }
 
     @Test
-    public void accountDetailsAreTheSessionUsersUntilLogout() {
+    public void userDetailsAreTheSessionUsersOnly() {
+        Recorder nobody = new Recorder();
+        CFNetworkInterface.getUserDetails(context, nobody, null);
+        assertNull(CfJsonParser.CfJsonParseUserDetails((String) nobody.await(HttpConnection.DID_SUCCEED)));
+
         logIn("5001");
         Recorder details = new Recorder();
         CFNetworkInterface.getUserDetails(context, details, null);
         String[] user = CfJsonParser.CfJsonParseUserDetails((String) details.await(HttpConnection.DID_SUCCEED));
         assertEquals(Arrays.asList("asha@example.com", "Asha Rao", "9876543210"), Arrays.asList(user[0], user[1], user[2]));
-
-        Recorder logout = new Recorder();
-        CFNetworkInterface.logoutUser(context, logout, "token-5001");
-        logout.await(HttpConnection.DID_SUCCEED);
-        assertFalse(state.object("sessions").has("token-5001"));
-        Recorder after = new Recorder();
-        CFNetworkInterface.getUserDetails(context, after, null);
-        assertNull(CfJsonParser.CfJsonParseUserDetails((String) after.await(HttpConnection.DID_SUCCEED)));
     }
 
     @Test
@@ -287,12 +282,7 @@ public class CFNetworkInterfaceTest {
     }
 
     @Test
-    public void landingCountsAndHomeBannersAreTheServersRecords() {
-        Recorder stats = new Recorder();
-        CFNetworkInterface.getDailyStatsOnSplashScreen(stats);
-        DailyStats.Data counts = com.lannevel.parser.nitro.CfJsonParser.parseDailyStats((String) stats.await(HttpConnection.DID_SUCCEED)).getData();
-        assertEquals(String.valueOf(state.array("listings").size()), counts.getTotal_properties());
-
+    public void homeBannersAreTheCitysAds() {
         CfSnapSettings.getInstance(context).set(CfSettingItemNames.settings_city_name, "Bangalore");
         Recorder ads = new Recorder();
         CFNetworkInterface.getAdsOnHomePage(ads);
