@@ -33,7 +33,7 @@ public class ContactOwnerTest {
     public void setUp() {
         state = StubServer.ensureStarted().state();
         state.reset();
-        LannovelVerifyNumberActivity.otpId = "";
+        PhoneVerificationTest.startWithNoCodeSent();
         CfSnapSettings.getInstance(LanneVel.getContext()).set(CfSettingItemNames.settings_is_lead_mobile_verified, false);
     }
 

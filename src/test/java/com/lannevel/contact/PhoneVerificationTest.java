@@ -55,6 +55,12 @@ public class PhoneVerificationTest {
         settings.set(CfSettingItemNames.settings_is_mobile_verified, false);
         settings.set(CfSettingItemNames.settings_is_lead_mobile_verified, false);
         settings.set(CfSettingItemNames.settings_authorization_token, "");
+        startWithNoCodeSent();
+    }
+
+    /** The posting wizard's and the verify screen's statics outlive a test: none is set at a start. */
+    static void startWithNoCodeSent() {
+        BasicInfoFragment.isVerified = false;
         BasicInfoFragment.processFlow = 0;
         BasicInfoFragment.newProcessFlow = 0;
         BasicInfoFragment.babelUserId = "";
