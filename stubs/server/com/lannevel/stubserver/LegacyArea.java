@@ -2,7 +2,8 @@
  * Stand-in server, the legacy interface (CFNetworkInterface): suggestions, the shortlist, posted
  * requirements and properties, the older phone verification, contact and site-visit requests, the
  * legacy search and detail answers, map points and locality boundaries, and the geodata the maps
- * read (geocoding, nearby places, directions) in the answer forms of the public geodata services.
+ * read (geocoding, nearby places, directions) in the answer forms of the public geodata services,
+ * and a plain placeholder for the static map image.
  *
  * Own seed keys: cityGeo (cityId -> centre and viewport), localityGeo (locality id -> centre and
  * boundary), places, collections, homeAds. Own state: bookmarks, legacyOtps, verifiedMobiles,
@@ -49,6 +50,7 @@ final class LegacyArea {
         server.route("GET", "maps/api/geocode/json", LegacyArea::geocode);
         server.route("GET", "maps/api/place/nearbysearch/json", LegacyArea::places);
         server.route("GET", "maps/api/directions/json", LegacyArea::directions);
+        server.route("GET", "maps/api/staticmap", call -> Reply.bytes("image/png", STATIC_MAP));
         server.route("GET", "api/listings", LegacyArea::listings);
         server.route("GET", "api/(projects|collection-v2/get-projects-in-collection)", LegacyArea::legacyProjects);
         server.route("GET", "api/mapPoints", LegacyArea::mapPoints);
@@ -64,6 +66,10 @@ final class LegacyArea {
         server.route("POST", "api/revokeGoogleNowToken", call -> googleNowToken(call, false));
         server.route("POST", "pn/(subscribe|unsubscribe)", LegacyArea::pushSubscription);
     }
+
+    /** The static map image of a point: an 8x8 solid pale green PNG, whatever the point (no map is drawn). */
+    private static final byte[] STATIC_MAP = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mM48WQfVsQwtCQAYMyagafwwFIAAAAASUVORK5CYII=");
 
     // ---------------------------------------------------------------- suggestions
 
