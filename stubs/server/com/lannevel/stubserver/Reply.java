@@ -14,6 +14,8 @@ public class Reply {
     public final int status;
     public final String body;
     public String contentType = "application/json; charset=utf-8";
+    /** A binary body (an image), sent instead of body when set. */
+    public byte[] bytes;
     public final Map<String, String> headers = new LinkedHashMap<>();
 
     private Reply(int status, String body) {
@@ -33,6 +35,13 @@ public class Reply {
     public static Reply text(String body) {
         Reply r = new Reply(200, body);
         r.contentType = "text/plain; charset=utf-8";
+        return r;
+    }
+
+    public static Reply bytes(String contentType, byte[] bytes) {
+        Reply r = new Reply(200, "");
+        r.contentType = contentType;
+        r.bytes = bytes;
         return r;
     }
 

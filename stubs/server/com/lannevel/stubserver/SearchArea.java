@@ -2,7 +2,7 @@
  * Stand-in server, search area: the property and project searches (filters, sort, paging and the
  * nearby widening), a listing's detail, images and similar listings, a project's detail, builder,
  * similar projects, listings and virtual number, a locality's average prices and rating, and the
- * saved browse activity.
+ * saved browse activity; and the image host (the photos that listings, projects and posted ads name).
  *
  * Its seed.json keys, which other areas may read:
  *   "listings":        [{"id", "intent" (sale|rent), "cityId", "city", "localityId", "locality", "title", "type",
@@ -58,10 +58,26 @@ final class SearchArea {
         });
         server.route("GET", "mqdp/cf/v1/getAvgSellAndRentPrice", SearchArea::averagePrices);
         server.route("GET", "mqdp/cf/v1/localityRating", SearchArea::localityRating);
+        server.route("GET", "images/(.+)", SearchArea::image);
         server.route("POST", "realestate/v1/saveBrowseActivity", call -> {
             call.state.array("browseActivity").add(call.json());
             return Reply.realestate("saved");
         });
+    }
+
+    /** An 8x8 solid blue-grey PNG: every stored photo looks like this. */
+    private static final byte[] PHOTO = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mOI7t2BFTEMLQkAi+BoAT/zgS0AAAAASUVORK5CYII=");
+
+    /** GET images/<path>: a photo that a listing, project or posted ad names; any other path is not found. */
+    static Reply image(Call call) {
+        String named = "\"" + call.pathGroup(1) + "\"";
+        for (String key : new String[] {LISTINGS, PROJECTS, "ads"}) {
+            if (call.state.array(key).toString().contains(named)) {
+                return Reply.bytes("image/png", PHOTO);
+            }
+        }
+        return Reply.status(404, "");
     }
 
     // ---------------------------------------------------------------- searches

@@ -135,7 +135,7 @@ public class StubServer {
             e.printStackTrace();
             reply = Reply.status(500, "{\"error\":\"" + e + "\"}");
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         if (call != null && call.encrypted) {
             // error answers go without gzip: this server can't send the header name in the exact case that
             // the app's error path (LannovelRequest.internalCallback) looks up

@@ -1,0 +1,107 @@
+package com.lannevel.search;
+
+import static com.lannevel.search.GalleryTest.first;
+import static com.lannevel.search.SearchTestSupport.start;
+import static com.lannevel.search.SearchTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.lannevel.LanneVel;
+import com.lannevel.R;
+import com.lannevel.components.CfCheckBox;
+import com.lannevel.contact.ContactInfoActivity;
+import com.lannevel.search.detail.FlpActivity;
+import com.lannevel.storage.CfSettingItemNames;
+import com.lannevel.storage.CfSnapSettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Contacting a listing's owner from its page, the broker redirection and sharing a listing by email. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactFromDetailTest {
+
+    private CfSnapSettings settings;
+
+    @Before
+    public void setUp() {
+        SearchTestSupport.setUp();
+        settings = CfSnapSettings.getInstance(LanneVel.getContext());
+    }
+
+    @Test
+    public void contactWithAnUnverifiedNumberAsksForTheLeadsDetailsFirst() {
+        settings.set(CfSettingItemNames.settings_is_lead_mobile_verified, false);
+        LanneVel.userDetailsGlobal.set(LanneVel.getContext());
+        FlpActivity flp = ShortlistTest.openListing("9100001");
+        flp.findViewById(R.id.contactTv).performClick();
+
+        ShadowActivity.IntentForResult next = shadowOf(flp).getNextStartedActivityForResult();
+        assertEquals(15, next.requestCode);
+        assertEquals(ContactInfoActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals("9100001", next.intent.getStringExtra("property_id_key"));
+        assertEquals("whitefield", next.intent.getStringExtra("location"));
+    }
+
+    @Test
+    public void contactWithAVerifiedNumberDialsTheOwner() {
+        shadowOf(LanneVel.getContext().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        settings.set(CfSettingItemNames.settings_lead_user_name, "Asha Rao");
+        settings.set(CfSettingItemNames.settings_lead_user_email, "asha@example.com");
+        settings.set(CfSettingItemNames.settings_lead_user_phone, "9876543210");
+        settings.set(CfSettingItemNames.settings_is_lead_mobile_verified, true);
+        LanneVel.userDetailsGlobal.set(LanneVel.getContext());
+        FlpActivity flp = ShortlistTest.openListing("9100001");
+        flp.findViewById(R.id.contactTv).performClick();
+
+        Intent[] chooser = new Intent[1];
+        waitUntil(() -> (chooser[0] = shadowOf(flp).getNextStartedActivity()) != null);
+        Intent dial = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getData().toString().endsWith("8040001000"));
+    }
+
+    @Test
+    public void brokerIsSentToTheAgentApp() {
+        AgentRedirectionDialogActivity dialog = start(AgentRedirectionDialogActivity.class,
+                AgentRedirectionDialogActivity.getAgentRedirectIntent("Ravi Kumar", "ravi@example.com"));
+        dialog.findViewById(R.id.goToAgentApp).performClick();
+
+        Intent store = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(store);
+        assertEquals("market://details?id=com.lannevel.agent", store.getDataString());
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void listingIsSharedByEmailOnlyWithTheTermsAccepted() {
+        Intent intent = new Intent(LanneVel.getContext(), ShareByEmail.class).putExtra("property_id_key", "9100001")
+                .putExtra("property_name_key", "Green Meadows").putExtra("area", "Whitefield").putExtra("city_name", "Bangalore")
+                .putExtra("promotional_url", "https://www.listings.example/9100001");
+        ShareByEmail share = start(ShareByEmail.class, intent);
+        ViewGroup form = share.findViewById(R.id.share_by_email_group_ll);
+        ((EditText) first(form, EditText.class::isInstance)).setText("friend@example.com");
+        share.findViewById(R.id.share_by_email_submit_button).performClick();
+        assertEquals(null, shadowOf(share).getNextStartedActivity());
+
+        ((ImageView) first(first(form, CfCheckBox.class::isInstance), ImageView.class::isInstance)).performClick();
+        share.findViewById(R.id.share_by_email_submit_button).performClick();
+        Intent mail = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("friend@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Property Name - Green Meadows"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("URL -https://www.listings.example/9100001"));
+        assertTrue(share.isFinishing());
+    }
+}

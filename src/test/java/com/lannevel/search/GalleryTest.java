@@ -1,0 +1,112 @@
+package com.lannevel.search;
+
+import static com.lannevel.search.SearchTestSupport.nextStarted;
+import static com.lannevel.search.SearchTestSupport.start;
+import static com.lannevel.search.SearchTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lannevel.LanneVel;
+import com.lannevel.R;
+import com.lannevel.search.detail.FlpActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.Predicate;
+
+/** The galleries a listing's pages open: the tabbed one from the listing page, the legacy one from the older page, the plan viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest {
+
+    @Before
+    public void setUp() {
+        SearchTestSupport.setUp();
+    }
+
+    /** The first view under root (itself included) that matches, depth first. */
+    static View first(View root, Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = first(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static View find(View root, int id) {
+        return first(root, v -> v.getId() == id);
+    }
+
+    @Test
+    public void listingPagePhotoOpensTheGalleryOnItsPhotos() {
+        FlpActivity flp = ShortlistTest.openListing("9100001");
+        waitUntil(() -> flp.findViewById(R.id.gallery_first_image) != null && flp.findViewById(R.id.gallery_first_image).hasOnClickListeners());
+        flp.findViewById(R.id.gallery_first_image).performClick();
+
+        Intent open = nextStarted(flp);
+        assertEquals(ShowGalleryActivity2.class.getName(), open.getComponent().getClassName());
+        ShowGalleryActivity2 gallery = start(ShowGalleryActivity2.class, open);
+        ViewPager tabs = gallery.findViewById(R.id.viewpager);
+        assertEquals(1, tabs.getAdapter().getCount());
+        assertEquals("Gallery", tabs.getAdapter().getPageTitle(0).toString());
+        // the gallery tab pages through the listing's two photos
+        ViewPager photos = (ViewPager) find(tabs.getChildAt(0), R.id.viewpager);
+        assertEquals(2, photos.getAdapter().getCount());
+    }
+
+    @Test
+    public void legacyListingPageOpensItsPhotosInTheLegacyGallery() {
+        Intent intent = new Intent(LanneVel.getContext(), SearchPropertyDetailWithContactFlowActivity.class).putExtra("property_listing", "9100008");
+        SearchPropertyDetailWithContactFlowActivity page = start(SearchPropertyDetailWithContactFlowActivity.class, intent);
+        View info = page.findViewById(R.id.search_detail_info_id);
+        waitUntil(() -> find(info, R.id.search2_image_id) != null);
+        assertTrue(texts(info).contains("Koramangala"));
+
+        page.onClick(find(info, R.id.search2_image_id));
+        Intent open = org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(ShowGalleryActivity.class.getName(), open.getComponent().getClassName());
+        ShowGalleryActivity gallery = start(ShowGalleryActivity.class, open);
+        ViewPager pager = gallery.findViewById(R.id.pager);
+        assertEquals(open.getParcelableArrayListExtra("imagelinkarray").size(), pager.getAdapter().getCount());
+        assertTrue(pager.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void planViewerCountsThePlans() {
+        Intent intent = new Intent(LanneVel.getContext(), ShowGalleryFloorPlanActivity.class).putExtra("index", 1)
+                .putStringArrayListExtra("urlarray", new ArrayList<>(Arrays.asList("listings/9100001/1.jpg", "listings/9100001/2.jpg")));
+        ShowGalleryFloorPlanActivity plans = start(ShowGalleryFloorPlanActivity.class, intent);
+        ViewPager pager = plans.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("2/2", ((TextView) plans.findViewById(R.id.top_header_text)).getText().toString());
+        pager.setCurrentItem(0);
+        assertEquals("1/2", ((TextView) plans.findViewById(R.id.top_header_text)).getText().toString());
+    }
+
+    static String texts(View root) {
+        StringBuilder all = new StringBuilder();
+        if (root instanceof TextView) {
+            all.append(((TextView) root).getText()).append('\n');
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return all.toString();
+    }
+}

@@ -1,0 +1,100 @@
+package com.lannevel.search;
+
+import static com.lannevel.search.SearchTestSupport.start;
+import static com.lannevel.search.SearchTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.lannevel.LanneVel;
+import com.lannevel.R;
+import com.lannevel.helper.CfUtility;
+import com.lannevel.search.detail.FlpActivity;
+import com.lannevel.storage.CfSettingItemNames;
+import com.lannevel.storage.CfSnapSettings;
+import com.lannevel.stubserver.State;
+import com.lannevel.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** Shortlisting from a listing's page, and the shortlist screen: the device's list when logged out, the account's when logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortlistTest {
+
+    private State state;
+
+    @Before
+    public void setUp() {
+        SearchTestSupport.setUp();
+        state = StubServer.ensureStarted().state();
+        state.reset();
+    }
+
+    static FlpActivity openListing(String id) {
+        FlpActivity flp = start(FlpActivity.class, new Intent(LanneVel.getContext(), FlpActivity.class).putExtra("property_listing", id));
+        waitUntil(() -> ((TextView) flp.findViewById(R.id.property_price_textview)) != null
+                && ((TextView) flp.findViewById(R.id.property_price_textview)).getText().length() > 0);
+        return flp;
+    }
+
+    private static NewShortListActivity openShortlist() {
+        return start(NewShortListActivity.class, new Intent(LanneVel.getContext(), NewShortListActivity.class).putExtra("user_id", "default_user_id"));
+    }
+
+    private static String text(NewShortListActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void loggedOutTheShortlistStaysOnTheDevice() {
+        FlpActivity flp = openListing("9100001");
+        flp.onOptionsItemSelected(new RoboMenuItem(R.id.action_shortlist));
+        assertTrue(CfUtility.isShortlistedProperty(LanneVel.getContext(), "default_user_id", "9100001"));
+
+        NewShortListActivity list = openShortlist();
+        waitUntil(() -> "1".equals(text(list, R.id.header_left_white_text_01)));
+        assertEquals("1", text(list, R.id.header_left_white_text_01));
+        assertEquals(" Property & ", text(list, R.id.header_left_black_text_02));
+        assertEquals("0", text(list, R.id.header_left_white_text_03));
+        assertTrue(state.object("bookmarks").entrySet().isEmpty());
+
+        // a second tap on the page takes it off again
+        flp.onOptionsItemSelected(new RoboMenuItem(R.id.action_shortlist));
+        assertFalse(CfUtility.isShortlistedProperty(LanneVel.getContext(), "default_user_id", "9100001"));
+    }
+
+    @Test
+    public void loggedInTheShortlistIsTheAccounts() {
+        state.object("sessions").addProperty("token-5001", "5001");
+        CfSnapSettings.getInstance(LanneVel.getContext()).set(CfSettingItemNames.settings_authorization_token, "token-5001");
+        // shortlisted earlier on the website
+        JsonObject marks = new JsonObject();
+        marks.add("listing", new com.google.gson.JsonArray());
+        marks.add("project", new com.google.gson.JsonArray());
+        marks.getAsJsonArray("project").add("482915");
+        state.object("bookmarks").add("5001", marks);
+
+        NewShortListActivity list = openShortlist();
+        waitUntil(() -> "1".equals(text(list, R.id.header_left_white_text_03)));
+        assertEquals(" Project shortlisted", text(list, R.id.header_left_black_text_04));
+        assertTrue(CfUtility.isShortlistedProject(LanneVel.getContext(), "default_user_id", "482915"));
+
+        // a listing shortlisted on its page goes to the account, and off again
+        FlpActivity flp = openListing("9100001");
+        flp.onOptionsItemSelected(new RoboMenuItem(R.id.action_shortlist));
+        waitUntil(() -> marks.getAsJsonArray("listing").contains(new JsonPrimitive("9100001")));
+        assertTrue(marks.getAsJsonArray("listing").contains(new JsonPrimitive("9100001")));
+        flp.onOptionsItemSelected(new RoboMenuItem(R.id.action_shortlist));
+        waitUntil(() -> marks.getAsJsonArray("listing").size() == 0);
+        assertEquals(0, marks.getAsJsonArray("listing").size());
+    }
+}
