@@ -58,7 +58,7 @@ final class SearchArea {
         });
         server.route("GET", "mqdp/cf/v1/getAvgSellAndRentPrice", SearchArea::averagePrices);
         server.route("GET", "mqdp/cf/v1/localityRating", SearchArea::localityRating);
-        server.route("GET", "images/(.+)", SearchArea::image);
+        server.route("GET", "images/+(.+)", SearchArea::image);
         server.route("POST", "realestate/v1/saveBrowseActivity", call -> {
             call.state.array("browseActivity").add(call.json());
             return Reply.realestate("saved");

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,11 +20,15 @@ import com.lannevel.LanneVel;
 import com.lannevel.R;
 import com.lannevel.search.detail.FlpActivity;
 import com.lannevel.search.detail.PovpActivity;
+import com.lannevel.search.detail.PovpExpressYourInterest;
+import com.lannevel.storage.CfSettingItemNames;
+import com.lannevel.storage.CfSnapSettings;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** A listing's and a project's detail pages, each with its tabs, as the server answers them. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +86,53 @@ public class DetailTest {
         assertNotNull(join);
         assertEquals(OwnersAssociation.class.getName(), join.getComponent().getClassName());
         assertEquals("482913", join.getStringExtra("project_id_key"));
+    }
+
+    @Test
+    public void projectBuilderIsCalledAndTheEnquiryGoesOnToExpressInterest() {
+        org.robolectric.Shadows.shadowOf(LanneVel.getContext().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);
+        CfSnapSettings settings = CfSnapSettings.getInstance(LanneVel.getContext());
+        settings.set(CfSettingItemNames.settings_lead_user_name, "Asha Rao");
+        settings.set(CfSettingItemNames.settings_lead_user_email, "asha@example.com");
+        settings.set(CfSettingItemNames.settings_lead_user_phone, "9876543210");
+        settings.set(CfSettingItemNames.settings_is_lead_mobile_verified, true);
+        LanneVel.userDetailsGlobal.set(LanneVel.getContext());
+        Intent intent = new Intent(LanneVel.getContext(), PovpActivity.class).putExtra("project_listing", "482913");
+        PovpActivity povp = start(PovpActivity.class, intent);
+        waitUntil(() -> povp.findViewById(R.id.virtualNumberCallView).getVisibility() == View.VISIBLE);
+
+        // the builder's virtual number
+        povp.findViewById(R.id.virtualNumberCallView).performClick();
+        Intent dial = nextStarted(povp).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:08040001111", dial.getDataString());
+
+        // enquire: the lead's number is verified, so the details screen follows the enquiry
+        povp.findViewById(R.id.contactTv).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted(povp)) != null);
+        assertEquals(PovpExpressYourInterest.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("482913", next[0].getStringExtra("project_id_key"));
+
+        PovpExpressYourInterest details = start(PovpExpressYourInterest.class, next[0]);
+        GridView types = details.findViewById(R.id.propertyTypeGridView);
+        types.performItemClick(null, 0, 0);
+        details.findViewById(R.id.twoBed).performClick();
+        pickBudget(details, R.id.budget_min_auto_complete, "50");
+        pickBudget(details, R.id.budget_max_auto_complete, "90");
+        details.findViewById(R.id.express_interest_done_Tv).performClick();
+        waitUntil(details::isFinishing);
+        assertEquals("Your additional details has been recorded", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types the amount and picks its first suggestion (lakhs) from the drop-down. */
+    private static void pickBudget(PovpExpressYourInterest screen, int field, String amount) {
+        AutoCompleteTextView budget = screen.findViewById(field);
+        budget.setText(amount);
+        ListView dropDown = new ListView(screen);
+        dropDown.setAdapter(budget.getAdapter());
+        budget.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+        assertEquals(amount + "L", budget.getText().toString());
     }
 }
