@@ -22,6 +22,7 @@ import com.lannevel.search.detail.FlpActivity;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class ContactFromDetailTest {
     public void setUp() {
         SearchTestSupport.setUp();
         settings = CfSnapSettings.getInstance(LanneVel.getContext());
+    }
+
+    @After
+    public void endSession() {
+        ShortlistTest.endAppSession();
     }
 
     @Test

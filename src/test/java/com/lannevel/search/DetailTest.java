@@ -4,6 +4,7 @@ import static com.lannevel.search.SearchTestSupport.nextStarted;
 import static com.lannevel.search.SearchTestSupport.start;
 import static com.lannevel.search.SearchTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import com.lannevel.search.detail.PovpExpressYourInterest;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,11 @@ public class DetailTest {
     @Before
     public void setUp() {
         SearchTestSupport.setUp();
+    }
+
+    @After
+    public void endSession() {
+        ShortlistTest.endAppSession();
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -56,9 +63,11 @@ public class DetailTest {
         ListView similar = flp.findViewById(R.id.similar_property_list);
         waitUntil(() -> similar.getAdapter() != null);
         assertEquals(2, similar.getAdapter().getCount());
-        // location tab: the locality's rating
-        waitUntil(() -> "4.1".equals(text(flp, R.id.ratingTextView)));
+        // location tab: the locality's rating and its average prices
+        waitUntil(() -> "4.1".equals(text(flp, R.id.ratingTextView)) && !"".equals(text(flp, R.id.avg_rent_text)));
         assertEquals("4.1", text(flp, R.id.ratingTextView));
+        assertFalse(text(flp, R.id.avg_rent_text).isEmpty());
+        assertFalse(text(flp, R.id.avg_sell_price_text).isEmpty());
     }
 
     @Test
@@ -70,6 +79,10 @@ public class DetailTest {
         waitUntil(() -> "Sobha Homes".equals(text(povp, R.id.builder_textView)));
         assertEquals("Sobha Homes", text(povp, R.id.builder_textView));
         assertEquals("Whitefield", text(povp, R.id.project_location));
+        // the other projects of the city
+        ListView similarProjects = povp.findViewById(R.id.similar_project_list);
+        waitUntil(() -> similarProjects.getAdapter() != null);
+        assertEquals(2, similarProjects.getAdapter().getCount());
         // buy tab: the project's two flats for sale
         RecyclerView buy = povp.findViewById(R.id.propertiesListView);
         waitUntil(() -> buy.getAdapter() != null);

@@ -20,6 +20,7 @@ import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.State;
 import com.lannevel.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,20 @@ public class ShortlistTest {
         SearchTestSupport.setUp();
         state = StubServer.ensureStarted().state();
         state.reset();
+    }
+
+    /**
+     * The app's session counters (shortlists and contacts, which bring up the rating dialog) are statics
+     * that would outlive this test into the next classes of the run: the session ends with the test.
+     */
+    @After
+    public void endSession() {
+        endAppSession();
+    }
+
+    static void endAppSession() {
+        LanneVel.shortlistClickCount = 0;
+        LanneVel.contactCount = 0;
     }
 
     static FlpActivity openListing(String id) {
