@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lannevel.LanneVel;
 import com.lannevel.R;
 import com.lannevel.components.CfCheckBox;
@@ -29,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Contacting a listing's owner from its page, the broker redirection and sharing a listing by email. */
+/** Contacting a listing's owner from its page or its result card, the broker redirection and sharing a listing by email. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFromDetailTest {
 
@@ -58,6 +60,29 @@ public class ContactFromDetailTest {
         assertEquals(ContactInfoActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals("9100001", next.intent.getStringExtra("property_id_key"));
         assertEquals("whitefield", next.intent.getStringExtra("location"));
+    }
+
+    @Test
+    public void contactFromAResultCardAsksForTheLeadsDetailsFirst() {
+        settings.set(CfSettingItemNames.settings_is_lead_mobile_verified, false);
+        LanneVel.userDetailsGlobal.set(LanneVel.getContext());
+        Intent intent = new Intent(LanneVel.getContext(), SrpPropertyListActivity.class)
+                .putExtra("newListingsFilterData", "{\"cityName\":\"Bangalore\",\"adType\":\"buy\",\"cfAreaIds\":[\"101\"],\"dataSource\":\"CF\","
+                        + "\"cfAdStyleCount\":[{\"adStyle\":\"BASE\",\"size\":30,\"from\":0}]}")
+                .putExtra("search data object", new SearchData.Builder().isProperty(true).build())
+                .putExtra("buy_rent", "buy");
+        SrpPropertyListActivity srp = start(SrpPropertyListActivity.class, intent);
+        waitUntil(() -> srp.fragment instanceof SrpActivityFragment && !srp.listingsResponse.isEmpty());
+
+        // the first card's call icon
+        RecyclerView cards = (RecyclerView) first(srp.fragment.getView(), RecyclerView.class::isInstance);
+        RecyclerView.ViewHolder card = cards.getAdapter().createViewHolder(cards, 0);
+        cards.getAdapter().bindViewHolder(card, 0);
+        card.itemView.findViewById(R.id.callImageView).performClick();
+
+        ShadowActivity.IntentForResult next = shadowOf(srp).getNextStartedActivityForResult();
+        assertEquals(ContactInfoActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(srp.listingsResponse.get(0).getCfListingId(), next.intent.getStringExtra("property_id_key"));
     }
 
     @Test

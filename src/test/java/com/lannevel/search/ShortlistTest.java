@@ -4,11 +4,16 @@ import static com.lannevel.search.SearchTestSupport.start;
 import static com.lannevel.search.SearchTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.lannevel.LanneVel;
@@ -65,6 +70,12 @@ public class ShortlistTest {
         return start(NewShortListActivity.class, new Intent(LanneVel.getContext(), NewShortListActivity.class).putExtra("user_id", "default_user_id"));
     }
 
+    /** The first row as the list draws it. */
+    private static View firstRow(NewShortListActivity screen) {
+        ListView rows = screen.findViewById(R.id.listView);
+        return rows.getAdapter().getView(0, null, rows);
+    }
+
     private static String text(NewShortListActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -80,6 +91,7 @@ public class ShortlistTest {
         assertEquals("1", text(list, R.id.header_left_white_text_01));
         assertEquals(" Property & ", text(list, R.id.header_left_black_text_02));
         assertEquals("0", text(list, R.id.header_left_white_text_03));
+        assertNotNull(firstRow(list));
         assertTrue(state.object("bookmarks").entrySet().isEmpty());
 
         // a second tap on the page takes it off again
@@ -91,17 +103,25 @@ public class ShortlistTest {
     public void loggedInTheShortlistIsTheAccounts() {
         state.object("sessions").addProperty("token-5001", "5001");
         CfSnapSettings.getInstance(LanneVel.getContext()).set(CfSettingItemNames.settings_authorization_token, "token-5001");
-        // shortlisted earlier on the website
+        // shortlisted earlier on the website: a listing whose id is as long as the site's (the screen takes
+        // ids of ten characters or fewer for projects)
+        JsonObject listing = null;
+        for (JsonElement l : state.array("listings")) {
+            listing = "9100014".equals(l.getAsJsonObject().get("id").getAsString()) ? l.getAsJsonObject().deepCopy() : listing;
+        }
+        listing.addProperty("id", "91000000014");
+        state.array("listings").add(listing);
         JsonObject marks = new JsonObject();
-        marks.add("listing", new com.google.gson.JsonArray());
-        marks.add("project", new com.google.gson.JsonArray());
-        marks.getAsJsonArray("project").add("482915");
+        marks.add("listing", new JsonArray());
+        marks.add("project", new JsonArray());
+        marks.getAsJsonArray("listing").add("91000000014");
         state.object("bookmarks").add("5001", marks);
 
         NewShortListActivity list = openShortlist();
-        waitUntil(() -> "1".equals(text(list, R.id.header_left_white_text_03)));
-        assertEquals(" Project shortlisted", text(list, R.id.header_left_black_text_04));
-        assertTrue(CfUtility.isShortlistedProject(LanneVel.getContext(), "default_user_id", "482915"));
+        waitUntil(() -> "1".equals(text(list, R.id.header_left_white_text_01)));
+        assertEquals(" Property & ", text(list, R.id.header_left_black_text_02));
+        assertTrue(CfUtility.isShortlistedProperty(LanneVel.getContext(), "default_user_id", "91000000014"));
+        assertNotNull(firstRow(list));
 
         // a listing shortlisted on its page goes to the account, and off again
         FlpActivity flp = openListing("9100001");
@@ -109,7 +129,7 @@ public class ShortlistTest {
         waitUntil(() -> marks.getAsJsonArray("listing").contains(new JsonPrimitive("9100001")));
         assertTrue(marks.getAsJsonArray("listing").contains(new JsonPrimitive("9100001")));
         flp.onOptionsItemSelected(new RoboMenuItem(R.id.action_shortlist));
-        waitUntil(() -> marks.getAsJsonArray("listing").size() == 0);
-        assertEquals(0, marks.getAsJsonArray("listing").size());
+        waitUntil(() -> !marks.getAsJsonArray("listing").contains(new JsonPrimitive("9100001")));
+        assertEquals(1, marks.getAsJsonArray("listing").size());
     }
 }
