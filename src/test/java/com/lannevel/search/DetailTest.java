@@ -4,10 +4,14 @@ import static com.lannevel.search.SearchTestSupport.nextStarted;
 import static com.lannevel.search.SearchTestSupport.start;
 import static com.lannevel.search.SearchTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,11 +21,16 @@ import com.lannevel.LanneVel;
 import com.lannevel.R;
 import com.lannevel.search.detail.FlpActivity;
 import com.lannevel.search.detail.PovpActivity;
+import com.lannevel.search.detail.PovpExpressYourInterest;
+import com.lannevel.storage.CfSettingItemNames;
+import com.lannevel.storage.CfSnapSettings;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** A listing's and a project's detail pages, each with its tabs, as the server answers them. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +39,11 @@ public class DetailTest {
     @Before
     public void setUp() {
         SearchTestSupport.setUp();
+    }
+
+    @After
+    public void endSession() {
+        ShortlistTest.endAppSession();
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -49,9 +63,11 @@ public class DetailTest {
         ListView similar = flp.findViewById(R.id.similar_property_list);
         waitUntil(() -> similar.getAdapter() != null);
         assertEquals(2, similar.getAdapter().getCount());
-        // location tab: the locality's rating
-        waitUntil(() -> "4.1".equals(text(flp, R.id.ratingTextView)));
+        // location tab: the locality's rating and its average prices
+        waitUntil(() -> "4.1".equals(text(flp, R.id.ratingTextView)) && !"".equals(text(flp, R.id.avg_rent_text)));
         assertEquals("4.1", text(flp, R.id.ratingTextView));
+        assertFalse(text(flp, R.id.avg_rent_text).isEmpty());
+        assertFalse(text(flp, R.id.avg_sell_price_text).isEmpty());
     }
 
     @Test
@@ -63,6 +79,10 @@ public class DetailTest {
         waitUntil(() -> "Sobha Homes".equals(text(povp, R.id.builder_textView)));
         assertEquals("Sobha Homes", text(povp, R.id.builder_textView));
         assertEquals("Whitefield", text(povp, R.id.project_location));
+        // the other projects of the city
+        ListView similarProjects = povp.findViewById(R.id.similar_project_list);
+        waitUntil(() -> similarProjects.getAdapter() != null);
+        assertEquals(2, similarProjects.getAdapter().getCount());
         // buy tab: the project's two flats for sale
         RecyclerView buy = povp.findViewById(R.id.propertiesListView);
         waitUntil(() -> buy.getAdapter() != null);
@@ -79,5 +99,53 @@ public class DetailTest {
         assertNotNull(join);
         assertEquals(OwnersAssociation.class.getName(), join.getComponent().getClassName());
         assertEquals("482913", join.getStringExtra("project_id_key"));
+    }
+
+    @Test
+    public void projectBuilderIsCalledAndTheEnquiryGoesOnToExpressInterest() {
+        org.robolectric.Shadows.shadowOf(LanneVel.getContext().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);
+        CfSnapSettings settings = CfSnapSettings.getInstance(LanneVel.getContext());
+        settings.set(CfSettingItemNames.settings_lead_user_name, "Asha Rao");
+        settings.set(CfSettingItemNames.settings_lead_user_email, "asha@example.com");
+        settings.set(CfSettingItemNames.settings_lead_user_phone, "9876543210");
+        settings.set(CfSettingItemNames.settings_is_lead_mobile_verified, true);
+        LanneVel.userDetailsGlobal.set(LanneVel.getContext());
+        Intent intent = new Intent(LanneVel.getContext(), PovpActivity.class).putExtra("project_listing", "482913");
+        PovpActivity povp = start(PovpActivity.class, intent);
+        waitUntil(() -> povp.findViewById(R.id.virtualNumberCallView).getVisibility() == View.VISIBLE);
+
+        // the builder's virtual number
+        povp.findViewById(R.id.virtualNumberCallView).performClick();
+        Intent dial = nextStarted(povp).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:08040001111", dial.getDataString());
+
+        // enquire: the lead's number is verified, so the details screen follows the enquiry
+        povp.findViewById(R.id.contactTv).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted(povp)) != null);
+        assertEquals(PovpExpressYourInterest.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("482913", next[0].getStringExtra("project_id_key"));
+
+        PovpExpressYourInterest details = start(PovpExpressYourInterest.class, next[0]);
+        GridView types = details.findViewById(R.id.propertyTypeGridView);
+        types.performItemClick(null, 0, 0);
+        details.findViewById(R.id.twoBed).performClick();
+        pickBudget(details, R.id.budget_min_auto_complete, "50");
+        pickBudget(details, R.id.budget_max_auto_complete, "90");
+        details.findViewById(R.id.express_interest_done_Tv).performClick();
+        waitUntil(details::isFinishing);
+        assertEquals("Your additional details has been recorded", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types the amount and picks its first suggestion (lakhs) from the drop-down. */
+    private static void pickBudget(PovpExpressYourInterest screen, int field, String amount) {
+        AutoCompleteTextView budget = screen.findViewById(field);
+        budget.setText(amount);
+        ListView dropDown = new ListView(screen);
+        dropDown.setAdapter(budget.getAdapter());
+        budget.getOnItemClickListener().onItemClick(dropDown, null, 0, 0);
+        assertEquals(amount + "L", budget.getText().toString());
     }
 }
