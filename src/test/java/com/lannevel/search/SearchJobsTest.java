@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -65,6 +69,35 @@ public class SearchJobsTest {
         RecyclerView list = srp.findViewById(R.id.srp_new_listings_rv);
         waitUntil(() -> srp.listingsResponse.size() > 0 && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void theFormsBudgetBedroomsAndSortGoIntoTheSearch() throws Exception {
+        SearchFilterActivity form = Robolectric.buildActivity(SearchFilterActivity.class).setup().get();
+        choose(form.findViewById(R.id.budget_min_spinner), "70 Lac");
+        choose(form.findViewById(R.id.budget_max_spinner), "1.5 Cr");
+        form.findViewById(R.id.two_bedroom).performClick();
+        form.findViewById(R.id.five_bedroom).performClick();
+        form.findViewById(R.id.sortbyRL).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sortByPriceHighToLow).performClick();
+        form.findViewById(R.id.search_button).performClick();
+
+        JSONObject filter = new JSONObject(nextStarted(form).getStringExtra("newListingsFilterData"));
+        assertEquals("7000000", filter.getString("minPrice"));
+        assertEquals("15000000", filter.getString("maxPrice"));
+        assertEquals("[\"2\",\"4+\"]", filter.getJSONArray("bhk").toString());
+        assertEquals("DESC", filter.getJSONObject("sort").getString("sortable_price"));
+    }
+
+    /** Picks the entry as a user does: the spinner tells its listener once it is laid out again. */
+    private static void choose(Spinner spinner, String entry) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (entry.equals(spinner.getAdapter().getItem(i))) {
+                spinner.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(entry, spinner.getSelectedItem());
     }
 
     @Test
