@@ -5,6 +5,7 @@ import static com.lannevel.search.SearchTestSupport.serverArray;
 import static com.lannevel.search.SearchTestSupport.start;
 import static com.lannevel.search.SearchTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.lannevel.CfcitySelection;
 import com.lannevel.CollectionActivity;
+import com.lannevel.MapFragmentActivity2;
 import com.lannevel.R;
 import com.lannevel.components.SingleItemSearch;
 import com.lannevel.parser.ProjectListItem;
@@ -122,6 +124,20 @@ public class SearchJobsTest {
             }
         }
         assertEquals(bangalore, shown);
+    }
+
+    @Test
+    public void theMapsFilterSearchesAgainOnTheMap() {
+        // maps draw nothing here: the screen around the map, its filter and the form
+        MapFragmentActivity2 map = Robolectric.buildActivity(MapFragmentActivity2.class).setup().get();
+        map.findViewById(R.id.listViewTV).performClick();
+        Intent filter = shadowOf(map).getNextStartedActivityForResult().intent;
+        assertTrue(filter.getBooleanExtra("is map", false));
+        SearchFilterActivity form = start(SearchFilterActivity.class, filter);
+        form.findViewById(R.id.search_button).performClick();
+        Intent again = nextStarted(form);
+        assertEquals(MapFragmentActivity2.class.getName(), again.getComponent().getClassName());
+        assertFalse(start(MapFragmentActivity2.class, again).isFinishing());
     }
 
     @Test
