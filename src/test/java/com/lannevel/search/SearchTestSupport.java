@@ -48,12 +48,6 @@ final class SearchTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets pending answers arrive: half a second of the main looper. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > end);
-    }
-
     static JsonArray serverArray(String key) {
         return StubServer.ensureStarted().state().array(key);
     }
