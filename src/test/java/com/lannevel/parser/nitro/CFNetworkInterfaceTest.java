@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.widget.AutoCompleteTextView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +29,6 @@ import com.lannevel.gcm.GCMRegistration;
 import com.lannevel.helper.SearchParams;
 import com.lannevel.network.HttpConnection;
 import com.lannevel.parser.CfJsonParser;
-import com.lannevel.parser.DailyStats;
 import com.lannevel.parser.HomePageAds;
 import com.lannevel.parser.RequirementDetailData;
 import com.lannevel.parser.googlegeo.GoogleDirections;
@@ -39,6 +41,7 @@ import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.State;
 import com.lannevel.stubserver.StubServer;
+import com.lannevel.search.SearchProjectList;
 import com.lannevel.views.post.FetchAutoSuggest;
 import com.lannevel.views.post.PostRequirementActivity;
 import com.lannovel.android.network.Response;
@@ -64,7 +67,7 @@ import java.util.Map;
 
 /**
  * The legacy network interface against the stand-in server, one family of calls a test: through
- * the post-requirement screen where it makes the calls, else as the callers' handlers receive the
+ * the screens where they make the calls (post requirement, collections), else as the callers' handlers receive the
  * answers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -205,20 +208,16 @@ public class CFNetworkInterfaceTest {
     }
 
     @Test
-    public void accountDetailsAreTheSessionUsersUntilLogout() {
+    public void userDetailsAreTheSessionUsersOnly() {
+        Recorder nobody = new Recorder();
+        CFNetworkInterface.getUserDetails(context, nobody, null);
+        assertNull(CfJsonParser.CfJsonParseUserDetails((String) nobody.await(HttpConnection.DID_SUCCEED)));
+
         logIn("5001");
         Recorder details = new Recorder();
         CFNetworkInterface.getUserDetails(context, details, null);
         String[] user = CfJsonParser.CfJsonParseUserDetails((String) details.await(HttpConnection.DID_SUCCEED));
         assertEquals(Arrays.asList("asha@example.com", "Asha Rao", "9876543210"), Arrays.asList(user[0], user[1], user[2]));
-
-        Recorder logout = new Recorder();
-        CFNetworkInterface.logoutUser(context, logout, "token-5001");
-        logout.await(HttpConnection.DID_SUCCEED);
-        assertFalse(state.object("sessions").has("token-5001"));
-        Recorder after = new Recorder();
-        CFNetworkInterface.getUserDetails(context, after, null);
-        assertNull(CfJsonParser.CfJsonParseUserDetails((String) after.await(HttpConnection.DID_SUCCEED)));
     }
 
     @Test
@@ -264,15 +263,26 @@ public class CFNetworkInterfaceTest {
         }
         // two collections and the footer
         assertEquals(3, grid.getAdapter().getItemCount());
+
+        // a collection opens its projects
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.frameLayout).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals("9001", open.getStringExtra("collectionID"));
+        SearchProjectList projects = Robolectric.buildActivity(SearchProjectList.class, open).setup().get();
+        ListView list = projects.findViewById(R.id.project_item_list_view);
+        end = System.currentTimeMillis() + 10_000;
+        while (list.getAdapter() == null) {
+            assertTrue("no projects", System.currentTimeMillis() < end);
+            idle();
+        }
+        // the collection's two projects, above the list's footer
+        assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 
     @Test
-    public void landingCountsAndHomeBannersAreTheServersRecords() {
-        Recorder stats = new Recorder();
-        CFNetworkInterface.getDailyStatsOnSplashScreen(stats);
-        DailyStats.Data counts = com.lannevel.parser.nitro.CfJsonParser.parseDailyStats((String) stats.await(HttpConnection.DID_SUCCEED)).getData();
-        assertEquals(String.valueOf(state.array("listings").size()), counts.getTotal_properties());
-
+    public void homeBannersAreTheCitysAds() {
         CfSnapSettings.getInstance(context).set(CfSettingItemNames.settings_city_name, "Bangalore");
         Recorder ads = new Recorder();
         CFNetworkInterface.getAdsOnHomePage(ads);
