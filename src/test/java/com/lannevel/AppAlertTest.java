@@ -8,11 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -27,11 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** What the configuration answer asks for: a server alert with its action, a soft upgrade, a forced upgrade. */
@@ -54,12 +49,8 @@ public class AppAlertTest {
         CfUtility.storeDemailInSharedPref();
     }
 
-    /** The start from the splash to home, once the configuration answer is kept; home is the device's top task. */
+    /** The start from the splash to home, once the configuration answer is kept. */
     private MainActivity startHome(BooleanSupplier configured) {
-        Context app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(app, MainActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         open(SplashScreenActivity.class);
         waitUntil(configured);
         return open(MainActivity.class, waitForStart());
