@@ -12,6 +12,9 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
+import com.lannevel.components.CfConstants;
+import com.lannevel.qh.dashboard.QHDashboardActivityTest;
+import com.lannevel.search.SearchPropertyDetailWithContactFlowActivity;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.State;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Contacting an advertiser: the lead form with its code check, then the enquiry and its success screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +42,25 @@ public class ContactOwnerTest {
     }
 
     @Test
-    public void leadFormVerifiesTheMobileByCode() {
-        Intent start = ContactInfoActivity.getContactInfoActivityIntent(ContactInfoActivity.ContactInfoActivityReason.LISTING_MESSAGE,
-                "L-1", "buy", "Bangalore", "Koramangala", "owner", false);
+    public void messageOnAListingVerifiesTheMobileByCodeThenOpensTheEnquiry() {
+        // a signed-in user whose mobile isn't verified yet
+        QHDashboardActivityTest.logIn("ravi@example.com", "secret34");
+        Intent page = new Intent(LanneVel.getContext(), SearchPropertyDetailWithContactFlowActivity.class)
+                .putExtra(CfConstants.property_listing_id, "9100003");
+        SearchPropertyDetailWithContactFlowActivity detail = Robolectric.buildActivity(SearchPropertyDetailWithContactFlowActivity.class, page).setup().get();
+        // the user taps "message" once the listing has loaded
+        Intent[] started = new Intent[1];
+        waitUntil(() -> {
+            detail.findViewById(R.id.search_property_detail_message_TV).performClick();
+            ShadowActivity.IntentForResult next = shadowOf(detail).getNextStartedActivityForResult();
+            return next != null && (started[0] = next.intent) != null;
+        });
+        Intent start = started[0];
+        assertEquals(ContactInfoActivity.class.getName(), start.getComponent().getClassName());
         ContactInfoActivity form = Robolectric.buildActivity(ContactInfoActivity.class, start).setup().get();
         ((EditText) form.findViewById(R.id.contact_info_name_editTv)).setText("Meera Iyer");
         ((EditText) form.findViewById(R.id.contact_info_email_editTv)).setText("meera@example.com");
-        ((EditText) form.findViewById(R.id.contact_info_phoneNumber_editTv)).setText("9000000006");
+        ((EditText) form.findViewById(R.id.contact_info_phoneNumber_editTv)).setText("9123456780");
         ((EditText) form.findViewById(R.id.contact_info_isd_code_editTv)).setText("+91");
         form.findViewById(R.id.contact_info_proceed_Tv).performClick();
 
@@ -52,7 +68,7 @@ public class ContactOwnerTest {
         LannovelVerifyNumberActivity verify = Robolectric.buildActivity(LannovelVerifyNumberActivity.class, verifyIntent).setup().get();
         waitUntil(() -> !LannovelVerifyNumberActivity.otpId.isEmpty());
         JsonObject otp = state.object("otps").getAsJsonObject(LannovelVerifyNumberActivity.otpId);
-        assertEquals("9000000006", otp.get("mobile").getAsString());
+        assertEquals("9123456780", otp.get("mobile").getAsString());
         ((EditText) verify.findViewById(R.id.verify_number_name_editTv)).setText(otp.get("otp").getAsString());
         verify.confirmNumber(null);
         waitUntil(verify::isFinishing);
@@ -60,10 +76,17 @@ public class ContactOwnerTest {
         shadowOf(form).receiveResult(verifyIntent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
         assertTrue(form.isFinishing());
         assertEquals(ContactInfoActivity.VERIFICATION_RESPONSE_SUCCESS, shadowOf(form).getResultCode());
-        assertEquals("L-1", shadowOf(form).getResultIntent().getStringExtra("property_id_key"));
+        assertEquals("9100003", shadowOf(form).getResultIntent().getStringExtra("property_id_key"));
         CfSnapSettings settings = CfSnapSettings.getInstance(LanneVel.getContext());
-        assertEquals("9000000006", settings.getString(CfSettingItemNames.settings_lead_user_phone));
+        assertEquals("9123456780", settings.getString(CfSettingItemNames.settings_lead_user_phone));
         assertTrue(settings.getBoolean(CfSettingItemNames.settings_is_lead_mobile_verified));
+
+        // back on the listing: the owner's contact, then the enquiry screen
+        shadowOf(detail).receiveResult(start, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        Intent[] enquiry = new Intent[1];
+        waitUntil(() -> (enquiry[0] = shadowOf(detail).getNextStartedActivity()) != null
+                && ContactInfoAfterVerification.class.getName().equals(enquiry[0].getComponent().getClassName()));
+        assertEquals("Asha Rao", enquiry[0].getStringExtra("property_contact_name"));
     }
 
     @Test
