@@ -179,6 +179,7 @@ public class ListYourPropertyActivityTest {
         start(new Intent());
         fillBasicInfoUpToDone();
         click(R.id.doneButton);
+        waitUntil(() -> shadowOf(wizard).peekNextStartedActivity() != null);
 
         assertEquals("Free Ads are limited to three only. First pause any of your active Ads and then continue posting new Ad.",
                 ShadowToast.getTextOfLatestToast());
