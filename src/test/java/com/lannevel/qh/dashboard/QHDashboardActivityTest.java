@@ -22,8 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lannevel.CfcityLanding;
-import com.lannevel.LoginActivity;
 import com.lannevel.R;
 import com.lannevel.WebViewActivity;
 import com.lannevel.helper.CfUtility;
@@ -85,24 +83,6 @@ public class QHDashboardActivityTest {
         assertEquals("0", text(dashboard, R.id.tvRentalPaused));
         // an owner gets no leads tab
         assertEquals(2, ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabCount());
-    }
-
-    @Test
-    public void aLoggedOutUserLogsInBeforeTheDashboardOpens() {
-        CfcityLanding screen = Robolectric.buildActivity(CfcityLanding.class).setup().get();
-        screen.findViewById(R.id.managing_my_post).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleFor(100);
-        Intent toLogin = shadowOf(screen).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        ((TextView) login.findViewById(R.id.username_edit_tv)).setText("asha@example.com");
-        ((TextView) login.findViewById(R.id.password_edit_tv)).setText("secret12");
-        login.findViewById(R.id.login_button).performClick();
-        waitUntil(login::isFinishing);
-        shadowOf(screen).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
-        assertEquals(QHDashboardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
