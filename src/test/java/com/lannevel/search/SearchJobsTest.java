@@ -5,13 +5,16 @@ import static com.lannevel.search.SearchTestSupport.serverArray;
 import static com.lannevel.search.SearchTestSupport.start;
 import static com.lannevel.search.SearchTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.lannevel.CfcitySelection;
 import com.lannevel.CollectionActivity;
+import com.lannevel.MapFragmentActivity2;
 import com.lannevel.R;
 import com.lannevel.components.SingleItemSearch;
 import com.lannevel.parser.ProjectListItem;
@@ -33,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -68,6 +74,35 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void theFormsBudgetBedroomsAndSortGoIntoTheSearch() throws Exception {
+        SearchFilterActivity form = Robolectric.buildActivity(SearchFilterActivity.class).setup().get();
+        choose(form.findViewById(R.id.budget_min_spinner), "70 Lac");
+        choose(form.findViewById(R.id.budget_max_spinner), "1.5 Cr");
+        form.findViewById(R.id.two_bedroom).performClick();
+        form.findViewById(R.id.five_bedroom).performClick();
+        form.findViewById(R.id.sortbyRL).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sortByPriceHighToLow).performClick();
+        form.findViewById(R.id.search_button).performClick();
+
+        JSONObject filter = new JSONObject(nextStarted(form).getStringExtra("newListingsFilterData"));
+        assertEquals("7000000", filter.getString("minPrice"));
+        assertEquals("15000000", filter.getString("maxPrice"));
+        assertEquals("[\"2\",\"4+\"]", filter.getJSONArray("bhk").toString());
+        assertEquals("DESC", filter.getJSONObject("sort").getString("sortable_price"));
+    }
+
+    /** Picks the entry as a user does: the spinner tells its listener once it is laid out again. */
+    private static void choose(Spinner spinner, String entry) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (entry.equals(spinner.getAdapter().getItem(i))) {
+                spinner.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(entry, spinner.getSelectedItem());
+    }
+
+    @Test
     public void projectsOnlyOpensProjectResultsOfTheCity() throws Exception {
         SearchFilterActivity form = Robolectric.buildActivity(SearchFilterActivity.class).setup().get();
         form.findViewById(R.id.projects_only_layout).performClick();
@@ -89,6 +124,20 @@ public class SearchJobsTest {
             }
         }
         assertEquals(bangalore, shown);
+    }
+
+    @Test
+    public void theMapsFilterSearchesAgainOnTheMap() {
+        // maps draw nothing here: the screen around the map, its filter and the form
+        MapFragmentActivity2 map = Robolectric.buildActivity(MapFragmentActivity2.class).setup().get();
+        map.findViewById(R.id.listViewTV).performClick();
+        Intent filter = shadowOf(map).getNextStartedActivityForResult().intent;
+        assertTrue(filter.getBooleanExtra("is map", false));
+        SearchFilterActivity form = start(SearchFilterActivity.class, filter);
+        form.findViewById(R.id.search_button).performClick();
+        Intent again = nextStarted(form);
+        assertEquals(MapFragmentActivity2.class.getName(), again.getComponent().getClassName());
+        assertFalse(start(MapFragmentActivity2.class, again).isFinishing());
     }
 
     @Test
