@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -59,6 +60,10 @@ public class DetailTest {
         waitUntil(() -> "\u20B9 75 L".equals(text(flp, R.id.property_price_textview)));
         assertEquals("\u20B9 75 L", text(flp, R.id.property_price_textview));
         assertEquals("Whitefield", text(flp, R.id.locality_textView));
+        // the ad slot asked for an ad, got none and stays hidden and empty
+        ViewGroup ad = flp.findViewById(R.id.vap_native_ad_root_layout);
+        assertEquals(View.GONE, ad.getVisibility());
+        assertEquals(0, ad.getChildCount());
         // the other sale listings of Whitefield come first among the similar ones (two are shown)
         ListView similar = flp.findViewById(R.id.similar_property_list);
         waitUntil(() -> similar.getAdapter() != null);

@@ -1,5 +1,5 @@
 // Stand-in for Google Analytics' GoogleAnalytics (play-services-analytics-impl is not served):
-// only the members the app calls. It sends nothing anywhere; trackers keep their hits in memory.
+// only the members the app calls. It sends nothing anywhere; trackers log the hits they are sent.
 package com.google.android.gms.analytics;
 
 import android.content.Context;

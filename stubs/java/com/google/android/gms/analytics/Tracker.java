@@ -1,19 +1,18 @@
 // Stand-in for Google Analytics' Tracker (play-services-analytics-impl is not served): only the
-// members the app calls. Hits stay in memory with the screen name they were sent on; nothing is
-// sent.
+// members the app calls. Each hit is logged (tag "GoogleAnalytics", verbose) with the screen name it
+// was sent on, in place of dispatching it; nothing leaves the device.
 package com.google.android.gms.analytics;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
+import android.util.Log;
+
 import java.util.Map;
+import java.util.TreeMap;
 
 public class Tracker {
 
     private final String trackingId;
     private String screenName;
     private boolean advertisingIdCollection;
-    private final List<Map<String, String>> hits = new ArrayList<>();
 
     Tracker(String trackingId) {
         this.trackingId = trackingId;
@@ -28,8 +27,8 @@ public class Tracker {
     }
 
     public void send(Map<String, String> hit) {
-        Map<String, String> sent = new HashMap<>(hit);
+        Map<String, String> sent = new TreeMap<>(hit);
         sent.put("screenName", screenName);
-        hits.add(sent);
+        Log.v("GoogleAnalytics", "hit for " + trackingId + ": " + sent);
     }
 }
