@@ -512,11 +512,11 @@ final class LegacyArea {
         return Reply.json(obj("page", pageNo, "result_count", results.size(), "results", page));
     }
 
-    /** A crosslink page ("url=/<intent>/<city>/<locality>"): its search parameters and results. */
+    /** A crosslink page ("url=<city>/<for-sale, for-rent or projects>/<locality>"): its search parameters and results. */
     static Reply crosslink(Call call) {
         String[] parts = call.param("url", "").replaceAll("^/+", "").split("/");
-        String intent = parts.length > 0 && parts[0].contains("rent") ? "rent" : "sale";
-        JsonObject city = parts.length > 1 ? cityNamed(call.state, parts[1].replace('-', ' ')) : null;
+        String intent = parts.length > 1 && parts[1].contains("rent") ? "rent" : "sale";
+        JsonObject city = cityNamed(call.state, parts[0].replace('-', ' '));
         if (city == null) {
             return Reply.json(obj("result", JsonNull.INSTANCE, "params", JsonNull.INSTANCE));
         }
@@ -526,7 +526,8 @@ final class LegacyArea {
         Call search = Call.of("GET", "api/listings", query + ("project".equals(call.param("entity")) ? "&search_entity=project" : ""),
                 new java.util.HashMap<>(), "", call.state);
         JsonObject params = obj("search_intent", intent, "search_entity", call.param("entity", "property"), "city", str(city, "cityName"),
-                "area", str(locality, "name"), "property_location_filter", filter);
+                "area", str(locality, "name"), "property_location_filter", filter,
+                "prop_name", locality.has("id") ? array(obj("name", str(locality, "name"), "prop_id", "area_" + str(locality, "id"))) : new JsonArray());
         return Reply.json(obj("result", com.google.gson.JsonParser.parseString(listings(search).body), "params", params));
     }
 

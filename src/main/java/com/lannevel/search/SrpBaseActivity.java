@@ -243,8 +243,8 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
     public String getCrosslinkPath() {
         String path = getIntent().getStringExtra("deep_linking_url_for_detail");
         if (path != null) {
-            if (path.contains("homesite.example/")) {
-                String parts[] = path.split(".*homesite.example/");
+            if (path.contains("lannevel.com/")) {
+                String parts[] = path.split(".*lannevel.com/");
                 path = parts[parts.length - 1];
             }
             // String.matches must match the whole path, not just part of it. A path that fails

@@ -1,6 +1,7 @@
 package com.lannevel.search;
 
 import static com.lannevel.search.SearchTestSupport.listingIds;
+import static com.lannevel.search.SearchTestSupport.nextStarted;
 import static com.lannevel.search.SearchTestSupport.num;
 import static com.lannevel.search.SearchTestSupport.serverArray;
 import static com.lannevel.search.SearchTestSupport.start;
@@ -10,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +24,8 @@ import com.google.gson.JsonParser;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
 import com.lannevel.components.SearchItem;
+import com.lannevel.deeplinking.HandleDeeplinks;
+import com.lannevel.parser.nitro.ListingSearchResponse;
 import com.lannevel.parser.SrPNewListingSearchResponse;
 
 import org.json.JSONArray;
@@ -172,6 +177,51 @@ public class PropertyResultsTest {
         waitUntil(() -> srp.fragment instanceof NoResultFragment && srp.findViewById(R.id.post_your_requirement) != null);
         assertTrue(srp.fragment instanceof NoResultFragment);
         assertEquals(View.VISIBLE, srp.findViewById(R.id.search_view_parent_rl_id).getVisibility());
+    }
+
+    /** The listing ids in the screen's legacy result list, with "more" before the nearby ones. */
+    private static List<String> legacyShown(SrpPropertyListActivity srp) {
+        List<String> ids = new ArrayList<>();
+        for (ListingSearchResponse.SearchResultItemNitro item : srp.resultList) {
+            if (item.getCardType() == ListingSearchResponse.CardType.RELEVANTLISTING) {
+                ids.add("more");
+            } else if (item.getListingId() != null) {
+                ids.add(item.getListingId());
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void crosslinkOpensTheLocalitysListingsThenTheCitysOthers() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new HandleDeeplinks(home, Uri.parse("https://www.lannevel.com/bangalore/for-sale/whitefield"), false);
+        SrpPropertyListActivity srp = start(SrpPropertyListActivity.class, nextStarted(home));
+        waitUntil(() -> legacyShown(srp).contains("more") && legacyShown(srp).size() > 5);
+        List<String> expected = listingIds(l -> str(l, "localityId").equals("101") && str(l, "intent").equals("sale"));
+        assertTrue(expected.size() > 0 && expected.size() < 10);
+        // few in Whitefield: the nearby search follows with the city's (first 20)
+        expected.add("more");
+        List<String> city = listingIds(l -> str(l, "city").equals("Bangalore") && str(l, "intent").equals("sale"));
+        expected.addAll(city.subList(0, Math.min(20, city.size())));
+        assertEquals(expected, legacyShown(srp));
+        assertEquals("Whitefield", srp.searchData.selectedLocationList.get(0).getName());
+    }
+
+    @Test
+    public void searchFormsReturnReloadsTheListThenTheNearbyOnes() throws Exception {
+        SearchData koramangala = new SearchData.Builder().isProperty(true).build();
+        koramangala.selectedLocationList.add(new SearchItem("area_102", "Koramangala", ""));
+        SrpPropertyListActivity srp = start(SrpPropertyListActivity.class, intent(filter("cfAreaIds", "[\"102\"]"), koramangala));
+        // the user opens the search form from the list and searches
+        srp.findViewById(R.id.listViewTV).performClick();
+        shadowOf(srp).receiveResult(shadowOf(srp).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitUntil(() -> legacyShown(srp).contains("more") && legacyShown(srp).size() > 3);
+        List<String> expected = listingIds(l -> str(l, "localityId").equals("102") && str(l, "intent").equals("sale"));
+        expected.add("more");
+        List<String> city = listingIds(l -> str(l, "city").equals("Bangalore") && str(l, "intent").equals("sale"));
+        expected.addAll(city.subList(0, Math.min(20, city.size())));
+        assertEquals(expected, legacyShown(srp));
     }
 
     private static JsonObject listing(String id) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.lannevel.CollectionActivity;
 import com.lannevel.MapFragmentActivity2;
 import com.lannevel.R;
 import com.lannevel.components.SingleItemSearch;
+import com.lannevel.deeplinking.HandleDeeplinks;
 import com.lannevel.parser.ProjectListItem;
 import com.lannevel.parser.SrpProjectListingSearchResponse;
 import com.lannevel.storage.CfSettingItemNames;
@@ -124,6 +126,19 @@ public class SearchJobsTest {
             }
         }
         assertEquals(bangalore, shown);
+    }
+
+    @Test
+    public void projectCrosslinkTakesItsSearchFromTheServer() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new HandleDeeplinks(home, Uri.parse("https://www.lannevel.com/bangalore/projects/whitefield"), false);
+        SrpProjectListActivity srp = start(SrpProjectListActivity.class, nextStarted(home));
+        waitUntil(() -> srp.fragment != null);
+        // the server's search for the link: Bangalore's projects in Whitefield
+        assertFalse(srp.searchData.isProperty);
+        assertEquals("Bangalore", srp.searchData.mSelectedCity);
+        assertEquals("area_101", srp.searchData.selectedLocationList.get(0).getId());
+        assertEquals("Whitefield", srp.localityTextView.getText().toString());
     }
 
     @Test
