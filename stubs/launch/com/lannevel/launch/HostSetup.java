@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider;
 
 import com.android.volley.RequestQueue;
 import com.google.firebase.FirebaseApp;
+import com.lannevel.CommonBaseActivity;
 import com.lannevel.LanneVel;
 import com.lannevel.devicekeystore.AndroidKeyStoreStandIn;
 import com.lannevel.lyp.fragments.BasicInfoFragment;
@@ -23,10 +24,16 @@ import com.lannovel.android.api.QdpTokenManager;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class HostSetup implements TestEnvironmentLifecyclePlugin {
+
+    /** The static fields of the app's classes that hold process state, with their values as loaded (first run). */
+    private static final Map<Field, Object> PROCESS_STATE = new HashMap<>();
 
     @Override
     public void onSetupApplicationState() {
@@ -45,8 +52,18 @@ public class HostSetup implements TestEnvironmentLifecyclePlugin {
         // ... and so do the file provider (its roots are this run's folders) and Firebase
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         FirebaseApp.clearInstancesForTest();
-        // ... and the post-ad flow's verification is not done yet (the verify screens close at once once it is)
-        BasicInfoFragment.isVerified = false;
+        // ... and the process-wide statics of the application, the base screen and the post-ad flow (counters,
+        // URLs, "alert shown", "verified") are as their classes load them
+        if (PROCESS_STATE.isEmpty()) {
+            for (Class<?> type : new Class<?>[] {LanneVel.class, CommonBaseActivity.class, BasicInfoFragment.class}) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                        PROCESS_STATE.put(field, ReflectionHelpers.getStaticField(field));
+                    }
+                }
+            }
+        }
+        PROCESS_STATE.forEach(ReflectionHelpers::setStaticField);
     }
 
     private static void endNetwork() {
