@@ -20,6 +20,8 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,6 +30,7 @@ import com.lannevel.R;
 import com.lannevel.components.SearchItem;
 import com.lannevel.components.SingleItemSearchOutput;
 import com.lannevel.helper.PassParamsBwActivites;
+import com.lannevel.launch.ShadowSupportMapFragment;
 import com.lannevel.lyp.fragments.BasicInfoFragment;
 import com.lannevel.lyp.fragments.LocalityFragment;
 import com.lannevel.qh.postadv2.additionaldetail.PostAdAdditionalDetailFragment;
@@ -120,6 +123,20 @@ public class ListYourPropertyActivityTest {
         assertTrue(StubServer.ensureStarted().state().array("listings").toString().contains("\"id\":\"" + ad.get("cfId").getAsString() + "\""));
         // a posted ad is no longer a draft
         assertEquals("", CfSnapSettings.getInstance(LanneVel.getContext()).getString(CfSettingItemNames.settings_lyp_object));
+    }
+
+    @Test
+    public void theLocalityMapPinsTheAddressWhereTheGeocoderPutsIt() {
+        start(new Intent());
+        fillBasicInfo();
+        fillLocality();
+        // "12 Main Road Whitefield Bangalore": the server's geocoder answers with Whitefield's centre
+        LatLng whitefield = new LatLng(12.9698, 77.75);
+        SupportMapFragment pin = (SupportMapFragment) wizard.mFragment.getChildFragmentManager().findFragmentById(R.id.mapfragment2);
+        waitUntil(() -> ShadowSupportMapFragment.mapOf(pin) != null
+                && whitefield.equals(ShadowSupportMapFragment.mapOf(pin).getCameraPosition().target));
+        click(R.id.continueButton);
+        assertEquals(whitefield, wizard.lypDetail.getLocationDetail().getGeoLocation());
     }
 
     @Test
