@@ -29,22 +29,18 @@ import com.lannevel.PropertyLocationMap;
 import com.lannevel.R;
 import com.lannevel.launch.ShadowSupportMapFragment;
 import com.lannevel.launch.StandInMap;
-import com.lannevel.parser.nitro.MapCacheData;
 import com.lannevel.ui.PagerContainer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /** The map screens (the map draws nothing here): their data calls, the pins and the list beside the map. */
@@ -55,13 +51,6 @@ public class MapJobsTest {
     public void setUp() {
         SearchTestSupport.setUp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    /** The map's listing data stays in the app's static cache; later test classes start without it, as a fresh process does. */
-    @After
-    public void dropTheMapsListingCache() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(MapCacheData.class, "sRPItems").clear();
-        ReflectionHelpers.<Map<?, ?>>getStaticField(MapCacheData.class, "listingSRPItems").clear();
     }
 
     private static GoogleMap map(FragmentActivity screen, int fragment) {
