@@ -16,6 +16,7 @@ import com.lannevel.LanneVel;
 import com.lannevel.devicekeystore.AndroidKeyStoreStandIn;
 import com.lannevel.lyp.fragments.BasicInfoFragment;
 import com.lannevel.network.VolleyManager;
+import com.lannevel.requests.PostAdRequestPayload;
 import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.StubServer;
 import com.lannovel.android.api.LannovelNetwork;
@@ -53,9 +54,10 @@ public class HostSetup implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         FirebaseApp.clearInstancesForTest();
         // ... and the process-wide statics of the application, the base screen and the post-ad flow (counters,
-        // URLs, "alert shown", "verified") are as their classes load them
+        // URLs, "alert shown", "verified", the ad being posted) are as their classes load them
         if (PROCESS_STATE.isEmpty()) {
-            for (Class<?> type : new Class<?>[] {LanneVel.class, CommonBaseActivity.class, BasicInfoFragment.class}) {
+            for (Class<?> type : new Class<?>[] {LanneVel.class, CommonBaseActivity.class, BasicInfoFragment.class,
+                    PostAdRequestPayload.class}) {
                 for (Field field : type.getDeclaredFields()) {
                     if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                         PROCESS_STATE.put(field, ReflectionHelpers.getStaticField(field));

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import com.lannevel.lyp.fragments.LocalityFragment;
 import com.lannevel.qh.postadv2.additionaldetail.PostAdAdditionalDetailFragment;
 import com.lannevel.qh.dashboard.QHDashboardActivity;
 import com.lannevel.qh.postadv2.thankyou.QHThankYouFragment;
+import com.lannevel.requests.PostAdRequestPayload;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.StubServer;
@@ -107,7 +109,8 @@ public class ListYourPropertyActivityTest {
         takePhoto();
         waitUntil(() -> wizard.lypDetail.getPhotoList().getImageList().size() == 1);
         click(R.id.continueButton);
-        waitUntil(() -> wizard.findViewById(R.id.applyButton) != null);
+        // the review goes on once its subcategory lookup has answered (a tap before that only starts it)
+        waitUntil(() -> wizard.findViewById(R.id.applyButton) != null && !TextUtils.isEmpty(PostAdRequestPayload.getInstance().getSubcatid()));
         click(R.id.applyButton);
         waitUntil(() -> wizard.mFragment instanceof QHThankYouFragment);
 
@@ -151,7 +154,8 @@ public class ListYourPropertyActivityTest {
 
         start(new Intent().putExtra("property_id_key", "7002"));
         // the ad is fetched and opens at its review
-        waitUntil(() -> wizard.findViewById(R.id.applyButton) != null);
+        // the review goes on once its subcategory lookup has answered (a tap before that only starts it)
+        waitUntil(() -> wizard.findViewById(R.id.applyButton) != null && !TextUtils.isEmpty(PostAdRequestPayload.getInstance().getSubcatid()));
         click(R.id.applyButton);
         waitUntil(() -> wizard.findViewById(R.id.submit) != null);
         assertTrue(wizard.mFragment instanceof PostAdAdditionalDetailFragment);
