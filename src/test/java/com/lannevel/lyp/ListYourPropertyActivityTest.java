@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,11 +31,13 @@ import com.lannevel.R;
 import com.lannevel.components.SearchItem;
 import com.lannevel.components.SingleItemSearchOutput;
 import com.lannevel.helper.PassParamsBwActivites;
+import com.lannevel.launch.ShadowSupportMapFragment;
 import com.lannevel.lyp.fragments.BasicInfoFragment;
 import com.lannevel.lyp.fragments.LocalityFragment;
 import com.lannevel.qh.postadv2.additionaldetail.PostAdAdditionalDetailFragment;
 import com.lannevel.qh.dashboard.QHDashboardActivity;
 import com.lannevel.qh.postadv2.thankyou.QHThankYouFragment;
+import com.lannevel.requests.PostAdRequestPayload;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.StubServer;
@@ -104,7 +109,8 @@ public class ListYourPropertyActivityTest {
         takePhoto();
         waitUntil(() -> wizard.lypDetail.getPhotoList().getImageList().size() == 1);
         click(R.id.continueButton);
-        waitUntil(() -> wizard.findViewById(R.id.applyButton) != null);
+        // the review goes on once its subcategory lookup has answered (a tap before that only starts it)
+        waitUntil(() -> wizard.findViewById(R.id.applyButton) != null && !TextUtils.isEmpty(PostAdRequestPayload.getInstance().getSubcatid()));
         click(R.id.applyButton);
         waitUntil(() -> wizard.mFragment instanceof QHThankYouFragment);
 
@@ -123,6 +129,20 @@ public class ListYourPropertyActivityTest {
     }
 
     @Test
+    public void theLocalityMapPinsTheAddressWhereTheGeocoderPutsIt() {
+        start(new Intent());
+        fillBasicInfo();
+        fillLocality();
+        // "12 Main Road Whitefield Bangalore": the server's geocoder answers with Whitefield's centre
+        LatLng whitefield = new LatLng(12.9698, 77.75);
+        SupportMapFragment pin = (SupportMapFragment) wizard.mFragment.getChildFragmentManager().findFragmentById(R.id.mapfragment2);
+        waitUntil(() -> ShadowSupportMapFragment.mapOf(pin) != null
+                && whitefield.equals(ShadowSupportMapFragment.mapOf(pin).getCameraPosition().target));
+        click(R.id.continueButton);
+        assertEquals(whitefield, wizard.lypDetail.getLocationDetail().getGeoLocation());
+    }
+
+    @Test
     public void editsAnAdThenItsAdditionalDetails() {
         ads.add(JsonParser.parseString("{\"adId\":\"7001\",\"cfId\":\"7002\",\"userId\":\"5001\",\"status\":\"Active\","
                 + "\"intent\":\"rent\",\"title\":\"2 BHK Apartment\",\"locality\":\"Koramangala\",\"city\":\"Bangalore\",\"cityId\":\"70\","
@@ -134,7 +154,8 @@ public class ListYourPropertyActivityTest {
 
         start(new Intent().putExtra("property_id_key", "7002"));
         // the ad is fetched and opens at its review
-        waitUntil(() -> wizard.findViewById(R.id.applyButton) != null);
+        // the review goes on once its subcategory lookup has answered (a tap before that only starts it)
+        waitUntil(() -> wizard.findViewById(R.id.applyButton) != null && !TextUtils.isEmpty(PostAdRequestPayload.getInstance().getSubcatid()));
         click(R.id.applyButton);
         waitUntil(() -> wizard.findViewById(R.id.submit) != null);
         assertTrue(wizard.mFragment instanceof PostAdAdditionalDetailFragment);
