@@ -553,7 +553,7 @@ final class LegacyArea {
                 "images", obj("thumb", images, "medium", images, "full", images), "image_details", new JsonObject())));
     }
 
-    /** A project in the legacy detail form. */
+    /** A project in the legacy detail form (its parts beside the status). */
     static Reply projectDetail(Call call) {
         JsonObject project = project(call.state, call.param("project_id", "").replace("apartment_", ""));
         if (project == null) {
@@ -564,8 +564,13 @@ final class LegacyArea {
                 "default_name", str(project, "name"), "city", str(item, "city"), "area", str(item, "area"), "area_id", str(project, "area_id"),
                 "address", str(item, "address"), "builder_id", str(project, "builder_id"), "geo_code", str(item, "lat") + "," + str(item, "lng"),
                 "has_image", "0");
-        return Reply.json(obj("status", 1, "results", obj("apartmentMain", main, "builder_name", str(project, "builder_name"),
-                "apartmentPublicImages", new JsonArray(), "apartmentHouseDetails", new JsonArray(), "is_bookmarked", false)));
+        JsonArray images = new JsonArray();
+        for (JsonObject image : objects(project.getAsJsonObject("gallery").getAsJsonArray("images"))) {
+            images.add(obj("photo_id", str(image, "image_id"), "name", str(image, "tag_name"), "caption", "",
+                    "url_full_image", str(image.getAsJsonObject("full_path"), "path")));
+        }
+        return Reply.json(obj("status", 1, "apartmentMain", main, "builder_name", str(project, "builder_name"),
+                "apartmentPublicImages", images, "apartmentHouseDetails", new JsonArray(), "is_bookmarked", false));
     }
 
     /** A listing's location as "[lat, lng]". */
@@ -701,7 +706,7 @@ final class LegacyArea {
                 "project_size", str(project, "min_area") + " - " + str(project, "max_area") + " sq.ft", "project_bedrooms", str(project, "bhks"),
                 "project_status", str(project, "status"), "lat", nitro ? (Object) num(project, "lat") : str(project, "lat"),
                 "lng", nitro ? (Object) num(project, "lng") : str(project, "lng"), "apt_image", "", "has_image", nitro ? (Object) 0 : "0",
-                "is_bookmarked", false);
+                "has_emodel", !str(project, "emodel_url").isEmpty(), "emodel_url", str(project, "emodel_url"), "is_bookmarked", false);
     }
 
     static JsonObject project(State state, String id) {

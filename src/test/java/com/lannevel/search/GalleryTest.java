@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
 import com.lannevel.search.detail.FlpActivity;
@@ -85,6 +87,25 @@ public class GalleryTest {
         ViewPager pager = gallery.findViewById(R.id.pager);
         assertEquals(open.getParcelableArrayListExtra("imagelinkarray").size(), pager.getAdapter().getCount());
         assertTrue(pager.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void collectionProjectsModelOpensTheGalleryOnTheProjectsPhotos() {
+        // as a home screen collection opens its projects
+        Intent intent = new Intent(LanneVel.getContext(), SearchProjectList.class).putExtra("collectionID", "9001")
+                .putExtra("isFromCollectionHomeScreen", true);
+        SearchProjectList projects = start(SearchProjectList.class, intent);
+        ListView list = projects.findViewById(R.id.project_item_list_view);
+        waitUntil(() -> list.getChildCount() > 0 && find(list.getChildAt(0), R.id.threeDImageView).getVisibility() == View.VISIBLE);
+        // Green Meadows has a 3D model
+        find(list.getChildAt(0), R.id.threeDImageView).performClick();
+        Intent open = org.robolectric.Shadows.shadowOf(projects).getNextStartedActivityForResult().intent;
+        assertEquals("482913", open.getStringExtra("listing_id"));
+        ShowGalleryActivity gallery = start(ShowGalleryActivity.class, open);
+        ViewPager pager = gallery.findViewById(R.id.pager);
+        waitUntil(() -> pager.getAdapter() != null);
+        JsonObject project = SearchTestSupport.serverArray("projects").get(0).getAsJsonObject();
+        assertEquals(project.getAsJsonObject("gallery").getAsJsonArray("images").size(), pager.getAdapter().getCount());
     }
 
     @Test
