@@ -46,7 +46,7 @@ public class ContactOwnerTest {
         // a signed-in user whose mobile isn't verified yet
         QHDashboardActivityTest.logIn("ravi@example.com", "secret34");
         Intent page = new Intent(LanneVel.getContext(), SearchPropertyDetailWithContactFlowActivity.class)
-                .putExtra(CfConstants.property_listing_id, "9100003");
+                .putExtra(CfConstants.property_listing_id, "91000000003");
         SearchPropertyDetailWithContactFlowActivity detail = Robolectric.buildActivity(SearchPropertyDetailWithContactFlowActivity.class, page).setup().get();
         // the user taps "message" once the listing has loaded
         Intent[] started = new Intent[1];
@@ -76,7 +76,7 @@ public class ContactOwnerTest {
         shadowOf(form).receiveResult(verifyIntent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
         assertTrue(form.isFinishing());
         assertEquals(ContactInfoActivity.VERIFICATION_RESPONSE_SUCCESS, shadowOf(form).getResultCode());
-        assertEquals("9100003", shadowOf(form).getResultIntent().getStringExtra("property_id_key"));
+        assertEquals("91000000003", shadowOf(form).getResultIntent().getStringExtra("property_id_key"));
         CfSnapSettings settings = CfSnapSettings.getInstance(LanneVel.getContext());
         assertEquals("9123456780", settings.getString(CfSettingItemNames.settings_lead_user_phone));
         assertTrue(settings.getBoolean(CfSettingItemNames.settings_is_lead_mobile_verified));

@@ -52,13 +52,13 @@ public class ContactFromDetailTest {
     public void contactWithAnUnverifiedNumberAsksForTheLeadsDetailsFirst() {
         settings.set(CfSettingItemNames.settings_is_lead_mobile_verified, false);
         LanneVel.userDetailsGlobal.set(LanneVel.getContext());
-        FlpActivity flp = ShortlistTest.openListing("9100001");
+        FlpActivity flp = ShortlistTest.openListing("91000000001");
         flp.findViewById(R.id.contactTv).performClick();
 
         ShadowActivity.IntentForResult next = shadowOf(flp).getNextStartedActivityForResult();
         assertEquals(15, next.requestCode);
         assertEquals(ContactInfoActivity.class.getName(), next.intent.getComponent().getClassName());
-        assertEquals("9100001", next.intent.getStringExtra("property_id_key"));
+        assertEquals("91000000001", next.intent.getStringExtra("property_id_key"));
         assertEquals("whitefield", next.intent.getStringExtra("location"));
     }
 
@@ -93,7 +93,7 @@ public class ContactFromDetailTest {
         settings.set(CfSettingItemNames.settings_lead_user_phone, "9876543210");
         settings.set(CfSettingItemNames.settings_is_lead_mobile_verified, true);
         LanneVel.userDetailsGlobal.set(LanneVel.getContext());
-        FlpActivity flp = ShortlistTest.openListing("9100001");
+        FlpActivity flp = ShortlistTest.openListing("91000000001");
         flp.findViewById(R.id.contactTv).performClick();
 
         Intent[] chooser = new Intent[1];
@@ -117,9 +117,9 @@ public class ContactFromDetailTest {
 
     @Test
     public void listingIsSharedByEmailOnlyWithTheTermsAccepted() {
-        Intent intent = new Intent(LanneVel.getContext(), ShareByEmail.class).putExtra("property_id_key", "9100001")
+        Intent intent = new Intent(LanneVel.getContext(), ShareByEmail.class).putExtra("property_id_key", "91000000001")
                 .putExtra("property_name_key", "Green Meadows").putExtra("area", "Whitefield").putExtra("city_name", "Bangalore")
-                .putExtra("promotional_url", "https://www.listings.example/9100001");
+                .putExtra("promotional_url", "https://www.listings.example/91000000001");
         ShareByEmail share = start(ShareByEmail.class, intent);
         ViewGroup form = share.findViewById(R.id.share_by_email_group_ll);
         ((EditText) first(form, EditText.class::isInstance)).setText("friend@example.com");
@@ -132,7 +132,7 @@ public class ContactFromDetailTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("friend@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Property Name - Green Meadows"));
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("URL -https://www.listings.example/9100001"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("URL -https://www.listings.example/91000000001"));
         assertTrue(share.isFinishing());
     }
 }

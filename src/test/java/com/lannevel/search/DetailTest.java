@@ -55,7 +55,7 @@ public class DetailTest {
     @Test
     public void listingPageShowsDetailsSimilarListingsAndLocality() {
         Intent intent = new Intent(LanneVel.getContext(), FlpActivity.class);
-        intent.putExtra("property_listing", "9100001");
+        intent.putExtra("property_listing", "91000000001");
         FlpActivity flp = start(FlpActivity.class, intent);
         waitUntil(() -> "\u20B9 75 L".equals(text(flp, R.id.property_price_textview)));
         assertEquals("\u20B9 75 L", text(flp, R.id.property_price_textview));

@@ -57,7 +57,7 @@ public class GalleryTest {
 
     @Test
     public void listingPagePhotoOpensTheGalleryOnItsPhotos() {
-        FlpActivity flp = ShortlistTest.openListing("9100001");
+        FlpActivity flp = ShortlistTest.openListing("91000000001");
         waitUntil(() -> flp.findViewById(R.id.gallery_first_image) != null && flp.findViewById(R.id.gallery_first_image).hasOnClickListeners());
         flp.findViewById(R.id.gallery_first_image).performClick();
 
@@ -74,7 +74,7 @@ public class GalleryTest {
 
     @Test
     public void legacyListingPageOpensItsPhotosInTheLegacyGallery() {
-        Intent intent = new Intent(LanneVel.getContext(), SearchPropertyDetailWithContactFlowActivity.class).putExtra("property_listing", "9100008");
+        Intent intent = new Intent(LanneVel.getContext(), SearchPropertyDetailWithContactFlowActivity.class).putExtra("property_listing", "91000000008");
         SearchPropertyDetailWithContactFlowActivity page = start(SearchPropertyDetailWithContactFlowActivity.class, intent);
         View info = page.findViewById(R.id.search_detail_info_id);
         waitUntil(() -> find(info, R.id.search2_image_id) != null);
@@ -111,7 +111,7 @@ public class GalleryTest {
     @Test
     public void planViewerCountsThePlans() {
         Intent intent = new Intent(LanneVel.getContext(), ShowGalleryFloorPlanActivity.class).putExtra("index", 1)
-                .putStringArrayListExtra("urlarray", new ArrayList<>(Arrays.asList("listings/9100001/1.jpg", "listings/9100001/2.jpg")));
+                .putStringArrayListExtra("urlarray", new ArrayList<>(Arrays.asList("listings/91000000001/1.jpg", "listings/91000000001/2.jpg")));
         ShowGalleryFloorPlanActivity plans = start(ShowGalleryFloorPlanActivity.class, intent);
         ViewPager pager = plans.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());

@@ -135,7 +135,7 @@ public class PropertyResultsTest {
         SrpPropertyListActivity srp = results(filter("cfAreaIds", "[\"102\"]"));
         List<String> shown = shown(srp);
         assertTrue(shown.containsAll(listingIds(l -> str(l, "localityId").equals("102") && str(l, "intent").equals("sale"))));
-        assertTrue(shown.contains("9100010"));
+        assertTrue(shown.contains("91000000010"));
         assertEquals(View.VISIBLE, srp.findViewById(R.id.tvNearByResults).getVisibility());
     }
 

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.lannevel.LanneVel;
@@ -82,9 +81,9 @@ public class ShortlistTest {
 
     @Test
     public void loggedOutTheShortlistStaysOnTheDevice() {
-        FlpActivity flp = openListing("9100001");
+        FlpActivity flp = openListing("91000000001");
         flp.onOptionsItemSelected(new RoboMenuItem(R.id.action_shortlist));
-        assertTrue(CfUtility.isShortlistedProperty(LanneVel.getContext(), "default_user_id", "9100001"));
+        assertTrue(CfUtility.isShortlistedProperty(LanneVel.getContext(), "default_user_id", "91000000001"));
 
         NewShortListActivity list = openShortlist();
         waitUntil(() -> "1".equals(text(list, R.id.header_left_white_text_01)));
@@ -96,21 +95,14 @@ public class ShortlistTest {
 
         // a second tap on the page takes it off again
         flp.onOptionsItemSelected(new RoboMenuItem(R.id.action_shortlist));
-        assertFalse(CfUtility.isShortlistedProperty(LanneVel.getContext(), "default_user_id", "9100001"));
+        assertFalse(CfUtility.isShortlistedProperty(LanneVel.getContext(), "default_user_id", "91000000001"));
     }
 
     @Test
     public void loggedInTheShortlistIsTheAccounts() {
         state.object("sessions").addProperty("token-5001", "5001");
         CfSnapSettings.getInstance(LanneVel.getContext()).set(CfSettingItemNames.settings_authorization_token, "token-5001");
-        // shortlisted earlier on the website: a listing whose id is as long as the site's (the screen takes
-        // ids of ten characters or fewer for projects)
-        JsonObject listing = null;
-        for (JsonElement l : state.array("listings")) {
-            listing = "9100014".equals(l.getAsJsonObject().get("id").getAsString()) ? l.getAsJsonObject().deepCopy() : listing;
-        }
-        listing.addProperty("id", "91000000014");
-        state.array("listings").add(listing);
+        // shortlisted earlier on the website (the screen takes ids of ten characters or fewer for projects)
         JsonObject marks = new JsonObject();
         marks.add("listing", new JsonArray());
         marks.add("project", new JsonArray());
@@ -124,12 +116,12 @@ public class ShortlistTest {
         assertNotNull(firstRow(list));
 
         // a listing shortlisted on its page goes to the account, and off again
-        FlpActivity flp = openListing("9100001");
+        FlpActivity flp = openListing("91000000001");
         flp.onOptionsItemSelected(new RoboMenuItem(R.id.action_shortlist));
-        waitUntil(() -> marks.getAsJsonArray("listing").contains(new JsonPrimitive("9100001")));
-        assertTrue(marks.getAsJsonArray("listing").contains(new JsonPrimitive("9100001")));
+        waitUntil(() -> marks.getAsJsonArray("listing").contains(new JsonPrimitive("91000000001")));
+        assertTrue(marks.getAsJsonArray("listing").contains(new JsonPrimitive("91000000001")));
         flp.onOptionsItemSelected(new RoboMenuItem(R.id.action_shortlist));
-        waitUntil(() -> !marks.getAsJsonArray("listing").contains(new JsonPrimitive("9100001")));
+        waitUntil(() -> !marks.getAsJsonArray("listing").contains(new JsonPrimitive("91000000001")));
         assertEquals(1, marks.getAsJsonArray("listing").size());
     }
 }

@@ -223,22 +223,22 @@ public class CFNetworkInterfaceTest {
     @Test
     public void ownersNumberGoesToVerifiedSeekersAndReportsAndSiteVisitsAreKept() {
         Recorder call = new Recorder();
-        CFNetworkInterface.SendVCIrequest("9100001", "Asha Rao", "asha@example.com", "9876543210", "91", false, call, false);
+        CFNetworkInterface.SendVCIrequest("91000000001", "Asha Rao", "asha@example.com", "9876543210", "91", false, call, false);
         Object[] answer = (Object[]) call.await(HttpConnection.DID_SUCCEED);
         CtaInfo owner = CfJsonParser.CfJsonParseCtaInfo((String) answer[1]);
         assertEquals(1, owner.getStatus());
         assertEquals("8040001000", owner.getContactInfo().getContact_mobile());
         assertEquals(false, answer[2]);
         Recorder unverified = new Recorder();
-        CFNetworkInterface.SendVCIrequest("9100001", "Ravi Kumar", "ravi@example.com", "9123456780", "91", false, unverified, true);
+        CFNetworkInterface.SendVCIrequest("91000000001", "Ravi Kumar", "ravi@example.com", "9123456780", "91", false, unverified, true);
         assertFalse(CfJsonParser.CfJsonParseCtaInfo((String) ((Object[]) unverified.await(HttpConnection.DID_SUCCEED))[1]).getVerificationStatus());
         assertEquals(1, state.array("contactRequests").size());
 
         Recorder report = new Recorder();
-        CFNetworkInterface.reportListing("9100001", "Asha Rao", "asha@example.com", "9876543210", "", "mobile_app", "3", report);
+        CFNetworkInterface.reportListing("91000000001", "Asha Rao", "asha@example.com", "9876543210", "", "mobile_app", "3", report);
         report.await(HttpConnection.DID_SUCCEED);
         JsonObject reported = state.array("listingReports").get(0).getAsJsonObject();
-        assertEquals("9100001", reported.get("listing_id").getAsString());
+        assertEquals("91000000001", reported.get("listing_id").getAsString());
         assertEquals("3", reported.get("reason_id").getAsString());
 
         Recorder visit = new Recorder();
@@ -295,9 +295,9 @@ public class CFNetworkInterfaceTest {
         SearchParams sale = new SearchParams(false);
         sale.cityName = "Bangalore";
         Recorder listings = new Recorder();
-        CFNetworkInterface.fetchDataForListingMapElements(sale.prepareUriForListindIds("9100001"), listings);
+        CFNetworkInterface.fetchDataForListingMapElements(sale.prepareUriForListindIds("91000000001"), listings);
         assertEquals(1, ((ListingSearchResponse) listings.await(260)).getResults().size());
-        assertEquals("9100001", MapCacheData.getSearchResultItemNitroData("9100001").getListingId());
+        assertEquals("91000000001", MapCacheData.getSearchResultItemNitroData("91000000001").getListingId());
 
         SearchParams projects = new SearchParams(true);
         projects.cityName = "Bangalore";
@@ -309,7 +309,7 @@ public class CFNetworkInterfaceTest {
 
         // the listing form's map: a listed property's point, then the address of a point
         Recorder point = new Recorder();
-        CFNetworkInterface.getGeoCodebyPropertyID(context, point, "9100001");
+        CFNetworkInterface.getGeoCodebyPropertyID(context, point, "91000000001");
         LatLng at = CfJsonParser.parseGetGeoCodeResponseForProject(((String[]) point.await(HttpConnection.DID_SUCCEED))[1]);
         assertEquals(12.9712, at.latitude, 1e-6);
         Recorder address = new Recorder();
