@@ -93,7 +93,7 @@ final class AccountArea {
         call.state.object("sessions").addProperty(token, u.get("userId").getAsString());
         JsonObject out = profile(u);
         out.addProperty("userSession", token);
-        out.addProperty("userType", u.get("userType").getAsString());
+        out.addProperty("userType", PostArea.customerType(u));
         out.addProperty("credits", Long.parseLong(u.get("credits").getAsString()));
         out.addProperty("cfUserId", u.get("userId").getAsString());
         return Reply.app("LoginApplicationResponse", out);

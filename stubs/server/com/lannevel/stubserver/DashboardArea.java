@@ -161,7 +161,7 @@ final class DashboardArea {
     static JsonObject accountSummary(State state, JsonObject user) {
         JsonObject customer = new JsonObject();
         customer.addProperty("name", userField(user, "name"));
-        customer.addProperty("customerType", userType(user));
+        customer.addProperty("customerType", PostArea.customerType(user));
         JsonObject credits = new JsonObject();
         credits.addProperty("accCredits", userField(user, "credits"));
         customer.add("creditDetails", credits);

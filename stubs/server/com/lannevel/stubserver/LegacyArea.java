@@ -271,7 +271,7 @@ final class LegacyArea {
         return obj("pool_id", str(requirement, "poolId"), "type", str(requirement, "type"), "city", str(requirement, "city"),
                 "min_inr", str(requirement, "minBudget"), "max_inr", str(requirement, "maxBudget"),
                 "house_type_array", requirement.get("houseTypes"), "num_bedrooms_array", requirement.get("bedrooms"),
-                "properties_areas", areas, "property_names", names, "want_within", "0", "agent_connect", "0",
+                "properties_areas", new JsonArray(), "scope_names", names, "want_within", "0", "agent_connect", "0",
                 "user_note", "", "property_ids", "", "added_on", str(requirement, "postedOn") + " 00:00:00");
     }
 

@@ -11,7 +11,7 @@
  *                     "path", "fullImagePath", "tagName"}]}]
  *   "requirements":   [{"poolId", "name", "email", "mobile", "type" (sale|rent), "city", "areas", "areaIds",
  *                     "houseTypes", "bedrooms", "minBudget", "maxBudget", "source", "mobileVerified", "postedOn"}]
- *   "adStyleCost":    {"sell": price, "rent": price}, the premium price the form shows
+ *   "adStyleCost":    {"<city name>": {"sell": price, "rent": price}}, the premium price the form shows
  *   "categoryNodes":  {"<global category id>": node id}
  *   "imageTags":      {"apt": [tag...], "plot": [tag...]}
  *   "formDefinition": the additional-details form (sectionInfo, attributes); an attribute with "adType"
@@ -49,7 +49,7 @@ final class PostArea {
     static void register(StubServer server) {
         server.route("GET", "realestate/v1/locality/getLocalitiesCf", PostArea::localities);
         server.route("GET", "realestate/v1/cf/getPriceOnCity", call ->
-                Reply.realestate(DashboardArea.str(call.state.object("adStyleCost"), call.param("intent", "sell"))));
+                Reply.realestate(DashboardArea.str(call.state.object("adStyleCost").getAsJsonObject(call.param("city", "")), call.param("intent", "sell"))));
         server.route("GET", "realestate/v1/nodes", PostArea::nodes);
         server.route("GET", "realestate/v1/search/projectSuggest", PostArea::projectSuggest);
         server.route("POST", "platform/v1/detectEmailMobileConflict", PostArea::detectConflict);
@@ -558,7 +558,7 @@ final class PostArea {
     }
 
     /** Individual, Broker or Builder (an Agent account is a Broker). */
-    private static String customerType(JsonObject user) {
+    static String customerType(JsonObject user) {
         String type = DashboardArea.userType(user);
         return type.equalsIgnoreCase("Agent") ? "Broker" : type.isEmpty() ? "Individual" : type;
     }

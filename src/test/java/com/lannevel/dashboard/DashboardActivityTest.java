@@ -67,6 +67,10 @@ public class DashboardActivityTest {
         Intent details = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(RequirementDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("P-1", details.getStringExtra("requirement_detail_id_key"));
+        // its localities as localities, and no projects
+        assertEquals("[Whitefield] [101] [] []", details.getStringArrayListExtra("requirement_detail_locality_key") + " "
+                + details.getStringArrayListExtra("locality_ids") + " " + details.getStringArrayListExtra("requirement_detail_project_key")
+                + " " + details.getStringArrayListExtra("property_locations"));
 
         // delete, pick the requirement, confirm
         dashboard.findViewById(R.id.top_header_right_button_id).performClick();

@@ -143,6 +143,16 @@ public class ListYourPropertyActivityTest {
     }
 
     @Test
+    public void theAdTakesThePremiumPriceOfItsCityAndIntent() {
+        start(new Intent());
+        click(R.id.listRentRadioButtonId);
+        click(R.id.post_city_layout);
+        pick(new SearchItem("71", "Mumbai", null));
+        // the stand-in's seed: Mumbai, rent
+        waitUntil(() -> "999".equals(PostAdRequestPayload.getInstance().getAttributes().getAdStyleCost()));
+    }
+
+    @Test
     public void editsAnAdThenItsAdditionalDetails() {
         ads.add(JsonParser.parseString("{\"adId\":\"7001\",\"cfId\":\"7002\",\"userId\":\"5001\",\"status\":\"Active\","
                 + "\"intent\":\"rent\",\"title\":\"2 BHK Apartment\",\"locality\":\"Koramangala\",\"city\":\"Bangalore\",\"cityId\":\"70\","

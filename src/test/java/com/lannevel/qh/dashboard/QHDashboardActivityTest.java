@@ -55,7 +55,6 @@ import java.util.function.BooleanSupplier;
 public class QHDashboardActivityTest {
 
     static final String OWNER = "5001";
-    static final String AGENT = "5002";
 
     State state;
 
@@ -215,12 +214,13 @@ public class QHDashboardActivityTest {
     }
 
     @Test
-    public void brokerSeesTheirLeads() {
-        userRecord(AGENT).addProperty("userType", "Broker");
+    public void theSeededAgentSeesTheirLeads() {
         logIn("ravi@example.com", "secret34");
         QHDashboardActivity dashboard = Robolectric.buildActivity(QHDashboardActivity.class).setup().get();
         TabLayout tabs = dashboard.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
+        // the account card names the same type as the login
+        waitUntil(() -> "Broker".contentEquals(text(dashboard, R.id.tvType)));
 
         ((ViewPager) dashboard.findViewById(R.id.viewPager)).setCurrentItem(2);
         idleFor(100);
@@ -301,15 +301,6 @@ public class QHDashboardActivityTest {
             }
         }
         return false;
-    }
-
-    JsonObject userRecord(String userId) {
-        for (JsonElement e : state.array("users")) {
-            if (userId.equals(e.getAsJsonObject().get("userId").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no user " + userId);
     }
 
     static <T extends Fragment> T fragment(QHDashboardActivity dashboard, Class<T> type) {
