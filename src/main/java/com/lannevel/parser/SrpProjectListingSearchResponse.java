@@ -178,6 +178,9 @@ public class SrpProjectListingSearchResponse {
                 return new ResultData[size];
             }
         };
+
+        public ResultData() { }
+
         /**
          * Mirrors writeToParcel one to one: 30 values in the same order and with the same types.
          * These are strings, four ints for price and area after the coordinates, and cfCityId as

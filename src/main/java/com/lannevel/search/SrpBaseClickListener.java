@@ -53,7 +53,7 @@ public class SrpBaseClickListener implements View.OnClickListener {
                 mActivity.propertyLocationClick((ListingSearchResponse.Listing) view.getTag(R.id.OBJECT));
                 break;
             case ProjectShortListButton:
-                mActivity.projectShortlistClick((ProjectListResponse.ProjectListItem) view.getTag(R.id.OBJECT));
+                mActivity.projectShortlistClick((SrpProjectListingSearchResponse.ResultData) view.getTag(R.id.OBJECT));
                 break;
             // The SimilarProject cases call flpActivity and need the FlpActivity constructor; all
             // other cases call mActivity.

@@ -345,7 +345,6 @@ public class SrpProjectListActivity extends SrpBaseActivity {
                     // fewer than 10 results: retry once with a nearby (3 km) search
                     if (searchResultData.size()<10 && ++retryCount==1){
                         tvNearByResults.setVisibility(View.VISIBLE);
-                        searchResponse.addAll(searchResultData);
                         nearByTotalResultCount = response.getBody().getProjectSnBApplicationResponse().total;
                         // The nearby total is never below the rows actually received. For example,
                         // a total of 4 with 6 rows gives 6.

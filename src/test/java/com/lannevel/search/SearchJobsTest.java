@@ -104,17 +104,21 @@ public class SearchJobsTest {
         assertEquals(entry, spinner.getSelectedItem());
     }
 
-    @Test
-    public void projectsOnlyOpensProjectResultsOfTheCity() throws Exception {
+    /** The search form's "projects only": the project results once the nearby retry (few projects) has answered too. */
+    static SrpProjectListActivity projectResults() {
         SearchFilterActivity form = Robolectric.buildActivity(SearchFilterActivity.class).setup().get();
         form.findViewById(R.id.projects_only_layout).performClick();
         form.findViewById(R.id.search_button).performClick();
         Intent results = nextStarted(form);
         assertEquals(SrpProjectListActivity.class.getName(), results.getComponent().getClassName());
-
         SrpProjectListActivity srp = start(SrpProjectListActivity.class, results);
-        // few projects: the nearby retry answers as well
         waitUntil(() -> srp.retryCount == 2 && !srp.getProjectList().isEmpty());
+        return srp;
+    }
+
+    @Test
+    public void projectsOnlyOpensProjectResultsOfTheCity() throws Exception {
+        SrpProjectListActivity srp = projectResults();
         Set<String> shown = new HashSet<>();
         for (Object project : srp.getProjectList()) {
             shown.add(((SrpProjectListingSearchResponse.ResultData) project).getName());
@@ -126,6 +130,8 @@ public class SearchJobsTest {
             }
         }
         assertEquals(bangalore, shown);
+        // each project once
+        assertEquals(bangalore.size() + " results", srp.resultTV.getText().toString());
     }
 
     @Test

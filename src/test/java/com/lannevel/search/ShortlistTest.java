@@ -124,4 +124,17 @@ public class ShortlistTest {
         waitUntil(() -> !marks.getAsJsonArray("listing").contains(new JsonPrimitive("91000000001")));
         assertEquals(1, marks.getAsJsonArray("listing").size());
     }
+
+    @Test
+    public void aProjectShortlistedFromItsResultCardIsOnTheShortlist() {
+        SrpProjectListActivity srp = SearchJobsTest.projectResults();
+        ListView cards = srp.findViewById(R.id.project_result_listView);
+        View card = cards.getAdapter().getView(0, null, cards);
+        card.findViewById(R.id.shortlistCheckBox).performClick();
+        String name = ((TextView) card.findViewById(R.id.projectNameText)).getText().toString();
+
+        NewShortListActivity list = openShortlist();
+        waitUntil(() -> "1".equals(text(list, R.id.header_left_white_text_03)));
+        assertEquals(name, ((TextView) firstRow(list).findViewById(R.id.projectNameText)).getText().toString());
+    }
 }
