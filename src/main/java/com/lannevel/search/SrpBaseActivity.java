@@ -1072,12 +1072,11 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
         startActivity(intent);
     }
 
-    public void projectShortlistClick(ResultData project) {
+    public void projectShortlistClick(String projectId) {
         // Logged-out users change only the local shortlist and the stored count. Logged-in users
         // also need a healthy network, because the bookmark goes to the server; without one
         // nothing changes.
         Boolean loggedIn = CfUtility.getLoginStatus(LanneVel.getContext());
-        String projectId = project.getCfId();
         if (projectId != null && !projectId.equals("")) {
             boolean isShortListed = CfUtility.isShortlistedProject(LanneVel.getContext(), "default_user_id", projectId);
             // The current state is read before toggling, so the toast and count change describe
