@@ -13,12 +13,14 @@
  *                 "studio": [{"key", "imageUrl", "description", "value"}]}]}]
  *   "localities": [{"id", "cityId", "name", "saleCount", "rentCount"}]
  *   "deletedAlerts": [alertId] (state only): the search alerts a user unsubscribed from
+ *   "userFilters": [{the request's fields..., "filterId"}] (state only): the lead filters sent to getCreateUserFilter
  */
 package com.lannevel.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -401,7 +403,10 @@ final class AccountArea {
         return dataList("LocalityApplicationResponse", list);
     }
 
-    /** A lead's search filter (property types, budget, locality, city); the lead's mobile may be verified already. */
+    /**
+     * A lead's search filter (property types, budget, locality, city), kept in "userFilters"; the lead's mobile
+     * may be verified already, by a code (the contact area's "verifiedMobiles") or as a user's.
+     */
     static Reply userFilter(Call call) {
         String mobile = call.param("mobile", "");
         JsonObject out = new JsonObject();
@@ -409,10 +414,13 @@ final class AccountArea {
             out.add("errors", errors("INVALID_FILTER", "City is required"));
             return Reply.status(400, Reply.GSON.toJson(wrap("UserFilterApplicationResponse", out)));
         }
-        JsonObject owner = verifiedOwner(call.state, mobile);
+        JsonObject filter = call.json().getAsJsonObject().deepCopy();
+        filter.addProperty("filterId", call.state.nextId());
+        call.state.array("userFilters").add(filter);
         JsonObject results = new JsonObject();
-        results.addProperty("id", call.state.nextId());
-        results.addProperty("isMobileVerified", owner != null);
+        results.add("id", filter.get("filterId"));
+        results.addProperty("isMobileVerified", verifiedOwner(call.state, mobile) != null
+                || call.state.array("verifiedMobiles").contains(new JsonPrimitive(mobile)));
         results.addProperty("isBlocked", false);
         results.addProperty("userFilterStatus", "CREATED");
         out.add("results", results);

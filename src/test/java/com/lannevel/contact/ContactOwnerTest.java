@@ -57,23 +57,7 @@ public class ContactOwnerTest {
         });
         Intent start = started[0];
         assertEquals(ContactInfoActivity.class.getName(), start.getComponent().getClassName());
-        ContactInfoActivity form = Robolectric.buildActivity(ContactInfoActivity.class, start).setup().get();
-        ((EditText) form.findViewById(R.id.contact_info_name_editTv)).setText("Meera Iyer");
-        ((EditText) form.findViewById(R.id.contact_info_email_editTv)).setText("meera@example.com");
-        ((EditText) form.findViewById(R.id.contact_info_phoneNumber_editTv)).setText("9123456780");
-        ((EditText) form.findViewById(R.id.contact_info_isd_code_editTv)).setText("+91");
-        form.findViewById(R.id.contact_info_proceed_Tv).performClick();
-
-        Intent verifyIntent = shadowOf(form).getNextStartedActivityForResult().intent;
-        LannovelVerifyNumberActivity verify = Robolectric.buildActivity(LannovelVerifyNumberActivity.class, verifyIntent).setup().get();
-        waitUntil(() -> !LannovelVerifyNumberActivity.otpId.isEmpty());
-        JsonObject otp = state.object("otps").getAsJsonObject(LannovelVerifyNumberActivity.otpId);
-        assertEquals("9123456780", otp.get("mobile").getAsString());
-        ((EditText) verify.findViewById(R.id.verify_number_name_editTv)).setText(otp.get("otp").getAsString());
-        verify.confirmNumber(null);
-        waitUntil(verify::isFinishing);
-
-        shadowOf(form).receiveResult(verifyIntent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        ContactInfoActivity form = leadFormWithCode(start, "9123456780");
         assertTrue(form.isFinishing());
         assertEquals(ContactInfoActivity.VERIFICATION_RESPONSE_SUCCESS, shadowOf(form).getResultCode());
         assertEquals("91000000003", shadowOf(form).getResultIntent().getStringExtra("property_id_key"));
@@ -87,6 +71,29 @@ public class ContactOwnerTest {
         waitUntil(() -> (enquiry[0] = shadowOf(detail).getNextStartedActivity()) != null
                 && ContactInfoAfterVerification.class.getName().equals(enquiry[0].getComponent().getClassName()));
         assertEquals("Asha Rao", enquiry[0].getStringExtra("property_contact_name"));
+    }
+
+    /** The lead form filled with the mobile, then the code the stand-in sent to it; returns the form once it has the code's answer. */
+    public static ContactInfoActivity leadFormWithCode(Intent start, String mobile) {
+        PhoneVerificationTest.startWithNoCodeSent();
+        ContactInfoActivity form = Robolectric.buildActivity(ContactInfoActivity.class, start).setup().get();
+        ((EditText) form.findViewById(R.id.contact_info_name_editTv)).setText("Meera Iyer");
+        ((EditText) form.findViewById(R.id.contact_info_email_editTv)).setText("meera@example.com");
+        ((EditText) form.findViewById(R.id.contact_info_phoneNumber_editTv)).setText(mobile);
+        ((EditText) form.findViewById(R.id.contact_info_isd_code_editTv)).setText("+91");
+        form.findViewById(R.id.contact_info_proceed_Tv).performClick();
+
+        Intent verifyIntent = shadowOf(form).getNextStartedActivityForResult().intent;
+        LannovelVerifyNumberActivity verify = Robolectric.buildActivity(LannovelVerifyNumberActivity.class, verifyIntent).setup().get();
+        waitUntil(() -> !LannovelVerifyNumberActivity.otpId.isEmpty());
+        JsonObject otp = StubServer.ensureStarted().state().object("otps").getAsJsonObject(LannovelVerifyNumberActivity.otpId);
+        assertEquals(mobile, otp.get("mobile").getAsString());
+        ((EditText) verify.findViewById(R.id.verify_number_name_editTv)).setText(otp.get("otp").getAsString());
+        verify.confirmNumber(null);
+        waitUntil(verify::isFinishing);
+
+        shadowOf(form).receiveResult(verifyIntent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        return form;
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.lannevel.LanneVel;
 import com.lannevel.R;
 import com.lannevel.components.CfCheckBox;
 import com.lannevel.contact.ContactInfoActivity;
+import com.lannevel.contact.ContactOwnerTest;
 import com.lannevel.search.detail.FlpActivity;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
@@ -49,7 +50,8 @@ public class ContactFromDetailTest {
     }
 
     @Test
-    public void contactWithAnUnverifiedNumberAsksForTheLeadsDetailsFirst() {
+    public void contactWithAnUnverifiedNumberAsksForTheLeadsDetailsFirstThenDialsTheOwner() {
+        shadowOf(LanneVel.getContext().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         settings.set(CfSettingItemNames.settings_is_lead_mobile_verified, false);
         LanneVel.userDetailsGlobal.set(LanneVel.getContext());
         FlpActivity flp = ShortlistTest.openListing("91000000001");
@@ -60,6 +62,13 @@ public class ContactFromDetailTest {
         assertEquals(ContactInfoActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals("91000000001", next.intent.getStringExtra("property_id_key"));
         assertEquals("whitefield", next.intent.getStringExtra("location"));
+
+        // one lead form and code (a mobile of no account), then the call goes through
+        ContactInfoActivity form = ContactOwnerTest.leadFormWithCode(next.intent, "9000000006");
+        shadowOf(flp).receiveResult(next.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        Intent[] chooser = new Intent[1];
+        waitUntil(() -> (chooser[0] = shadowOf(flp).getNextStartedActivity()) != null && chooser[0].hasExtra(Intent.EXTRA_INTENT));
+        assertTrue(((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getData().toString().endsWith("8040001000"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
 import com.lannevel.search.detail.FlpActivity;
@@ -142,6 +143,10 @@ public class DetailTest {
         details.findViewById(R.id.express_interest_done_Tv).performClick();
         waitUntil(details::isFinishing);
         assertEquals("Your additional details has been recorded", ShadowToast.getTextOfLatestToast());
+        // the stand-in keeps the enquiry and then its details, under the enquiry's id
+        JsonArray filters = SearchTestSupport.serverArray("userFilters");
+        assertEquals(filters.get(0).getAsJsonObject().get("filterId"), filters.get(1).getAsJsonObject().get("id"));
+        assertEquals(5000000, filters.get(1).getAsJsonObject().get("min_inr").getAsLong());
     }
 
     /** Types the amount and picks its first suggestion (lakhs) from the drop-down. */
