@@ -272,7 +272,7 @@ public class ContactInfoAfterVerification extends CfActivity implements OnClickL
         composeRl.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                new ContactInfoRequest(ContactInfoAfterVerification.this, null, null, true).execute(buildContactInfoListingParams(leadId, messageBodyTextView.getText().toString().trim()));
+                new ContactInfoRequest(ContactInfoAfterVerification.this, null, null, true).execute(buildContactInfoListingParams(leadId, editText.getText().toString().trim()));
                 showDownloadProgressing("Expressing Your Interest");
                 if (imm != null && findViewById(android.R.id.content) != null)
                     imm.hideSoftInputFromWindow(findViewById(android.R.id.content).getWindowToken(), 0);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
@@ -96,8 +97,8 @@ public class ContactOwnerTest {
         return form;
     }
 
-    @Test
-    public void enquiryIsSentAndTheSuccessScreenOffersACall() {
+    /** The enquiry screen for lead 77 on Asha Rao's listing, as the listing opens it for a verified lead. */
+    private static ContactInfoAfterVerification enquiry() {
         CfSnapSettings settings = CfSnapSettings.getInstance(LanneVel.getContext());
         settings.set(CfSettingItemNames.settings_lead_user_name, "Meera Iyer");
         settings.set(CfSettingItemNames.settings_lead_user_phone, "9000000006");
@@ -109,7 +110,23 @@ public class ContactOwnerTest {
                 .putExtra("property_contact_number", "9876543210")
                 .putExtra("property_id_key", "L-1")
                 .putExtra("leadId", 77);
-        ContactInfoAfterVerification details = Robolectric.buildActivity(ContactInfoAfterVerification.class, start).setup().get();
+        return Robolectric.buildActivity(ContactInfoAfterVerification.class, start).setup().get();
+    }
+
+    @Test
+    public void editedEnquiryIsSentAsTyped() {
+        ContactInfoAfterVerification details = enquiry();
+        details.findViewById(R.id.edit_message_button).performClick();
+        ((EditText) details.findViewById(R.id.edit_message_body_text_view)).setText("Is the price negotiable?");
+        details.findViewById(R.id.compose_new_message_send_message_Tv).performClick();
+        waitUntil(details::isFinishing);
+        JsonArray messages = state.array("messages");
+        assertEquals("Is the price negotiable?", messages.get(messages.size() - 1).getAsJsonObject().get("comments").getAsString());
+    }
+
+    @Test
+    public void enquiryIsSentAndTheSuccessScreenOffersACall() {
+        ContactInfoAfterVerification details = enquiry();
         details.findViewById(R.id.send_message_button).performClick();
         waitUntil(details::isFinishing);
 
