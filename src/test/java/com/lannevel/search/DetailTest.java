@@ -105,6 +105,10 @@ public class DetailTest {
         assertNotNull(join);
         assertEquals(OwnersAssociation.class.getName(), join.getComponent().getClassName());
         assertEquals("482913", join.getStringExtra("project_id_key"));
+        // the group's form is drawn, its choices included
+        OwnersAssociation group = start(OwnersAssociation.class, join);
+        waitUntil(() -> group.yesNoSelector.getWidth() > 0);
+        assertTrue(group.yesNoSelector.getWidth() > 0);
     }
 
     @Test
