@@ -539,11 +539,11 @@ final class LegacyArea {
         }
         double[] at = listingPoint(call.state, listing);
         String image = str(listing, "image");
-        JsonArray images = image.isEmpty() ? new JsonArray() : array(image);
+        JsonArray images = listing.has("images") ? listing.getAsJsonArray("images") : image.isEmpty() ? new JsonArray() : array(image);
         String owner = owner(call);
         boolean bookmarked = !owner.isEmpty() && bookmarksOf(call.state, owner).getAsJsonArray("listing").contains(new JsonPrimitive(str(listing, "id")));
         return Reply.json(obj("status", 1, "results", obj("listing_id", str(listing, "id"), "title", str(listing, "title"),
-                "city", str(listing, "city"), "area", str(listing, "locality"), "area_id", str(listing, "localityId"),
+                "name", str(listing, "projectName").isEmpty() ? str(listing, "title") : str(listing, "projectName"), "city", str(listing, "city"), "area", str(listing, "locality"), "area_id", str(listing, "localityId"),
                 "lat", at == null ? "" : String.valueOf(at[0]), "lon", at == null ? "" : String.valueOf(at[1]),
                 "expected_amount_inr", str(listing, "price"), "num_bedrooms", str(listing, "bedrooms"), "num_bathrooms", str(listing, "bathrooms"),
                 "area_builtup_sqft", str(listing, "area"), "house_type", str(listing, "type"), "listing_type", str(listing, "intent"),
@@ -684,7 +684,7 @@ final class LegacyArea {
     private static JsonObject nitroListing(State state, JsonObject listing) {
         double[] at = listingPoint(state, listing);
         String image = str(listing, "image");
-        JsonArray images = image.isEmpty() ? new JsonArray() : array(image);
+        JsonArray images = listing.has("images") ? listing.getAsJsonArray("images") : image.isEmpty() ? new JsonArray() : array(image);
         return obj("listing_id", str(listing, "id"), "title", str(listing, "title"), "price", str(listing, "price"),
                 "builtup_sqft_area", (int) inr(str(listing, "area")), "numBedrooms", str(listing, "bedrooms"),
                 "numBathrooms", (int) inr(str(listing, "bathrooms")), "lat", at == null ? 0 : at[0], "lng", at == null ? 0 : at[1],

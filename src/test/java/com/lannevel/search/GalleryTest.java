@@ -79,6 +79,8 @@ public class GalleryTest {
         View info = page.findViewById(R.id.search_detail_info_id);
         waitUntil(() -> find(info, R.id.search2_image_id) != null);
         assertTrue(texts(info).contains("Koramangala"));
+        page.onShareClicked(null);
+        assertTrue(nextStarted(page).getStringExtra(Intent.EXTRA_TEXT).contains("interested in 3 BHK Apartment for sale in Koramangala near Koramangala , Bangalore."));
 
         page.onClick(find(info, R.id.search2_image_id));
         Intent open = org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
@@ -86,7 +88,7 @@ public class GalleryTest {
         ShowGalleryActivity gallery = start(ShowGalleryActivity.class, open);
         ViewPager pager = gallery.findViewById(R.id.pager);
         assertEquals(open.getParcelableArrayListExtra("imagelinkarray").size(), pager.getAdapter().getCount());
-        assertTrue(pager.getAdapter().getCount() > 0);
+        assertEquals(2, pager.getAdapter().getCount());
     }
 
     @Test
