@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
@@ -57,23 +58,7 @@ public class ContactOwnerTest {
         });
         Intent start = started[0];
         assertEquals(ContactInfoActivity.class.getName(), start.getComponent().getClassName());
-        ContactInfoActivity form = Robolectric.buildActivity(ContactInfoActivity.class, start).setup().get();
-        ((EditText) form.findViewById(R.id.contact_info_name_editTv)).setText("Meera Iyer");
-        ((EditText) form.findViewById(R.id.contact_info_email_editTv)).setText("meera@example.com");
-        ((EditText) form.findViewById(R.id.contact_info_phoneNumber_editTv)).setText("9123456780");
-        ((EditText) form.findViewById(R.id.contact_info_isd_code_editTv)).setText("+91");
-        form.findViewById(R.id.contact_info_proceed_Tv).performClick();
-
-        Intent verifyIntent = shadowOf(form).getNextStartedActivityForResult().intent;
-        LannovelVerifyNumberActivity verify = Robolectric.buildActivity(LannovelVerifyNumberActivity.class, verifyIntent).setup().get();
-        waitUntil(() -> !LannovelVerifyNumberActivity.otpId.isEmpty());
-        JsonObject otp = state.object("otps").getAsJsonObject(LannovelVerifyNumberActivity.otpId);
-        assertEquals("9123456780", otp.get("mobile").getAsString());
-        ((EditText) verify.findViewById(R.id.verify_number_name_editTv)).setText(otp.get("otp").getAsString());
-        verify.confirmNumber(null);
-        waitUntil(verify::isFinishing);
-
-        shadowOf(form).receiveResult(verifyIntent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        ContactInfoActivity form = leadFormWithCode(start, "9123456780");
         assertTrue(form.isFinishing());
         assertEquals(ContactInfoActivity.VERIFICATION_RESPONSE_SUCCESS, shadowOf(form).getResultCode());
         assertEquals("91000000003", shadowOf(form).getResultIntent().getStringExtra("property_id_key"));
@@ -89,8 +74,31 @@ public class ContactOwnerTest {
         assertEquals("Asha Rao", enquiry[0].getStringExtra("property_contact_name"));
     }
 
-    @Test
-    public void enquiryIsSentAndTheSuccessScreenOffersACall() {
+    /** The lead form filled with the mobile, then the code the stand-in sent to it; returns the form once it has the code's answer. */
+    public static ContactInfoActivity leadFormWithCode(Intent start, String mobile) {
+        PhoneVerificationTest.startWithNoCodeSent();
+        ContactInfoActivity form = Robolectric.buildActivity(ContactInfoActivity.class, start).setup().get();
+        ((EditText) form.findViewById(R.id.contact_info_name_editTv)).setText("Meera Iyer");
+        ((EditText) form.findViewById(R.id.contact_info_email_editTv)).setText("meera@example.com");
+        ((EditText) form.findViewById(R.id.contact_info_phoneNumber_editTv)).setText(mobile);
+        ((EditText) form.findViewById(R.id.contact_info_isd_code_editTv)).setText("+91");
+        form.findViewById(R.id.contact_info_proceed_Tv).performClick();
+
+        Intent verifyIntent = shadowOf(form).getNextStartedActivityForResult().intent;
+        LannovelVerifyNumberActivity verify = Robolectric.buildActivity(LannovelVerifyNumberActivity.class, verifyIntent).setup().get();
+        waitUntil(() -> !LannovelVerifyNumberActivity.otpId.isEmpty());
+        JsonObject otp = StubServer.ensureStarted().state().object("otps").getAsJsonObject(LannovelVerifyNumberActivity.otpId);
+        assertEquals(mobile, otp.get("mobile").getAsString());
+        ((EditText) verify.findViewById(R.id.verify_number_name_editTv)).setText(otp.get("otp").getAsString());
+        verify.confirmNumber(null);
+        waitUntil(verify::isFinishing);
+
+        shadowOf(form).receiveResult(verifyIntent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        return form;
+    }
+
+    /** The enquiry screen for lead 77 on Asha Rao's listing, as the listing opens it for a verified lead. */
+    private static ContactInfoAfterVerification enquiry() {
         CfSnapSettings settings = CfSnapSettings.getInstance(LanneVel.getContext());
         settings.set(CfSettingItemNames.settings_lead_user_name, "Meera Iyer");
         settings.set(CfSettingItemNames.settings_lead_user_phone, "9000000006");
@@ -102,7 +110,23 @@ public class ContactOwnerTest {
                 .putExtra("property_contact_number", "9876543210")
                 .putExtra("property_id_key", "L-1")
                 .putExtra("leadId", 77);
-        ContactInfoAfterVerification details = Robolectric.buildActivity(ContactInfoAfterVerification.class, start).setup().get();
+        return Robolectric.buildActivity(ContactInfoAfterVerification.class, start).setup().get();
+    }
+
+    @Test
+    public void editedEnquiryIsSentAsTyped() {
+        ContactInfoAfterVerification details = enquiry();
+        details.findViewById(R.id.edit_message_button).performClick();
+        ((EditText) details.findViewById(R.id.edit_message_body_text_view)).setText("Is the price negotiable?");
+        details.findViewById(R.id.compose_new_message_send_message_Tv).performClick();
+        waitUntil(details::isFinishing);
+        JsonArray messages = state.array("messages");
+        assertEquals("Is the price negotiable?", messages.get(messages.size() - 1).getAsJsonObject().get("comments").getAsString());
+    }
+
+    @Test
+    public void enquiryIsSentAndTheSuccessScreenOffersACall() {
+        ContactInfoAfterVerification details = enquiry();
         details.findViewById(R.id.send_message_button).performClick();
         waitUntil(details::isFinishing);
 

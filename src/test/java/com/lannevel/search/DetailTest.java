@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
 import com.lannevel.search.detail.FlpActivity;
@@ -104,6 +105,10 @@ public class DetailTest {
         assertNotNull(join);
         assertEquals(OwnersAssociation.class.getName(), join.getComponent().getClassName());
         assertEquals("482913", join.getStringExtra("project_id_key"));
+        // the group's form is drawn, its choices included
+        OwnersAssociation group = start(OwnersAssociation.class, join);
+        waitUntil(() -> group.yesNoSelector.getWidth() > 0);
+        assertTrue(group.yesNoSelector.getWidth() > 0);
     }
 
     @Test
@@ -142,6 +147,10 @@ public class DetailTest {
         details.findViewById(R.id.express_interest_done_Tv).performClick();
         waitUntil(details::isFinishing);
         assertEquals("Your additional details has been recorded", ShadowToast.getTextOfLatestToast());
+        // the stand-in keeps the enquiry and then its details, under the enquiry's id
+        JsonArray filters = SearchTestSupport.serverArray("userFilters");
+        assertEquals(filters.get(0).getAsJsonObject().get("filterId"), filters.get(1).getAsJsonObject().get("id"));
+        assertEquals(5000000, filters.get(1).getAsJsonObject().get("min_inr").getAsLong());
     }
 
     /** Types the amount and picks its first suggestion (lakhs) from the drop-down. */
