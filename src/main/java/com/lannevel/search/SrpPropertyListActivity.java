@@ -245,8 +245,8 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
             }
             loadSearchParamsfromBundle();
 
-            // Index 0 is buy and 1 is rent, matching onItemSelected. Changing the selection can
-            // fire onItemSelected, which reloads results itself.
+            // Index 0 is buy and 1 is rent, matching onItemSelected, which reloads results only
+            // when the user changes it.
             if (isBuy){
                 spBuyRent.setSelection(0);
             }else{
@@ -447,6 +447,13 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
             }
         }
 
+        // The selection the screen shows its search with (set in onCreate or from a crosslink)
+        // keeps that search's filter; only a change of buy/rent searches again.
+        if (isBuy == (position == 0)) {
+            return;
+        }
+        isBuy = position == 0;
+
         // Position 0 means buy, the same mapping as in onCreate.
         if (position == 0) {
             searchData.isBuy = true;
@@ -524,6 +531,10 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
                     // only stops the progress indicator.
                     boolean nSearchParamsSet = fillSearchParamsData(crosslinkSearchResponse.getSearchParams());
                     if (nSearchParamsSet) {
+                        // The link's intent is the screen's: the spinner shows it and the first
+                        // load asks for it.
+                        isBuy = searchData.isBuy;
+                        spBuyRent.setSelection(isBuy ? 0 : 1);
                         if (crosslinkSearchResponse.getPropertyListResponse() != null) {
                             fillDataFromResponse(false,crosslinkSearchResponse.getPropertyListResponse());
                         } else {
@@ -1175,8 +1186,8 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
     }
 
     /**
-     * Default body for a first load. adType is always "buy" here, and empty strings or arrays
-     * leave the other filters unset.
+     * Default body for a first load. adType is the screen's buy or rent, and empty strings or
+     * arrays leave the other filters unset.
      */
     private JSONObject getDefaultRequestData() {
         JSONObject requestObject = new JSONObject();
@@ -1184,7 +1195,7 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
             JSONArray jsonArray = new JSONArray();
 
             requestObject.put("cityName", selectedCity);
-            requestObject.put("adType", "buy");
+            requestObject.put("adType", isBuy ? "buy" : "rent");
 
             if (searchData.selectedLocationList != null && searchData.selectedLocationList.size() > 0) {
                 JSONArray array = new JSONArray();

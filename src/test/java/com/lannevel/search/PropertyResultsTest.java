@@ -75,14 +75,9 @@ public class PropertyResultsTest {
         return intent;
     }
 
-    /**
-     * The results of the filter as answered before the screen is first drawn (once drawn, its
-     * buy/rent spinner reports its first selection and the screen searches again with the header's
-     * city, locality and types only): the first answer, and the nearby retry's when few came.
-     */
+    /** The results of the filter: the first answer, and the nearby retry's when few came. */
     private static SrpPropertyListActivity results(JSONObject filter) {
-        SrpPropertyListActivity srp = Robolectric.buildActivity(SrpPropertyListActivity.class,
-                intent(filter, new SearchData.Builder().isProperty(true).build())).create().start().postCreate(null).resume().get();
+        SrpPropertyListActivity srp = start(SrpPropertyListActivity.class, intent(filter, new SearchData.Builder().isProperty(true).build()));
         waitUntil(() -> (srp.fragment instanceof SrpActivityFragment || srp.fragment instanceof NoResultFragment)
                 && srp.retryCount != 1);
         return srp;
@@ -154,11 +149,8 @@ public class PropertyResultsTest {
         int total = listingIds(l -> str(l, "localityId").equals("101") && str(l, "intent").equals("sale")).size();
         SearchData whitefield = new SearchData.Builder().isProperty(true).build();
         whitefield.selectedLocationList.add(new SearchItem("area_101", "Whitefield", ""));
-        int saved = serverArray("browseActivity").size();
         SrpPropertyListActivity srp = start(SrpPropertyListActivity.class, intent(filter("cfAreaIds", "[\"101\"]"), whitefield));
-        // drawn, the spinner's first selection searches Whitefield again (its search is saved first)
-        waitUntil(() -> serverArray("browseActivity").size() > saved && srp.fragment instanceof SrpActivityFragment
-                && srp.listingsResponse.size() == 30);
+        waitUntil(() -> srp.fragment instanceof SrpActivityFragment && srp.listingsResponse.size() == 30);
         assertEquals(total, srp.totalResultCount);
 
         // the user scrolls to the end of the list until the next page is there
@@ -195,17 +187,37 @@ public class PropertyResultsTest {
     @Test
     public void crosslinkOpensTheLocalitysListingsThenTheCitysOthers() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        new HandleDeeplinks(home, Uri.parse("https://www.lannevel.com/bangalore/for-sale/whitefield"), false);
+        new HandleDeeplinks(home, Uri.parse("https://www.lannevel.com/bangalore/for-rent/whitefield"), false);
         SrpPropertyListActivity srp = start(SrpPropertyListActivity.class, nextStarted(home));
-        waitUntil(() -> legacyShown(srp).contains("more") && legacyShown(srp).size() > 5);
-        List<String> expected = listingIds(l -> str(l, "localityId").equals("101") && str(l, "intent").equals("sale"));
-        assertTrue(expected.size() > 0 && expected.size() < 10);
+        List<String> rentals = listingIds(l -> str(l, "localityId").equals("101") && str(l, "intent").equals("rent"));
+        waitUntil(() -> legacyShown(srp).contains("more") && legacyShown(srp).size() > 5 && shown(srp).equals(rentals));
+        assertTrue(rentals.size() > 0 && rentals.size() < 10);
         // few in Whitefield: the nearby search follows with the city's (first 20)
+        List<String> expected = new ArrayList<>(rentals);
         expected.add("more");
-        List<String> city = listingIds(l -> str(l, "city").equals("Bangalore") && str(l, "intent").equals("sale"));
+        List<String> city = listingIds(l -> str(l, "city").equals("Bangalore") && str(l, "intent").equals("rent"));
         expected.addAll(city.subList(0, Math.min(20, city.size())));
         assertEquals(expected, legacyShown(srp));
         assertEquals("Whitefield", srp.searchData.selectedLocationList.get(0).getName());
+        // the results ask for the link's search: Whitefield's rentals, under "Rent"
+        assertEquals(rentals, shown(srp));
+        assertEquals("Rent", srp.tvSelectedBuyRent.getText().toString());
+    }
+
+    @Test
+    public void changingBuyRentReloadsTheResultsForIt() throws Exception {
+        SearchData whitefield = new SearchData.Builder().isProperty(true).build();
+        whitefield.selectedLocationList.add(new SearchItem("area_101", "Whitefield", ""));
+        SrpPropertyListActivity srp = start(SrpPropertyListActivity.class, intent(filter("cfAreaIds", "[\"101\"]"), whitefield));
+        List<String> sale = listingIds(l -> str(l, "localityId").equals("101") && str(l, "intent").equals("sale"));
+        waitUntil(() -> shown(srp).equals(sale) && srp.retryCount == 2);
+        assertEquals(sale, shown(srp));
+
+        // the user picks Rent on the results screen
+        srp.spBuyRent.setSelection(1);
+        List<String> rentals = listingIds(l -> str(l, "localityId").equals("101") && str(l, "intent").equals("rent"));
+        waitUntil(() -> shown(srp).equals(rentals));
+        assertEquals(rentals, shown(srp));
     }
 
     @Test
