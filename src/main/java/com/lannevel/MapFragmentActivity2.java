@@ -566,15 +566,10 @@ public class MapFragmentActivity2 extends SrpBaseActivity implements OnMapReadyC
         CfSnapSettings settings = CfSnapSettings.getInstance();
         selectedCity = settings.getString(CfSettingItemNames.settings_city_name);
 
-        // The source of search params is chosen in order: searchData, then the
+        // The source of search params is chosen in order: the intent's searchData, then the
         // "searchCriteriaData" bundle, then defaults for the listing type.
-        if (searchData == null) {
-            if (getIntent().hasExtra("search data object") == true) {
-                searchData = (SearchData) getIntent().getParcelableExtra("search data object");
-            }
-        }
-
-        if (searchData != null) {
+        if (getIntent().hasExtra("search data object") == true) {
+            searchData = (SearchData) getIntent().getParcelableExtra("search data object");
             searchParams = new SearchParams(searchData);
         } else {
             Bundle searchBundle = getIntent().getBundleExtra("searchCriteriaData");

@@ -314,6 +314,10 @@ public class MapUtils {
         for (int i = 0; i < plottingData.markerList.size(); i++) {
 
             markerList.add(plottingData.markerList.get(i));
+            // The PRY_ELEMENT and NO_RESULTS__ELEMENT placeholders have no position: no marker.
+            if (markerList.get(i).getLat() == 0.0 && markerList.get(i).getLng() == 0.0) {
+                continue;
+            }
             Marker marker = map.addMarker(new MarkerOptions().position(plottingData.markerList.get(i).getLatLng())
                     .icon(BitmapDescriptorFactory.fromResource(markerList.get(i).getMarker(isPortal))));
             mapCache.put(marker, plottingData.markerList.get(i));

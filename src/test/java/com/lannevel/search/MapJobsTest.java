@@ -27,6 +27,7 @@ import com.lannevel.LocationMapActivity;
 import com.lannevel.MapFragmentActivity2;
 import com.lannevel.PropertyLocationMap;
 import com.lannevel.R;
+import com.lannevel.components.SearchItem;
 import com.lannevel.launch.ShadowSupportMapFragment;
 import com.lannevel.launch.StandInMap;
 import com.lannevel.ui.PagerContainer;
@@ -95,6 +96,23 @@ public class MapJobsTest {
         assertEquals(ids.size() + " results", count.getText().toString());
         assertTrue(markers(screen, R.id.map).containsAll(points));
         assertTrue(bedrooms.containsAll(listingSlides(pager)));
+    }
+
+    @Test
+    public void mapResultsPinTheSearchTheyAreGiven() {
+        // as the search form opens the map: rent in Koramangala
+        SearchData rent = new SearchData.Builder().isProperty(true).isBuy(false).build();
+        rent.selectedLocationList.add(new SearchItem("area_102", "Koramangala", ""));
+        List<LatLng> points = new ArrayList<>();
+        for (JsonElement e : serverArray("listings")) {
+            JsonObject l = e.getAsJsonObject();
+            if (str(l, "localityId").equals("102") && str(l, "intent").equals("rent")) {
+                points.add(new LatLng(l.get("lat").getAsDouble(), l.get("lng").getAsDouble()));
+            }
+        }
+        MapFragmentActivity2 screen = start(MapFragmentActivity2.class, new Intent().putExtra("search data object", rent));
+        waitUntil(() -> !markers(screen, R.id.map).isEmpty());
+        assertEquals(points, markers(screen, R.id.map));
     }
 
     @Test
