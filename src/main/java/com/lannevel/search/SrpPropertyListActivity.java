@@ -447,13 +447,6 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
             }
         }
 
-        // The selection the screen shows its search with (set in onCreate or from a crosslink)
-        // keeps that search's filter; only a change of buy/rent searches again.
-        if (isBuy == (position == 0)) {
-            return;
-        }
-        isBuy = position == 0;
-
         // Position 0 means buy, the same mapping as in onCreate.
         if (position == 0) {
             searchData.isBuy = true;
@@ -463,6 +456,12 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
 
         searchParams = new SearchParams(searchData);
         commonSelectedList =searchData.selectedLocationList;
+        // The selection the screen shows its search with (set in onCreate or from a crosslink)
+        // keeps that search's filter; only a change of buy/rent searches again.
+        if (isBuy == (position == 0)) {
+            return;
+        }
+        isBuy = position == 0;
         filterDataStr = apiRequestBody.toString();
         loadFragmentAndInitializeData();
     }
