@@ -53,6 +53,7 @@ public class AppAlertTest {
     private MainActivity startHome(BooleanSupplier configured) {
         open(SplashScreenActivity.class);
         waitUntil(configured);
+        System.gc(); // the host's record of the screen on top outlives it
         return open(MainActivity.class, waitForStart());
     }
 

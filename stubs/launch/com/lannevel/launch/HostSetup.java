@@ -2,12 +2,14 @@
  * The host's part for every Robolectric run (tests and the launch): Robolectric calls this plugin
  * (listed in src/test/resources/META-INF/services) before it creates the manifest's Application, so
  * the stand-in server answers (from its seed data again at each run), the device keystore stand-in is
- * there when LanneVel.onCreate runs, and settings, file roots and the network start afresh as in a
+ * there when LanneVel.onCreate runs, and settings, file roots, WorkManager and the network start afresh as in a
  * new process (Robolectric keeps the app's classes, and so their statics, from one run to the next).
  */
 package com.lannevel.launch;
 
 import androidx.core.content.FileProvider;
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.android.volley.RequestQueue;
 import com.google.firebase.FirebaseApp;
@@ -53,6 +55,10 @@ public class HostSetup implements TestEnvironmentLifecyclePlugin {
         // ... and so do the file provider (its roots are this run's folders) and Firebase
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         FirebaseApp.clearInstancesForTest();
+        // ... and androidx.startup's provider starts WorkManager again, on this run's database
+        ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        WorkManagerImpl.setDelegate(null);
         // ... and the process-wide statics of the application, the base screen and the post-ad flow (counters,
         // URLs, "alert shown", "verified", the ad being posted) are as their classes load them
         if (PROCESS_STATE.isEmpty()) {

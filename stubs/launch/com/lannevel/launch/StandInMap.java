@@ -4,12 +4,14 @@
  * draws nothing, keeps the camera where the app moves it and calls the camera listeners as a map does,
  * keeps the markers' positions and the lines' points, and answers neutral values (zero, false, null, another such stand-in)
  * for the rest. It also installs the camera-update and bitmap-descriptor factories that Play services
- * installs on a device.
+ * installs on a device, and makes the maps module's creator (ShadowMapsModule).
  */
 package com.lannevel.launch;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
@@ -18,7 +20,9 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.internal.IMapFragmentDelegate;
 import com.google.android.gms.maps.internal.IProjectionDelegate;
+import com.google.android.gms.maps.internal.zzf;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -55,6 +59,20 @@ public final class StandInMap implements InvocationHandler {
         GoogleMap map = new GoogleMap(standIn(IGoogleMapDelegate.class, standIn));
         MAPS.put(map, standIn);
         return map;
+    }
+
+    /** The maps module's creator: camera updates as create() installs them, map fragments whose view draws nothing. */
+    static zzf creator() {
+        return standIn(zzf.class, (p, m, a) -> {
+            if (m.getName().equals("zze")) { // newCameraUpdateFactoryDelegate
+                return standIn(ICameraUpdateFactoryDelegate.class, StandInMap::cameraUpdate);
+            } else if (m.getName().equals("zzf")) { // newMapFragmentDelegate(activity)
+                Context activity = (Context) ObjectWrapper.unwrap((IObjectWrapper) a[0]);
+                return standIn(IMapFragmentDelegate.class, (f, fm, fa) ->
+                        fm.getName().equals("onCreateView") ? ObjectWrapper.wrap(new View(activity)) : neutral(f, fm, fa));
+            }
+            return neutral(p, m, a);
+        });
     }
 
     /** What a tap on the marker at that position does: the map's marker click listener gets it. */

@@ -69,9 +69,13 @@ final class SearchArea {
     private static final byte[] PHOTO = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mOI7t2BFTEMLQkAi+BoAT/zgS0AAAAASUVORK5CYII=");
 
-    /** GET images/<path>: a photo that a listing, project, posted ad or home-page project names; any other path is not found. */
+    /** GET images/<path>: a photo that a listing, project, posted ad or home-page project names, or one of the site's fixed
+     *  pictures (cfassets/: the project page's sky view and live-in tour tiles); any other path is not found. */
     static Reply image(Call call) {
         String named = "\"" + call.pathGroup(1) + "\"";
+        if (call.pathGroup(1).startsWith("cfassets/")) {
+            return Reply.bytes("image/png", PHOTO);
+        }
         for (String key : new String[] {LISTINGS, PROJECTS, "ads", "cities"}) {
             if (call.state.array(key).toString().contains(named)) {
                 return Reply.bytes("image/png", PHOTO);

@@ -11,10 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
-
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
@@ -44,21 +40,11 @@ public class PushNotificationTest {
     private State state;
     private Context context;
 
-    /** WorkManager as its start-up provider makes it, with its own database for each test. */
-    public static void startWorkManager(Context context) {
-        // WorkManager runs work only in the app's main process, named after the package on a device
-        context.getApplicationInfo().processName = context.getPackageName();
-        Configuration configuration = new Configuration.Builder().build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration,
-                new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
-    }
-
     @Before
     public void setUp() throws Exception {
         state = StubServer.ensureStarted().state();
         state.reset();
         context = LanneVel.getContext();
-        startWorkManager(context);
         CfSnapSettings.getInstance(context).set(CfSettingItemNames.settings_device_id, "device-7");
     }
 

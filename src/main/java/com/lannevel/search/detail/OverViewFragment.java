@@ -1486,10 +1486,10 @@ public class OverViewFragment extends Fragment implements View.OnClickListener, 
                         skyViewFuture = liveInTourFuture = null;
                         if (skyView == null || skyView.isEmpty()) {
                             if (emodels != null && !emodels.isEmpty()) {
-                                liveInTourFuture = CfPicasso.loadSyncronouslyFromPicasso("https://www.property-portal.example/cfassets/t2/src/images/povp/live-in-tour.jpg");
+                                liveInTourFuture = CfPicasso.loadSyncronouslyFromPicasso("cfassets/t2/src/images/povp/live-in-tour.jpg");
                             }
                         } else {
-                            skyViewFuture = CfPicasso.loadSyncronouslyFromPicasso("https://www.property-portal.example/cfassets/t2/src/images/povp/skyview.jpg");
+                            skyViewFuture = CfPicasso.loadSyncronouslyFromPicasso("cfassets/t2/src/images/povp/skyview.jpg");
                         }
 
                         galleryFuture1 = galleryFuture2 = null;

@@ -1,17 +1,13 @@
 package com.lannevel.tasks.background;
 
 import static com.lannevel.contact.PhoneVerificationTest.waitUntil;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-
 import com.google.gson.JsonElement;
 import com.lannevel.LanneVel;
-import com.lannevel.fcm.DeviceRegister;
-import com.lannevel.fcm.PushNotificationTest;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.State;
@@ -22,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 /** The background refresh: email mapping, city lists, user details, public IP, the Google Now token and the device registration. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +30,6 @@ public class RefreshAppInfoTest {
     public void setUp() {
         state = StubServer.ensureStarted().state();
         state.reset();
-        PushNotificationTest.startWorkManager(LanneVel.getContext());
         settings = CfSnapSettings.getInstance(LanneVel.getContext());
     }
 
@@ -68,17 +61,8 @@ public class RefreshAppInfoTest {
                 && state.object("googleNowTokens").has("device-8"));
         assertTrue(mapped("asha@example.com"));
         assertTrue(state.object("googleNowTokens").get("device-8").getAsString().startsWith("now-"));
-        // the device registration ran through WorkManager (its call needs Google Play services' advertising id)
-        WorkManager work = WorkManager.getInstance(LanneVel.getContext());
-        waitUntil(() -> finished(work, DeviceRegister.class.getName()));
-    }
-
-    private static boolean finished(WorkManager work, String tag) {
-        try {
-            List<WorkInfo> infos = work.getWorkInfosByTag(tag).get();
-            return !infos.isEmpty() && infos.get(0).getState() == WorkInfo.State.SUCCEEDED;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        // the device registration reaches the server through WorkManager, with Play services' advertising id
+        waitUntil(() -> state.object("devices").has("token-8"));
+        assertFalse(state.object("devices").getAsJsonObject("token-8").get("advertisingId").getAsString().isEmpty());
     }
 }
