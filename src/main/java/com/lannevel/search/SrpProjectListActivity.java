@@ -203,7 +203,7 @@ public class SrpProjectListActivity extends SrpBaseActivity {
                 page_size = getIntent().getIntExtra("page_size", 1);
 
             } else if (getIntent().hasExtra("search data object")) {
-                SearchData searchData = getIntent().getParcelableExtra("search data object");
+                searchData = getIntent().getParcelableExtra("search data object");
 
                 searchParams = new SearchParams(searchData);
                 page_size = getIntent().getIntExtra("page_size", 1);
@@ -472,7 +472,7 @@ public class SrpProjectListActivity extends SrpBaseActivity {
                     MapFragmentActivity2.class);
             i.putExtra("isProjectListing", true);
 
-            if (getIntent().hasExtra("search data object") && (getIntent().getBundleExtra("search data object") != null)) {
+            if (getIntent().hasExtra("search data object") && (getIntent().getParcelableExtra("search data object") != null)) {
                 if (searchData != null)
                     i.putExtra("search data object", searchData);
                 else

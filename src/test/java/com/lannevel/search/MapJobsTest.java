@@ -1,6 +1,7 @@
 package com.lannevel.search;
 
 import static com.lannevel.search.SearchTestSupport.listingIds;
+import static com.lannevel.search.SearchTestSupport.nextStarted;
 import static com.lannevel.search.SearchTestSupport.serverArray;
 import static com.lannevel.search.SearchTestSupport.start;
 import static com.lannevel.search.SearchTestSupport.str;
@@ -113,6 +114,18 @@ public class MapJobsTest {
         MapFragmentActivity2 screen = start(MapFragmentActivity2.class, new Intent().putExtra("search data object", rent));
         waitUntil(() -> !markers(screen, R.id.map).isEmpty());
         assertEquals(points, markers(screen, R.id.map));
+    }
+
+    @Test
+    public void projectResultsMapPinsTheirLocalitysProjects() {
+        SearchData hsr = new SearchData.Builder().isProperty(false).build();
+        hsr.selectedLocationList.add(new SearchItem("area_103", "HSR Layout", ""));
+        SrpProjectListActivity srp = start(SrpProjectListActivity.class, new Intent().putExtra("search data object", hsr));
+        srp.findViewById(R.id.searchOnActionBar).performClick();
+        MapFragmentActivity2 screen = start(MapFragmentActivity2.class, nextStarted(srp));
+        waitUntil(() -> !markers(screen, R.id.map).isEmpty());
+        // Urban Nest, the seed's one project in HSR Layout
+        assertEquals(Collections.singletonList(new LatLng(12.915, 77.63)), markers(screen, R.id.map));
     }
 
     @Test
