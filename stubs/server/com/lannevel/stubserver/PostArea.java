@@ -333,15 +333,17 @@ final class PostArea {
         }
     }
 
-    /** An ad as the edit wizard loads it: its fields and the "key:value;..." attributes it was posted with. */
+    /** An ad as the edit wizard loads it: its fields and the "key:value;..." attributes it was posted with that hold a value. */
     static Reply fetchAd(Call call) {
         JsonObject ad = ad(call.state, "cfId", call.param("listingId", ""));
         if (ad == null) {
             return Reply.realestateError(404, "Ad not found");
         }
         Map<String, String> attributes = attributes(DashboardArea.str(ad, "attributes"));
+        StringBuilder attributeData = new StringBuilder();
+        attributes.forEach((key, value) -> attributeData.append(value.isEmpty() ? "" : key + ":" + value + ";"));
         JsonObject data = new JsonObject();
-        data.addProperty("attributeData", DashboardArea.str(ad, "attributes"));
+        data.addProperty("attributeData", attributeData.toString());
         data.addProperty("cfListingId", DashboardArea.str(ad, "cfId"));
         data.addProperty("horizontal_id", DashboardArea.str(ad, "adId"));
         data.addProperty("ad_title", DashboardArea.str(ad, "title"));

@@ -865,7 +865,7 @@ public class CfUtility {
         PostAdRequestPayload.Attributes a = payload.getAttributes();
         StringBuilder title = new StringBuilder();
         if (!isEmptyText(a.getNoOfRooms())) {
-            title.append(a.getNoOfRooms()).append(" BHK ");
+            title.append(a.getNoOfRooms()).append(' ');
         }
         title.append(isEmptyText(a.getPropertyType()) ? "Property" : a.getPropertyType());
         title.append(CfConstants.INTENT.rent.equalsIgnoreCase(a.getIntent()) ? " for rent" : " for sale");
@@ -906,8 +906,9 @@ public class CfUtility {
         return filled * 100 / fields.length;
     }
 
-    /** The picked image after its upload: the server path it got, and its file name. */
+    /** The picked image after its upload: the server path it got (its id, as a fetched ad's awsPath), and its file name. */
     public static CfImage getCfImageObject(String uploadedPath, CfImage image, PostAdRequestPayload payload) {
+        image.imageId = nonNull(uploadedPath);
         image.imagePath = nonNull(uploadedPath);
         image.fullImagePath = nonNull(uploadedPath);
         image.imageName = uploadedPath == null ? "" : new File(uploadedPath).getName();

@@ -92,20 +92,7 @@ public class ListYourPropertyActivityTest {
         start(new Intent());
         fillBasicInfo();
         fillLocality();
-        click(R.id.continueButton); // the map pin as it is
-        waitUntil(() -> wizard.findViewById(R.id.continue_button) != null);
-
-        ((Spinner) wizard.findViewById(R.id.bhk_type_spinner)).setSelection(3);
-        idle();
-        click(R.id.two_bathroom);
-        click(R.id.one_balcony);
-        type(R.id.property_area_editText, "1200");
-        type(R.id.carpet_area_editText, "1000");
-        type(R.id.pricingEditText, "7500000");
-        ((TextView) wizard.findViewById(R.id.possessionTv)).setText("01/01/2030");
-        click(R.id.continue_button);
-        waitUntil(() -> wizard.findViewById(R.id.cameraButton) != null);
-
+        fillPropertyDetails();
         takePhoto();
         waitUntil(() -> wizard.lypDetail.getPhotoList().getImageList().size() == 1);
         click(R.id.continueButton);
@@ -115,6 +102,10 @@ public class ListYourPropertyActivityTest {
         waitUntil(() -> wizard.mFragment instanceof QHThankYouFragment);
 
         JsonObject ad = ads.get(0).getAsJsonObject();
+        assertEquals("2 BHK Apartment for sale in Whitefield, Bangalore", ad.get("title").getAsString());
+        // the first post sends each photo's id (its uploaded path)
+        String photo = ad.getAsJsonArray("images").get(0).getAsJsonObject().get("path").getAsString();
+        assertTrue(ad.get("attributes").getAsString().contains(";imageIds:" + photo + ";"));
         assertEquals("5001", ad.get("userId").getAsString());
         assertEquals("Active", ad.get("status").getAsString());
         assertEquals("Whitefield", ad.get("locality").getAsString());
@@ -126,6 +117,23 @@ public class ListYourPropertyActivityTest {
         assertTrue(StubServer.ensureStarted().state().array("listings").toString().contains("\"id\":\"" + ad.get("cfId").getAsString() + "\""));
         // a posted ad is no longer a draft
         assertEquals("", CfSnapSettings.getInstance(LanneVel.getContext()).getString(CfSettingItemNames.settings_lyp_object));
+    }
+
+    @Test
+    public void anAdPostedWithoutPhotosOpensForEditing() {
+        start(new Intent());
+        fillBasicInfo();
+        fillLocality();
+        fillPropertyDetails();
+        click(R.id.continueButton); // no photo
+        waitUntil(() -> wizard.findViewById(R.id.applyButton) != null && !TextUtils.isEmpty(PostAdRequestPayload.getInstance().getSubcatid()));
+        click(R.id.applyButton);
+        waitUntil(() -> wizard.mFragment instanceof QHThankYouFragment);
+
+        start(new Intent().putExtra("property_id_key", ads.get(0).getAsJsonObject().get("cfId").getAsString()));
+        // it opens at its review (the stand-in's fetch answers no empty attribute, which the app's parser refuses)
+        waitUntil(() -> wizard.isEditMode() && wizard.findViewById(R.id.applyButton) != null);
+        assertEquals("Whitefield", wizard.lypDetail.getLocationDetail().getLocality());
     }
 
     @Test
@@ -259,6 +267,22 @@ public class ListYourPropertyActivityTest {
         type(R.id.addressnametv, "12 Main Road");
         click(R.id.continueButton);
         waitUntil(() -> wizard.findViewById(R.id.addressRL) != null);
+    }
+
+    /** On from the locality map with the pin as it is: a 2 BHK for 7500000, then on to the photos. */
+    private void fillPropertyDetails() {
+        click(R.id.continueButton);
+        waitUntil(() -> wizard.findViewById(R.id.continue_button) != null);
+        ((Spinner) wizard.findViewById(R.id.bhk_type_spinner)).setSelection(3);
+        idle();
+        click(R.id.two_bathroom);
+        click(R.id.one_balcony);
+        type(R.id.property_area_editText, "1200");
+        type(R.id.carpet_area_editText, "1000");
+        type(R.id.pricingEditText, "7500000");
+        ((TextView) wizard.findViewById(R.id.possessionTv)).setText("01/01/2030");
+        click(R.id.continue_button);
+        waitUntil(() -> wizard.findViewById(R.id.cameraButton) != null);
     }
 
     /** Answers the picker the screen opened with item, as SingleItemSearch does. */
