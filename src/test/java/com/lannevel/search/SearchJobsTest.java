@@ -28,6 +28,7 @@ import com.lannevel.R;
 import com.lannevel.components.SingleItemSearch;
 import com.lannevel.deeplinking.HandleDeeplinks;
 import com.lannevel.parser.ProjectListItem;
+import com.lannevel.parser.SrPNewListingSearchResponse;
 import com.lannevel.parser.SrpProjectListingSearchResponse;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
@@ -86,11 +87,22 @@ public class SearchJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sortByPriceHighToLow).performClick();
         form.findViewById(R.id.search_button).performClick();
 
-        JSONObject filter = new JSONObject(nextStarted(form).getStringExtra("newListingsFilterData"));
+        Intent results = nextStarted(form);
+        JSONObject filter = new JSONObject(results.getStringExtra("newListingsFilterData"));
         assertEquals("7000000", filter.getString("minPrice"));
         assertEquals("15000000", filter.getString("maxPrice"));
         assertEquals("[\"2\",\"4+\"]", filter.getJSONArray("bhk").toString());
         assertEquals("DESC", filter.getJSONObject("sort").getString("sortable_price"));
+
+        // the results screen shows what the server answers to that filter: in budget, dearest first
+        SrpPropertyListActivity srp = start(SrpPropertyListActivity.class, results);
+        waitUntil(() -> srp.fragment instanceof SrpActivityFragment && srp.retryCount != 1);
+        long last = 15000000;
+        for (SrPNewListingSearchResponse.ListingData l : srp.listingsResponse) {
+            assertTrue(l.getPrice() >= 7000000 && l.getPrice() <= last);
+            last = l.getPrice();
+        }
+        assertFalse(srp.listingsResponse.isEmpty());
     }
 
     /** Picks the entry as a user does: the spinner tells its listener once it is laid out again. */
