@@ -22,6 +22,7 @@ import com.lannevel.parser.nitro.ListingSearchResponse;
 import com.lannevel.parser.nitro.MapCacheData;
 import com.lannevel.parser.nitro.MapElement;
 import com.lannevel.parser.nitro.ProjectListResponse;
+import com.lannevel.search.ShortListAdapter;
 import com.squareup.picasso.CfPicasso;
 import com.squareup.picasso.Picasso;
 
@@ -330,15 +331,16 @@ public class SlideViewAdapter extends CustomViewPagerAdapter{
             loading_container.setVisibility(View.GONE);
 
             ProgressBar progressBar = view.findViewById(R.id.progressBarInSRP);
+            // the project's detail and enquiry take it as a search result
             project_snippet.setTag(R.id.BUTTON_TYPE, ViewConstants.ProjectDetailImageView);
-            project_snippet.setTag(R.id.OBJECT, projectListItem);
+            project_snippet.setTag(R.id.OBJECT, ShortListAdapter.projectCard(projectListItem));
             project_snippet.setOnClickListener(snippetClickListener);
 
 
             filTextViews(projectListItem,view);
 
             callImageView.setTag(R.id.BUTTON_TYPE, ViewConstants.ProjectCallButton);
-            callImageView.setTag(R.id.OBJECT, projectListItem);
+            callImageView.setTag(R.id.OBJECT, project_snippet.getTag(R.id.OBJECT));
             callImageView.setOnClickListener(snippetClickListener);
 
 

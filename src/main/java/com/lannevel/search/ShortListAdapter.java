@@ -56,8 +56,8 @@ public class ShortListAdapter extends SrpBaseAdapter {
 		}	
 	}
 
-	/** A shortlisted project as a search result, with what the project card shows of it. */
-	private static SrpProjectListingSearchResponse.ResultData projectCard(ProjectListResponse.ProjectListItem item) {
+	/** A shortlisted (or mapped) project as a search result, with what the project card shows of it. */
+	public static SrpProjectListingSearchResponse.ResultData projectCard(ProjectListResponse.ProjectListItem item) {
 		SrpProjectListingSearchResponse.ResultData project = new SrpProjectListingSearchResponse.ResultData();
 		project.setCfId(item.getPropertyId());
 		project.setName(item.getName());

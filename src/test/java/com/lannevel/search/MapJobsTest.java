@@ -126,6 +126,12 @@ public class MapJobsTest {
         waitUntil(() -> !markers(screen, R.id.map).isEmpty());
         // Urban Nest, the seed's one project in HSR Layout
         assertEquals(Collections.singletonList(new LatLng(12.915, 77.63)), markers(screen, R.id.map));
+
+        // its slide beside the map opens the project
+        ViewPager pager = ((PagerContainer) screen.findViewById(R.id.pager_container)).getViewPager();
+        waitUntil(() -> pager.getChildCount() > 0 && pager.getChildAt(0).findViewById(R.id.project_snippet).getTag(R.id.OBJECT) != null);
+        pager.getChildAt(0).findViewById(R.id.project_snippet).performClick();
+        assertEquals("482915", nextStarted(screen).getStringExtra("project_listing"));
     }
 
     @Test
