@@ -314,8 +314,8 @@ public class MapUtils {
         for (int i = 0; i < plottingData.markerList.size(); i++) {
 
             markerList.add(plottingData.markerList.get(i));
-            // The PRY_ELEMENT and NO_RESULTS__ELEMENT placeholders have no position: no marker.
-            if (markerList.get(i).getLat() == 0.0 && markerList.get(i).getLng() == 0.0) {
+            // Identity check: the PRY_ELEMENT and NO_RESULTS__ELEMENT placeholders are never drawn or cached.
+            if (markerList.get(i) == SlideViewAdapter.PRY_ELEMENT || markerList.get(i) == SlideViewAdapter.NO_RESULTS__ELEMENT) {
                 continue;
             }
             Marker marker = map.addMarker(new MarkerOptions().position(plottingData.markerList.get(i).getLatLng())
