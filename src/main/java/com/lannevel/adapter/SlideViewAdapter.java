@@ -331,7 +331,7 @@ public class SlideViewAdapter extends CustomViewPagerAdapter{
             loading_container.setVisibility(View.GONE);
 
             ProgressBar progressBar = view.findViewById(R.id.progressBarInSRP);
-            // the project's detail and enquiry take it as a search result
+            // the project's detail, enquiry and shortlist take it as a search result
             project_snippet.setTag(R.id.BUTTON_TYPE, ViewConstants.ProjectDetailImageView);
             project_snippet.setTag(R.id.OBJECT, ShortListAdapter.projectCard(projectListItem));
             project_snippet.setOnClickListener(snippetClickListener);
@@ -352,7 +352,7 @@ public class SlideViewAdapter extends CustomViewPagerAdapter{
             // item, and they do not overwrite it.
             shortlistCheckBox.setTag(projectListItem.getPropertyId());
             shortlistCheckBox.setTag(R.id.BUTTON_TYPE, ViewConstants.ProjectShortListButton);
-            shortlistCheckBox.setTag(R.id.OBJECT, projectListItem);
+            shortlistCheckBox.setTag(R.id.OBJECT, project_snippet.getTag(R.id.OBJECT));
             shortlistCheckBox.setOnClickListener(snippetClickListener);
 
             if( projectListItem.isHas3dmodel()){

@@ -53,12 +53,7 @@ public class SrpBaseClickListener implements View.OnClickListener {
                 mActivity.propertyLocationClick((ListingSearchResponse.Listing) view.getTag(R.id.OBJECT));
                 break;
             case ProjectShortListButton:
-                // A result card carries a search result, a project slide on the map a project list
-                // item: either gives the project's id.
-                Object project = view.getTag(R.id.OBJECT);
-                mActivity.projectShortlistClick(project instanceof SrpProjectListingSearchResponse.ResultData
-                        ? ((SrpProjectListingSearchResponse.ResultData) project).getCfId()
-                        : ((ProjectListResponse.ProjectListItem) project).getPropertyId());
+                mActivity.projectShortlistClick(((SrpProjectListingSearchResponse.ResultData) view.getTag(R.id.OBJECT)).getCfId());
                 break;
             // The SimilarProject cases call flpActivity and need the FlpActivity constructor; all
             // other cases call mActivity.

@@ -24,11 +24,13 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lannevel.LanneVel;
 import com.lannevel.LocationMapActivity;
 import com.lannevel.MapFragmentActivity2;
 import com.lannevel.PropertyLocationMap;
 import com.lannevel.R;
 import com.lannevel.components.SearchItem;
+import com.lannevel.helper.CfUtility;
 import com.lannevel.launch.ShadowSupportMapFragment;
 import com.lannevel.launch.StandInMap;
 import com.lannevel.ui.PagerContainer;
@@ -132,6 +134,9 @@ public class MapJobsTest {
         waitUntil(() -> pager.getChildCount() > 0 && pager.getChildAt(0).findViewById(R.id.project_snippet).getTag(R.id.OBJECT) != null);
         pager.getChildAt(0).findViewById(R.id.project_snippet).performClick();
         assertEquals("482915", nextStarted(screen).getStringExtra("project_listing"));
+        // ... and its shortlist box shortlists it
+        pager.getChildAt(0).findViewById(R.id.shortlistCheckBox).performClick();
+        assertTrue(CfUtility.isShortlistedProject(LanneVel.getContext(), "default_user_id", "482915"));
     }
 
     @Test
