@@ -260,6 +260,12 @@ final class LegacyArea {
         return Reply.json(obj("error", JsonNull.INSTANCE, "status", obj(poolId, 1)));
     }
 
+    /** A listing's photos: its "images", else its one "image", else none. */
+    private static JsonArray photos(JsonObject listing) {
+        String image = str(listing, "image");
+        return listing.has("images") ? listing.getAsJsonArray("images") : image.isEmpty() ? new JsonArray() : array(image);
+    }
+
     /** A requirement of the post area in the form the app's requirement list reads. */
     private static JsonObject legacyRequirement(JsonObject requirement) {
         JsonObject names = new JsonObject();
@@ -538,8 +544,7 @@ final class LegacyArea {
             return Reply.json(obj("status", 0, "error", obj("message", array("Listing not found"))));
         }
         double[] at = listingPoint(call.state, listing);
-        String image = str(listing, "image");
-        JsonArray images = listing.has("images") ? listing.getAsJsonArray("images") : image.isEmpty() ? new JsonArray() : array(image);
+        JsonArray images = photos(listing);
         String owner = owner(call);
         boolean bookmarked = !owner.isEmpty() && bookmarksOf(call.state, owner).getAsJsonArray("listing").contains(new JsonPrimitive(str(listing, "id")));
         return Reply.json(obj("status", 1, "results", obj("listing_id", str(listing, "id"), "title", str(listing, "title"),
@@ -683,8 +688,7 @@ final class LegacyArea {
     /** A listing as a search result's child. */
     private static JsonObject nitroListing(State state, JsonObject listing) {
         double[] at = listingPoint(state, listing);
-        String image = str(listing, "image");
-        JsonArray images = listing.has("images") ? listing.getAsJsonArray("images") : image.isEmpty() ? new JsonArray() : array(image);
+        JsonArray images = photos(listing);
         return obj("listing_id", str(listing, "id"), "title", str(listing, "title"), "price", str(listing, "price"),
                 "builtup_sqft_area", (int) inr(str(listing, "area")), "numBedrooms", str(listing, "bedrooms"),
                 "numBathrooms", (int) inr(str(listing, "bathrooms")), "lat", at == null ? 0 : at[0], "lng", at == null ? 0 : at[1],

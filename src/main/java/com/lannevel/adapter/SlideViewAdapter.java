@@ -17,12 +17,12 @@ import com.lannevel.R;
 import com.lannevel.components.nitro.ViewConstants;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.logging.Logger;
+import com.lannevel.parser.SrpProjectListingSearchResponse;
 import com.lannevel.parser.nitro.IAdapterToCacheDataMapper;
 import com.lannevel.parser.nitro.ListingSearchResponse;
 import com.lannevel.parser.nitro.MapCacheData;
 import com.lannevel.parser.nitro.MapElement;
 import com.lannevel.parser.nitro.ProjectListResponse;
-import com.lannevel.search.ShortListAdapter;
 import com.squareup.picasso.CfPicasso;
 import com.squareup.picasso.Picasso;
 
@@ -332,15 +332,16 @@ public class SlideViewAdapter extends CustomViewPagerAdapter{
 
             ProgressBar progressBar = view.findViewById(R.id.progressBarInSRP);
             // the project's detail, enquiry and shortlist take it as a search result
+            SrpProjectListingSearchResponse.ResultData projectCard = new SrpProjectListingSearchResponse.ResultData(projectListItem);
             project_snippet.setTag(R.id.BUTTON_TYPE, ViewConstants.ProjectDetailImageView);
-            project_snippet.setTag(R.id.OBJECT, ShortListAdapter.projectCard(projectListItem));
+            project_snippet.setTag(R.id.OBJECT, projectCard);
             project_snippet.setOnClickListener(snippetClickListener);
 
 
             filTextViews(projectListItem,view);
 
             callImageView.setTag(R.id.BUTTON_TYPE, ViewConstants.ProjectCallButton);
-            callImageView.setTag(R.id.OBJECT, project_snippet.getTag(R.id.OBJECT));
+            callImageView.setTag(R.id.OBJECT, projectCard);
             callImageView.setOnClickListener(snippetClickListener);
 
 
@@ -352,7 +353,7 @@ public class SlideViewAdapter extends CustomViewPagerAdapter{
             // item, and they do not overwrite it.
             shortlistCheckBox.setTag(projectListItem.getPropertyId());
             shortlistCheckBox.setTag(R.id.BUTTON_TYPE, ViewConstants.ProjectShortListButton);
-            shortlistCheckBox.setTag(R.id.OBJECT, project_snippet.getTag(R.id.OBJECT));
+            shortlistCheckBox.setTag(R.id.OBJECT, projectCard);
             shortlistCheckBox.setOnClickListener(snippetClickListener);
 
             if( projectListItem.isHas3dmodel()){

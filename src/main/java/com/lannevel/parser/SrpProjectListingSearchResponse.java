@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 
 import com.lannevel.models.MetaData;
+import com.lannevel.parser.nitro.ProjectListResponse;
 import com.lannevel.responses.FetchAdResponse;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -179,7 +180,17 @@ public class SrpProjectListingSearchResponse {
             }
         };
 
-        public ResultData() { }
+        /** A project of the older project list (a shortlisted or mapped one), with what the project card shows of it. */
+        public ResultData(ProjectListResponse.ProjectListItem item) {
+            setCfId(item.getPropertyId());
+            setName(item.getName());
+            setArea(item.getArea());
+            setBuilderName(item.getBuilderName());
+            setMinimumPrice(item.getProjectMinPrice());
+            setMaximumPrice(item.getProjectMaxPrice());
+            setCfImageUrl(item.getAptImageFull());
+            setInfo(new ArrayList<Info>());
+        }
 
         /**
          * Mirrors writeToParcel one to one: 30 values in the same order and with the same types.

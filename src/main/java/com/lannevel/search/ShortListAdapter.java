@@ -14,7 +14,6 @@ import com.lannevel.parser.SrpProjectListingSearchResponse;
 import com.lannevel.parser.nitro.ListingSearchResponse;
 import com.lannevel.parser.nitro.ProjectListResponse;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,20 +53,6 @@ public class ShortListAdapter extends SrpBaseAdapter {
 			((NewShortListActivity)mActivity).removeProject((ProjectListResponse.ProjectListItem)resultList.get(position), position);
 						
 		}	
-	}
-
-	/** A shortlisted (or mapped) project as a search result, with what the project card shows of it. */
-	public static SrpProjectListingSearchResponse.ResultData projectCard(ProjectListResponse.ProjectListItem item) {
-		SrpProjectListingSearchResponse.ResultData project = new SrpProjectListingSearchResponse.ResultData();
-		project.setCfId(item.getPropertyId());
-		project.setName(item.getName());
-		project.setArea(item.getArea());
-		project.setBuilderName(item.getBuilderName());
-		project.setMinimumPrice(item.getProjectMinPrice());
-		project.setMaximumPrice(item.getProjectMaxPrice());
-		project.setCfImageUrl(item.getAptImageFull());
-		project.setInfo(new ArrayList<SrpProjectListingSearchResponse.ResultData.Info>());
-		return project;
 	}
 
 	@Override
@@ -119,7 +104,7 @@ public class ShortListAdapter extends SrpBaseAdapter {
 			// The object is handed to the base through setListingObject, so the base getView is
 			// called with position 0 rather than the real position. The base draws a project from
 			// a search result, so the shortlisted item goes to it as one.
-			super.setListingObject(projectCard((ProjectListResponse.ProjectListItem) resultList.get(position)), SrpObjectType.projectListType, Boolean.FALSE);
+			super.setListingObject(new SrpProjectListingSearchResponse.ResultData((ProjectListResponse.ProjectListItem) resultList.get(position)), SrpObjectType.projectListType, Boolean.FALSE);
 			v = super.getView(0, v, null);
 			v.findViewById(R.id.projectLocationImageView).setVisibility(View.GONE);
 		}else
