@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.lannevel.components.SingleItemSearch;
 import com.lannevel.contact.ChangeNumberActivity;
+import com.lannevel.contact.PhoneVerificationTest;
+import com.lannevel.contact.SMSBroadcastReceiver;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
@@ -25,7 +27,9 @@ import com.lannevel.storage.CfSnapSettings;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The first start: splash, phone verification, city choice, then the property-type step. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,23 +62,26 @@ public class StartPathTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, null);
     }
 
+    /** The number is typed on the change-number screen, which has the code sent to it. */
+    private static void changeNumber(CfNewMobileVerificationActivity verify, String mobile) {
+        tap(verify, R.id.change_number_image);
+        Intent change = waitForStart();
+        ChangeNumberActivity number = open(ChangeNumberActivity.class, change);
+        type(number, R.id.verify_number_isd_code_editTv, "+91");
+        type(number, R.id.verify_number_phoneNumber_editTv, mobile);
+        tap(number, R.id.verify_number_proceed_Tv);
+        waitUntil(number::isFinishing);
+        shadowOf(verify).receiveResult(change, shadowOf(number).getResultCode(), shadowOf(number).getResultIntent());
+        assertEquals(mobile, ((TextView) verify.findViewById(R.id.contact_number)).getText().toString());
+    }
+
     @Test
     public void firstStartVerifiesThePhoneThenAsksForTheCity() {
         open(SplashScreenActivity.class);
         Intent next = waitForStart();
         assertEquals(CfNewMobileVerificationActivity.class.getName(), started(next));
         CfNewMobileVerificationActivity verify = open(CfNewMobileVerificationActivity.class, next);
-
-        // the number is typed on the change-number screen, which has the code sent to it
-        tap(verify, R.id.change_number_image);
-        Intent change = waitForStart();
-        ChangeNumberActivity number = open(ChangeNumberActivity.class, change);
-        type(number, R.id.verify_number_isd_code_editTv, "+91");
-        type(number, R.id.verify_number_phoneNumber_editTv, "9988776655");
-        tap(number, R.id.verify_number_proceed_Tv);
-        waitUntil(number::isFinishing);
-        shadowOf(verify).receiveResult(change, shadowOf(number).getResultCode(), shadowOf(number).getResultIntent());
-        assertEquals("9988776655", ((TextView) verify.findViewById(R.id.contact_number)).getText().toString());
+        changeNumber(verify, "9988776655");
 
         type(verify, R.id.verify_number_name_editTv, server().object("legacyOtps").get("9988776655").getAsString());
         verify.confirmNumber(null);
@@ -98,6 +105,26 @@ public class StartPathTest {
         open(MainActivity.class, next = waitForStart());
         assertTrue(next.getBooleanExtra("FROM_CITY_SELECTION", false));
         waitForStart(CfNewPropertyTypeActivity.class);
+    }
+
+    @Test
+    public void numberVerifiedBySmsGoesHomeWhenTheUserReturnsAndStaysVerified() {
+        open(SplashScreenActivity.class);
+        ActivityController<CfNewMobileVerificationActivity> screen =
+                Robolectric.buildActivity(CfNewMobileVerificationActivity.class, waitForStart()).setup();
+        changeNumber(screen.get(), "9845512367");
+        String code = server().object("legacyOtps").get("9845512367").getAsString();
+        new SMSBroadcastReceiver().onReceive(screen.get(), PhoneVerificationTest.sms("Your LanneVel code is: " + code));
+        waitUntil(() -> settings.getBoolean(CfSettingItemNames.settings_is_mobile_verified));
+
+        // the user leaves the screen and returns: the verified number closes it and goes home
+        screen.pause().stop().restart().resume();
+        assertEquals(MainActivity.class.getName(), started(waitForStart()));
+        assertTrue(settings.getBoolean(CfSettingItemNames.mobile_number_verified));
+
+        // the next start stays verified: with no city yet it asks for one
+        open(SplashScreenActivity.class);
+        assertEquals(CfcitySelection.class.getName(), started(waitForStart()));
     }
 
     @Test

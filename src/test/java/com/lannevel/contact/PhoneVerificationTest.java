@@ -222,7 +222,7 @@ public class PhoneVerificationTest {
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
-    static Intent sms(String message) {
+    public static Intent sms(String message) {
         Intent intent = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
         intent.putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
         intent.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message);
