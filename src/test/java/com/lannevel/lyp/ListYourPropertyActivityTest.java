@@ -57,8 +57,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Listing a property: a new ad through every step of the wizard, an edit with the additional-details
- * form, the steps' required fields, and the draft kept between visits.
+ * Listing a property: a new ad through every step of the wizard, an edit of its details and the
+ * additional-details form, the steps' required fields, and the draft kept between visits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListYourPropertyActivityTest {
@@ -164,7 +164,7 @@ public class ListYourPropertyActivityTest {
     public void editsAnAdThenItsAdditionalDetails() {
         ads.add(JsonParser.parseString("{\"adId\":\"7001\",\"cfId\":\"7002\",\"userId\":\"5001\",\"status\":\"Active\","
                 + "\"intent\":\"rent\",\"title\":\"2 BHK Apartment\",\"locality\":\"Koramangala\",\"city\":\"Bangalore\",\"cityId\":\"70\","
-                + "\"price\":\"30000\",\"email\":\"asha@example.com\",\"mobile\":\"9876543210\",\"subcatid\":\"1032\",\"images\":[],"
+                + "\"price\":\"30000\",\"email\":\"asha@example.com\",\"mobile\":\"9876543210\",\"subcatid\":\"1032\",\"images\":[],\"description\":\"Flat near the park\","
                 + "\"attributes\":\"userName:Asha Rao;userEmail:asha@example.com;Mobile:9876543210;You_are:Individual;intent:rent;"
                 + "Deposit:100000;maintenanceCharges:2000;cityName:Bangalore;Property_Type:Apartment;No_of_Rooms:2;Bathrooms:2;"
                 + "Area_Sq_Feet:1100;No_of_Balcony:1;Category_Id:1032;Available_From:2030-01-01;Price:30000;areaCarpetSqFt:900;"
@@ -174,6 +174,11 @@ public class ListYourPropertyActivityTest {
         // the ad is fetched and opens at its review
         // the review goes on once its subcategory lookup has answered (a tap before that only starts it)
         waitUntil(() -> wizard.findViewById(R.id.applyButton) != null && !TextUtils.isEmpty(PostAdRequestPayload.getInstance().getSubcatid()));
+        // its details step: a new description, back to the review
+        click(R.id.detailInfoEditImageVIew);
+        type(R.id.descriptionEditText, "Corner flat, terrace garden, two car parks");
+        click(R.id.continue_button);
+        waitUntil(() -> wizard.findViewById(R.id.applyButton) != null);
         click(R.id.applyButton);
         waitUntil(() -> wizard.findViewById(R.id.submit) != null);
         assertTrue(wizard.mFragment instanceof PostAdAdditionalDetailFragment);
@@ -189,6 +194,7 @@ public class ListYourPropertyActivityTest {
         assertEquals(1, ads.size());
         String attributes = ads.get(0).getAsJsonObject().get("attributes").getAsString();
         assertTrue(attributes, attributes.contains("Furnishing:Furnished;") && attributes.contains("Floor_Number:3;"));
+        assertEquals("Corner flat, terrace garden, two car parks", ads.get(0).getAsJsonObject().get("description").getAsString());
     }
 
     @Test

@@ -1633,6 +1633,7 @@ public class PropertyDetailsFragment extends Fragment implements View.OnClickLis
         PostAdRequestPayload.getInstance().getAttributes().setPropertyType(propertyType);
 
         if (lypObject.getPublicCFListingId() != null) {
+            propertyDetail.description_by_user = description.getText().toString();
             PostAdRequestPayload.getInstance().getAttributes().setDescription("" + propertyDetail.description_by_user);
             PostAdRequestPayload.getInstance().setDescription("" + propertyDetail.description_by_user);
         } else {
