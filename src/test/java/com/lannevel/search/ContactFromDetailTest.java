@@ -16,6 +16,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
 import com.lannevel.components.CfCheckBox;
@@ -110,6 +112,11 @@ public class ContactFromDetailTest {
         Intent dial = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getData().toString().endsWith("8040001000"));
+        // the listing is for sale, and so is the lead the stand-in keeps
+        JsonArray filters = SearchTestSupport.serverArray("userFilters");
+        JsonObject lead = filters.get(filters.size() - 1).getAsJsonObject();
+        assertEquals("91000000001", lead.get("scope_id").getAsString());
+        assertEquals("sale", lead.get("intent_type").getAsString());
     }
 
     @Test

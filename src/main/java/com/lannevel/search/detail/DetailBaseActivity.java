@@ -355,8 +355,9 @@ public class DetailBaseActivity extends CfAppCompatActivity implements PropertyL
             jsonObject.put("email_id", LanneVel.userDetailsGlobal.getLeadUserEmail());
             jsonObject.put("mobile", LanneVel.userDetailsGlobal.getLeadUserMobile());
 
-            // Only "sell" (any case) maps to "sale"; every other intent is sent as "rent".
-            jsonObject.put("intent_type", listing.getIntent().equalsIgnoreCase("sell") ? "sale" : "rent");
+            // "sale" (the detail page's intent) or "sell" (a list card's), in any case, maps to "sale"; every other
+            // intent is sent as "rent".
+            jsonObject.put("intent_type", listing.getIntent().equalsIgnoreCase("sale") || listing.getIntent().equalsIgnoreCase("sell") ? "sale" : "rent");
 
             jsonObject.put("scope", "listing");
             jsonObject.put("scope_id", listing.getId());
