@@ -683,7 +683,7 @@ public class NewShortListActivity extends SrpBaseActivity {
                             incrementAndUpdateShortListCount(-1);
 
                         if(CfUtility.checkSaneNetwork(NewShortListActivity.this)) {
-                            CFNetworkInterface.makeBookmarkSetting(LanneVel.getContext(),null, null, new String[]{mPropItem.getListingId()}, false);
+                            CFNetworkInterface.makeBookmarkSetting(LanneVel.getContext(),null, new String[]{mPropItem.getListingId()}, null, false);
                             reportUnShortListToTracker(mPropItem.getListingId());
                         }
                         Toast.makeText(LanneVel.getContext(), getString(R.string.removed_property_from_shortlist), Toast.LENGTH_SHORT).show();

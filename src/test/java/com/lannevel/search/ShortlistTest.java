@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Shortlisting from a listing's page, and the shortlist screen: the device's list when logged out, the account's when logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,9 +122,18 @@ public class ShortlistTest {
         flp.onOptionsItemSelected(new RoboMenuItem(R.id.action_shortlist));
         waitUntil(() -> marks.getAsJsonArray("listing").contains(new JsonPrimitive("91000000001")));
         assertTrue(marks.getAsJsonArray("listing").contains(new JsonPrimitive("91000000001")));
+
+        // one removed on the shortlist screen is off the account: reopened, the shortlist holds the other alone
+        firstRow(list).findViewById(R.id.shortlistDeleteProperty).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> !marks.getAsJsonArray("listing").contains(new JsonPrimitive("91000000014")));
+        NewShortListActivity reopened = openShortlist();
+        waitUntil(() -> !text(reopened, R.id.header_left_white_text_01).isEmpty());
+        assertEquals("1", text(reopened, R.id.header_left_white_text_01));
+
         flp.onOptionsItemSelected(new RoboMenuItem(R.id.action_shortlist));
         waitUntil(() -> !marks.getAsJsonArray("listing").contains(new JsonPrimitive("91000000001")));
-        assertEquals(1, marks.getAsJsonArray("listing").size());
+        assertTrue(marks.getAsJsonArray("listing").isEmpty());
     }
 
     @Test
