@@ -12,12 +12,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
 import com.lannevel.search.detail.FlpActivity;
+import com.lannevel.search.detail.PovpActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +72,35 @@ public class GalleryTest {
         // the gallery tab pages through the listing's two photos
         ViewPager photos = (ViewPager) find(tabs.getChildAt(0), R.id.viewpager);
         assertEquals(2, photos.getAdapter().getCount());
+    }
+
+    @Test
+    public void projectPageTilesOpenTheirGalleryTabsAndItsPhotosShowOnce() {
+        // Green Meadows has a sky view, a master plan and two photos; Lake View Residency none of the first two
+        PovpActivity lakeView = start(PovpActivity.class, new Intent(LanneVel.getContext(), PovpActivity.class).putExtra("project_listing", "482914"));
+        waitUntil(() -> lakeView.findViewById(R.id.gallery_first_image).hasOnClickListeners());
+        assertEquals(View.GONE, lakeView.findViewById(R.id.live_in_tour_frame).getVisibility());
+        assertEquals(View.GONE, lakeView.findViewById(R.id.master_plan).getVisibility());
+        PovpActivity povp = start(PovpActivity.class, new Intent(LanneVel.getContext(), PovpActivity.class).putExtra("project_listing", "482913"));
+        waitUntil(() -> povp.findViewById(R.id.gallery_first_image).hasOnClickListeners());
+        assertEquals("SKY VIEW", ((TextView) povp.findViewById(R.id.live_tour_text)).getText().toString());
+        assertTrue(povp.findViewById(R.id.live_in_tour_frame).isShown() && povp.findViewById(R.id.master_plan).isShown());
+        ViewPager sky = galleryOpenedBy(povp, R.id.live_in_tour_image);
+        assertEquals("Sky View", sky.getAdapter().getPageTitle(sky.getCurrentItem()).toString());
+        ViewPager plan = galleryOpenedBy(povp, R.id.master_plan_image);
+        assertEquals("Master Plans", plan.getAdapter().getPageTitle(plan.getCurrentItem()).toString());
+        // the gallery tab pages through each photo once, and the page's badge counts those beyond the first
+        ViewPager gallery = galleryOpenedBy(povp, R.id.gallery_first_image);
+        Fragment photosTab = (Fragment) gallery.getAdapter().instantiateItem(gallery, gallery.getCurrentItem());
+        assertEquals("Gallery", gallery.getAdapter().getPageTitle(gallery.getCurrentItem()).toString());
+        assertEquals(2, ((ViewPager) find(photosTab.getView(), R.id.viewpager)).getAdapter().getCount());
+        assertEquals("+1", ((TextView) povp.findViewById(R.id.image_count)).getText().toString());
+    }
+
+    /** Taps a tile of a project's page and starts the gallery it opens: its tabs, at the one it opens on. */
+    private static ViewPager galleryOpenedBy(PovpActivity povp, int tile) {
+        povp.findViewById(tile).performClick();
+        return start(ShowGalleryActivity2.class, nextStarted(povp)).findViewById(R.id.viewpager);
     }
 
     @Test

@@ -855,8 +855,9 @@ public class OverViewFragment extends Fragment implements View.OnClickListener, 
                 galleryFirstImage.setOnClickListener(this);
                 gallerySecondImage.setImageBitmap(projectDetailData.galleryImage2);
                 gallerySecondImage.setOnClickListener(this);
-                // The badge counts images beyond the first, e.g. 5 masthead images show "+4".
-                int count = projectDetailData.projectDetail.gallery.getMastheadImage().size() - 1;
+                // The badge counts the gallery's images beyond the first, e.g. 5 masthead and
+                // gallery images show "+4".
+                int count = projectDetailData.galleryImageCount - 1;
                 imageCount.setText("+" + String.valueOf(count));
             }
         } else {
@@ -1469,9 +1470,11 @@ public class OverViewFragment extends Fragment implements View.OnClickListener, 
                     if (data.projectDetail.gallery != null) {
                         mastheadImage = data.projectDetail.gallery.getMastheadImage();
                         if (data.projectDetail.gallery.getImages() != null && !data.projectDetail.gallery.getImages().isEmpty()) {
-                            // Gallery images are appended to the list returned by
+                            // Gallery images are appended to a copy of the list returned by
                             // getMastheadImage(), so the two picked below may come from either
-                            // source.
+                            // source. The project's own list stays as sent: the gallery screen
+                            // appends the images itself.
+                            mastheadImage = new ArrayList<>(mastheadImage);
                             for(Gallery.Image photo : data.projectDetail.gallery.getImages()) {
                                 mastheadImage.add(photo);
                             }
@@ -1497,6 +1500,7 @@ public class OverViewFragment extends Fragment implements View.OnClickListener, 
                         // more load the first two.
                         if (mastheadImage == null || mastheadImage.isEmpty()) {
                         } else if (mastheadImage.size() >= 2) {
+                            data.galleryImageCount = mastheadImage.size();
                             galleryFuture1 = CfPicasso.loadSyncronouslyFromPicasso(mastheadImage.get(0).getFullPath().getPath());
                             galleryFuture2 = CfPicasso.loadSyncronouslyFromPicasso(mastheadImage.get(1).getFullPath().getPath());
                         } else {
@@ -1564,6 +1568,7 @@ public class OverViewFragment extends Fragment implements View.OnClickListener, 
 
         Bitmap galleryImage1;
         Bitmap galleryImage2;
+        int galleryImageCount;
         Bitmap masterPlanImage;
         Bitmap builderImage;
 
