@@ -3,6 +3,7 @@ package com.lannevel.dashboard;
 import static com.lannevel.qh.dashboard.QHDashboardActivityTest.logIn;
 import static com.lannevel.qh.dashboard.QHDashboardActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -49,6 +50,7 @@ public class DashboardActivityTest {
         ad.addProperty("city", "Bangalore");
         ad.addProperty("locality", "Whitefield");
         ad.addProperty("price", "7500000");
+        ad.addProperty("postedOn", "2025-06-01");
         state.array("ads").add(ad);
         state.array("requirements").add(requirement("P-1"));
         logIn("asha@example.com", "secret12");
@@ -61,6 +63,9 @@ public class DashboardActivityTest {
                 ((TextView) dashboard.findViewById(R.id.userPropReqinDashboardId)).getText().toString());
         assertEquals("Looking to Buy  2 BHK in Bangalore",
                 ((TextView) requirements.getChildAt(0).findViewById(R.id.postedReqTitleTextView)).getText().toString());
+        // the property row says when it was posted
+        assertTrue(((TextView) properties.getChildAt(0)
+                .findViewById(R.id.postedByTextView)).getText().toString().endsWith(" on 01 Jun 2025"));
 
         // a requirement opens its details
         requirements.getChildAt(0).performClick();
@@ -95,6 +100,7 @@ public class DashboardActivityTest {
         r.addProperty("mobile", "9876543210");
         r.addProperty("type", "sale");
         r.addProperty("city", "Bangalore");
+        r.addProperty("postedOn", "2025-06-01");
         JsonArray areas = new JsonArray();
         areas.add("Whitefield");
         r.add("areas", areas);
