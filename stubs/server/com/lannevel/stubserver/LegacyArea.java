@@ -594,7 +594,7 @@ final class LegacyArea {
                 String id = str(ad, "cfId").isEmpty() ? str(ad, "adId") : str(ad, "cfId");
                 results.add(obj("listing_id", id, "property_id", id, "title", str(ad, "title"), "name", str(ad, "projectName"),
                         "city", str(ad, "city"), "area", str(ad, "locality"), "expected_amount_inr", str(ad, "price"),
-                        "area_builtup_sqft", str(ad, "area"), "listing_type", "rent".equals(str(ad, "intent")) ? "rent" : "sale",
+                        "area_builtup_sqft", str(ad, "area"), "area_unit_type", "sq.ft", "listing_type", "rent".equals(str(ad, "intent")) ? "rent" : "sale",
                         "property_address", str(ad, "streetAddress"), "contact_person_type", str(user, "userType"), "is_premium", "BASE".equalsIgnoreCase(str(ad, "adStyle")) || str(ad, "adStyle").isEmpty() ? "0" : "1", "contact_name", str(user, "name"), "contact_mobile", str(ad, "mobile"),
                         "extended_on", str(ad, "postedOn") + " 00:00:00", "response_count", "0", "images", obj("medium", str(ad, "imageUrl").isEmpty()
                                 ? new JsonArray() : array(str(ad, "imageUrl")))));

@@ -2853,15 +2853,19 @@ public class SearchFormFragment extends BaseSearchFormFragment implements View.O
 		radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
 			RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
 			if (radioButton.getId() == R.id.rb_buy) {
+				if (!searchData.isBuy) {
+					searchData.selectedLocationList.clear();
+				}
 				searchData.isBuy = true;
-				searchData.selectedLocationList.clear();
 				isRent = false;
 				showProjectsOnlyLayout.setVisibility(View.VISIBLE);
 				reportGAEvent("cf_search_buy", "cf_search_toggle_intent_buy");
 				((SearchFilterActivity) requireActivity()).buyRentSateChanged(isRent);
 			} else {
+				if (searchData.isBuy) {
+					searchData.selectedLocationList.clear();
+				}
 				searchData.isBuy = false;
-				searchData.selectedLocationList.clear();
 				isRent = true;
 				showProjectsOnlyLayout.setVisibility(View.GONE);
 				reportGAEvent("cf_search_rent", "cf_search_toggle_intent_rent");
@@ -2870,7 +2874,7 @@ public class SearchFormFragment extends BaseSearchFormFragment implements View.O
 		});
 
 		// Saved value 1 restores rent; any other value selects buy. The listener is set first so
-		// this check runs it.
+		// this check runs it; the localities stay when the mode is the one they were chosen for.
 		int selectedSearchPosition = CfSnapSettings.getInstance(LanneVel.getContext()).getInt(CfSettingItemNames.settings_search_rent_selected);
 		if (selectedSearchPosition == 1) {
 			radioGroup.check(R.id.rb_rent);

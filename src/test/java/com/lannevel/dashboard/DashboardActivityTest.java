@@ -50,6 +50,7 @@ public class DashboardActivityTest {
         ad.addProperty("city", "Bangalore");
         ad.addProperty("locality", "Whitefield");
         ad.addProperty("price", "7500000");
+        ad.addProperty("area", "980");
         ad.addProperty("postedOn", "2025-06-01");
         state.array("ads").add(ad);
         state.array("requirements").add(requirement("P-1"));
@@ -63,9 +64,10 @@ public class DashboardActivityTest {
                 ((TextView) dashboard.findViewById(R.id.userPropReqinDashboardId)).getText().toString());
         assertEquals("Looking to Buy  2 BHK in Bangalore",
                 ((TextView) requirements.getChildAt(0).findViewById(R.id.postedReqTitleTextView)).getText().toString());
-        // the property row says when it was posted
+        // the property row says when it was posted, and its area with the unit
         assertTrue(((TextView) properties.getChildAt(0)
                 .findViewById(R.id.postedByTextView)).getText().toString().endsWith(" on 01 Jun 2025"));
+        assertEquals("980 sqft", ((TextView) properties.getChildAt(0).findViewById(R.id.areaTextView)).getText().toString());
 
         // a requirement opens its details
         requirements.getChildAt(0).performClick();

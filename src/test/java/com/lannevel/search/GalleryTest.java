@@ -78,11 +78,11 @@ public class GalleryTest {
     public void projectPageTilesOpenTheirGalleryTabsAndItsPhotosShowOnce() {
         // Green Meadows has a sky view, a master plan and two photos; Lake View Residency none of the first two
         PovpActivity lakeView = start(PovpActivity.class, new Intent(LanneVel.getContext(), PovpActivity.class).putExtra("project_listing", "482914"));
-        waitUntil(() -> lakeView.findViewById(R.id.gallery_first_image).hasOnClickListeners());
+        waitUntil(() -> lakeView.findViewById(R.id.gallery_first_image) != null && lakeView.findViewById(R.id.gallery_first_image).hasOnClickListeners());
         assertEquals(View.GONE, lakeView.findViewById(R.id.live_in_tour_frame).getVisibility());
         assertEquals(View.GONE, lakeView.findViewById(R.id.master_plan).getVisibility());
         PovpActivity povp = start(PovpActivity.class, new Intent(LanneVel.getContext(), PovpActivity.class).putExtra("project_listing", "482913"));
-        waitUntil(() -> povp.findViewById(R.id.gallery_first_image).hasOnClickListeners());
+        waitUntil(() -> povp.findViewById(R.id.gallery_first_image) != null && povp.findViewById(R.id.gallery_first_image).hasOnClickListeners());
         assertEquals("SKY VIEW", ((TextView) povp.findViewById(R.id.live_tour_text)).getText().toString());
         assertTrue(povp.findViewById(R.id.live_in_tour_frame).isShown() && povp.findViewById(R.id.master_plan).isShown());
         ViewPager sky = galleryOpenedBy(povp, R.id.live_in_tour_image);

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -218,6 +219,23 @@ public class PropertyResultsTest {
         List<String> rentals = listingIds(l -> str(l, "localityId").equals("101") && str(l, "intent").equals("rent"));
         waitUntil(() -> shown(srp).equals(rentals));
         assertEquals(rentals, shown(srp));
+    }
+
+    @Test
+    public void theFilterOverResultsKeepsTheirLocality() throws Exception {
+        SearchData whitefield = new SearchData.Builder().isProperty(true).build();
+        whitefield.selectedLocationList.add(new SearchItem("area_101", "Whitefield", ""));
+        SrpPropertyListActivity srp = start(SrpPropertyListActivity.class, intent(filter("cfAreaIds", "[\"101\"]"), whitefield));
+        srp.findViewById(R.id.listViewTV).performClick();
+        SearchFilterActivity form = start(SearchFilterActivity.class, shadowOf(srp).getNextStartedActivityForResult().intent);
+        TextView chip = form.findViewById(R.id.localityText);
+        assertTrue(chip.isShown() && chip.getText().toString().equals("Whitefield"));
+        form.findViewById(R.id.search_button).performClick();
+        Intent again = nextStarted(form);
+        assertEquals("[\"101\"]", new JSONObject(again.getStringExtra("newListingsFilterData")).getJSONArray("cfAreaIds").toString());
+        SrpPropertyListActivity results = start(SrpPropertyListActivity.class, again);
+        waitUntil(() -> results.retryCount == 2);
+        assertEquals(listingIds(l -> str(l, "localityId").equals("101") && str(l, "intent").equals("sale")), shown(results));
     }
 
     @Test
