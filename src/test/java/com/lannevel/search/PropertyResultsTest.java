@@ -76,6 +76,13 @@ public class PropertyResultsTest {
         return intent;
     }
 
+    /** The results screen as the search form opens it for a purchase in one locality. */
+    private static SrpPropertyListActivity localityResults(String areaId, String name) throws Exception {
+        SearchData searchData = new SearchData.Builder().isProperty(true).build();
+        searchData.selectedLocationList.add(new SearchItem("area_" + areaId, name, ""));
+        return start(SrpPropertyListActivity.class, intent(filter("cfAreaIds", "[\"" + areaId + "\"]"), searchData));
+    }
+
     /** The results of the filter: the first answer, and the nearby retry's when few came. */
     private static SrpPropertyListActivity results(JSONObject filter) {
         SrpPropertyListActivity srp = start(SrpPropertyListActivity.class, intent(filter, new SearchData.Builder().isProperty(true).build()));
@@ -148,9 +155,7 @@ public class PropertyResultsTest {
             serverArray("listings").add(l);
         }
         int total = listingIds(l -> str(l, "localityId").equals("101") && str(l, "intent").equals("sale")).size();
-        SearchData whitefield = new SearchData.Builder().isProperty(true).build();
-        whitefield.selectedLocationList.add(new SearchItem("area_101", "Whitefield", ""));
-        SrpPropertyListActivity srp = start(SrpPropertyListActivity.class, intent(filter("cfAreaIds", "[\"101\"]"), whitefield));
+        SrpPropertyListActivity srp = localityResults("101", "Whitefield");
         waitUntil(() -> srp.fragment instanceof SrpActivityFragment && srp.listingsResponse.size() == 30);
         assertEquals(total, srp.totalResultCount);
 
@@ -207,9 +212,7 @@ public class PropertyResultsTest {
 
     @Test
     public void changingBuyRentReloadsTheResultsForIt() throws Exception {
-        SearchData whitefield = new SearchData.Builder().isProperty(true).build();
-        whitefield.selectedLocationList.add(new SearchItem("area_101", "Whitefield", ""));
-        SrpPropertyListActivity srp = start(SrpPropertyListActivity.class, intent(filter("cfAreaIds", "[\"101\"]"), whitefield));
+        SrpPropertyListActivity srp = localityResults("101", "Whitefield");
         List<String> sale = listingIds(l -> str(l, "localityId").equals("101") && str(l, "intent").equals("sale"));
         waitUntil(() -> shown(srp).equals(sale) && srp.retryCount == 2);
         assertEquals(sale, shown(srp));
@@ -223,9 +226,7 @@ public class PropertyResultsTest {
 
     @Test
     public void theFilterOverResultsKeepsTheirLocality() throws Exception {
-        SearchData whitefield = new SearchData.Builder().isProperty(true).build();
-        whitefield.selectedLocationList.add(new SearchItem("area_101", "Whitefield", ""));
-        SrpPropertyListActivity srp = start(SrpPropertyListActivity.class, intent(filter("cfAreaIds", "[\"101\"]"), whitefield));
+        SrpPropertyListActivity srp = localityResults("101", "Whitefield");
         srp.findViewById(R.id.listViewTV).performClick();
         SearchFilterActivity form = start(SearchFilterActivity.class, shadowOf(srp).getNextStartedActivityForResult().intent);
         TextView chip = form.findViewById(R.id.localityText);
@@ -240,9 +241,7 @@ public class PropertyResultsTest {
 
     @Test
     public void searchFormsReturnReloadsTheListThenTheNearbyOnes() throws Exception {
-        SearchData koramangala = new SearchData.Builder().isProperty(true).build();
-        koramangala.selectedLocationList.add(new SearchItem("area_102", "Koramangala", ""));
-        SrpPropertyListActivity srp = start(SrpPropertyListActivity.class, intent(filter("cfAreaIds", "[\"102\"]"), koramangala));
+        SrpPropertyListActivity srp = localityResults("102", "Koramangala");
         // the user opens the search form from the list and searches
         srp.findViewById(R.id.listViewTV).performClick();
         shadowOf(srp).receiveResult(shadowOf(srp).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
