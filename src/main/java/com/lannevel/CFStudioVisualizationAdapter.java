@@ -38,6 +38,7 @@ public class CFStudioVisualizationAdapter extends RecyclerView.Adapter {
 
     private void initChildLayoutManager(final List cfStudioChildResult, final String studioProjectID, final String studioProjectAdID, final String studioProjectName) {
         final PagerAdapter mPagerAdapter = new CfStudioChildAdapter(mainActivity, cfStudioChildResult, studioProjectID, studioProjectAdID, studioProjectName);
+        final ViewPager rowViewPager = mcfStudioViewPager;
 
         //we are setting offscreen page limit so ViewPager will create and manage new views based on count.
         mcfStudioViewPager.setOffscreenPageLimit(cfStudioChildResult.size());
@@ -61,9 +62,9 @@ public class CFStudioVisualizationAdapter extends RecyclerView.Adapter {
                     // Every page is shifted by the same amount, chosen from the current page. With
                     // 4 pages, page 0 shifts all pages by -50, page 3 by +50, and pages 1-2 by 0.
                     // The 50 matches the side padding.
-                    if (mcfStudioViewPager.getCurrentItem() == 0) {
+                    if (rowViewPager.getCurrentItem() == 0) {
                         page.setTranslationX(-50);
-                    } else if (mcfStudioViewPager.getCurrentItem() == (mPagerAdapter.getCount() - 1)) {
+                    } else if (rowViewPager.getCurrentItem() == (mPagerAdapter.getCount() - 1)) {
                         page.setTranslationX(50);
                     } else {
                         page.setTranslationX(0);
@@ -85,6 +86,7 @@ public class CFStudioVisualizationAdapter extends RecyclerView.Adapter {
                 ((ViewHolder) holder).bindView(resultList.get(position), position);
                 // The child pager is configured after bindView, using the row's child list and its
                 // project id, ad id and name.
+                mcfStudioViewPager = (ViewPager) holder.itemView.findViewById(R.id.cfstudio_child_view_pager);
                 initChildLayoutManager(resultList.get(position).getCfStudioChildResult(), resultList.get(position).getProjectId(), resultList.get(position).getAdId(), resultList.get(position).getProjectName());
             }
         } catch (Exception e) {
