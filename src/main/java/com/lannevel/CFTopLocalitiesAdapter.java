@@ -116,6 +116,7 @@ public class CFTopLocalitiesAdapter extends RecyclerView.Adapter {
             // A null rent count hides the whole rent container. A zero or unparseable count only
             // leaves the text unchanged.
             if (record.getRentCount() != null) {
+                rentTextLayout.setVisibility(View.VISIBLE);
                 try {
                     if (Integer.parseInt(record.getRentCount().trim()) != 0) {
                         rentTextView.setText((!TextUtils.isEmpty(record.getRentCount()) ? record.getRentCount() + "+" + " for Rent" : ""));
