@@ -175,14 +175,20 @@ public class CfActivity  extends FragmentActivity {
     }
 
     public void showDownloadProgressing(String text) {
+        if (dialog == null) {
+            initDialog();
+        }
         loadinTV.setText(text);
         showDownloadProgressing();
     }
 
     public void showDownloadProgressing() {
-        // The count rises and the dialog shows only while a dialog exists. Once
-        // stopDownloadProgressing has cleared it, these calls change nothing.
+        // A dialog cleared by stopDownloadProgressing is created again before the count rises
+        // and the dialog shows.
         try {
+            if (dialog == null) {
+                initDialog();
+            }
             if (dialog != null) {
                 mDownloadInstances++;
                 // The count still rises when display is disabled, so later stop calls stay
