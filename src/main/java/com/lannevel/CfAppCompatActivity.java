@@ -145,6 +145,9 @@ public class CfAppCompatActivity  extends AppCompatActivity {
         showDownloadProgressing(text);
     }
     public void showDownloadProgressing(String text) {
+        if (dialog == null) {
+            initDialog();
+        }
         loadinTV.setText(text);
         showDownloadProgressing();
     }

@@ -367,6 +367,9 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
 
     public void showDownloadProgressing(String message, Activity activity)
     {
+        if(dialog == null){
+            initDialog();
+        }
         loadinTV.setText(message);
         showDownloadProgressing(true, activity);
     }
