@@ -445,7 +445,7 @@ public class CfNewPropertyTypeActivity extends CommonBaseActivity
             params.put("name", user_user_name);
             params.put("email_id", user_email_id);
             params.put("mobile", user_mobile);
-            params.put("intent_type", "rent");
+            params.put("intent_type", isBuy ? "sale" : "rent");
             params.put("scope", "");
             params.put("scope_id", "");
             params.put("city", cityName);

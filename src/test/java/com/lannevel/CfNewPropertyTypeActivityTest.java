@@ -1,6 +1,7 @@
 package com.lannevel;
 
 import static com.lannevel.UserSteps.open;
+import static com.lannevel.UserSteps.server;
 import static com.lannevel.UserSteps.tap;
 import static com.lannevel.UserSteps.waitForStart;
 import static com.lannevel.UserSteps.waitForToast;
@@ -16,6 +17,8 @@ import android.widget.Spinner;
 import com.lannevel.search.SrpPropertyListActivity;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +68,17 @@ public class CfNewPropertyTypeActivityTest {
         assertTrue(results.getStringExtra("newListingsFilterData").contains("\"maxPrice\""));
         assertTrue(settings.getString(CfSettingItemNames.settings_location_list_rent).contains("Whitefield"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void skipFromTheBuyScreenSendsASaleLead() {
+        int before = server().array("userFilters").size();
+        CfNewPropertyTypeActivity screen = open(CfNewPropertyTypeActivity.class,
+                new Intent(LanneVel.getContext(), CfNewPropertyTypeActivity.class).putExtra("IS_BUY", true));
+        tap(screen, R.id.skip);
+        waitUntil(() -> server().array("userFilters").size() > before);
+        JsonArray filters = server().array("userFilters");
+        assertEquals("sale", filters.get(filters.size() - 1).getAsJsonObject().get("intent_type").getAsString());
     }
 
     @Test
