@@ -305,6 +305,8 @@ public class CfcityLanding extends CommonBaseActivity {
                     cityTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_map_small_white, 0, 0, 0);
                 }
                 cityTextView.setText(cityName);
+                getStarted.setVisibility(View.VISIBLE);
+                selectedCity = cityName;
             }
         }
     }

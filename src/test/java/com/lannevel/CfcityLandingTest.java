@@ -43,4 +43,17 @@ public class CfcityLandingTest {
         assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
         assertEquals("Mumbai", CfSnapSettings.getInstance(landing).getString(CfSettingItemNames.settings_city_name));
     }
+
+    @Test
+    public void aCityPickedByHandWithoutALocationGoesHome() {
+        CfSnapSettings.getInstance(LanneVel.getContext()).set(CfSettingItemNames.settings_gpsCity_name, "");
+        CfcityLanding landing = open(CfcityLanding.class);
+        assertEquals(View.GONE, landing.findViewById(R.id.skipCity).getVisibility());
+
+        tap(landing, R.id.citySelectionLayout);
+        StartPathTest.pickCity(landing, "Mumbai");
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.skipCity).getVisibility());
+        tap(landing, R.id.skipCity);
+        assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
+    }
 }
