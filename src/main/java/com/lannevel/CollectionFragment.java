@@ -78,12 +78,15 @@ public class CollectionFragment extends Fragment {
   }
 
   private void handleCityCollections(Message msg) {
-    // Codes match the log text: 0 is start and 1 is error, both only logged; 2 is success, with
-    // the JSON body in msg.obj.
+    // Codes match the log text: 0 is start, only logged; 1 is error, which stops the progress
+    // indicator; 2 is success, with the JSON body in msg.obj.
     switch (msg.what) {
     case 1:
       Logger.d("CfSearch",
           "DID_ERROR mCollectionsCityHndlr of msg=" + msg.obj);
+      if (this.isAdded()) {
+        ((CollectionActivity) getActivity()).stopDownloadProgressing();
+      }
       break;
 
     case 0:
@@ -160,7 +163,7 @@ public class CollectionFragment extends Fragment {
     CFNetworkInterface.getCollectionsForCity(city,
         mCollectionsCityHndlr);
 
-    // Stopped on a successful response and in onDestroy.
+    // Stopped on a successful or failed response and in onDestroy.
     if (getActivity() != null) {
       ((CollectionActivity) getActivity())
           .showDownloadProgressing("Loading");
