@@ -824,10 +824,8 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
             i.putExtra("isLoginKey", true);
             startActivityForResult(i,1045);
 
-            // put logical check for home page for avoiding recursive close button flow
-            // Do not let be there recursive flow of the app as activity homes to each other.
+            // This screen stays open so that the 1045 result comes back to it.
             if (activeId != HOME && activeId != SEARCH && activeId != homePage) {
-                finish();
                 // 7 equals POST_PROPERTY. onActivityResult reads it under request 1045 to open the
                 // post-property form after a successful login.
                 if (activeId == POST_PROPERTY) {
@@ -2312,6 +2310,10 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
                 if (permissionsNeeded.size() > 0) {
                     // Need Rationale
                     String message = getResources().getString(R.string.you_need_to_grant_access_to_access_location);
+
+                    CustomAlertDialog customAlertDialog = new CustomAlertDialog();
+                    customAlertDialog.setOnDialogClickListener(this);
+                    customAlertDialog.showDialog(this, message, 105);
 
                     isMarshmallowPermissionDialogVisible = true;
                     return true;

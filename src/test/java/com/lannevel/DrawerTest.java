@@ -97,4 +97,20 @@ public class DrawerTest {
         shadowOf(home).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
         assertEquals(QHDashboardActivity.class.getName(), waitForStart().getComponent().getClassName());
     }
+
+    @Test
+    public void loginFromPostPropertyReturnsToPostProperty() {
+        ListYourPropertyActivity post = open(ListYourPropertyActivity.class);
+        tap(post, R.id.login);
+        Intent toLogin = waitForStart(LoginActivity.class);
+        assertFalse(post.isFinishing());
+
+        LoginActivity login = open(LoginActivity.class, toLogin);
+        type(login, R.id.username_edit_tv, "ravi@example.com");
+        type(login, R.id.password_edit_tv, "secret34");
+        tap(login, R.id.login_button);
+        waitUntil(login::isFinishing);
+        shadowOf(post).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+        waitForStart(ListYourPropertyActivity.class);
+    }
 }
