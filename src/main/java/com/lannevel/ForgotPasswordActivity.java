@@ -123,7 +123,8 @@ public class ForgotPasswordActivity extends CfActivity implements View.OnClickLi
 			case 0: // request failed
 				stopDownloadProgressing();
 				CfUtility.checkSaneNetwork((Activity) mContext);
-				if (forgotPasswordResponse != null && forgotPasswordResponse.getData() != null && forgotPasswordResponse.getData().getForgetPasswordApplicationResponse().getErrors() != null
+				if (forgotPasswordResponse != null && forgotPasswordResponse.getData() != null && forgotPasswordResponse.getData().getForgetPasswordApplicationResponse() != null
+						&& forgotPasswordResponse.getData().getForgetPasswordApplicationResponse().getErrors() != null
 						&& forgotPasswordResponse.getData().getForgetPasswordApplicationResponse().getErrors().size() > 0
 						&& forgotPasswordResponse.getData().getForgetPasswordApplicationResponse().getErrors().get(0).getMessage() != null
 						&& forgotPasswordResponse.getData().getForgetPasswordApplicationResponse().getErrors().get(0).getCode() != null) {
