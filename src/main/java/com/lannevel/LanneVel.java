@@ -357,8 +357,10 @@ public class LanneVel extends MultiDexApplication {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                // Clears the field when any activity stops, not only the one stored.
-                currentTopActivity = null;
+                // Clears the field only when the stored activity stops.
+                if (currentTopActivity == activity) {
+                    currentTopActivity = null;
+                }
             }
 
             @Override
@@ -381,7 +383,9 @@ public class LanneVel extends MultiDexApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                LanneVel.this.currentTopActivity = null;
+                if (LanneVel.this.currentTopActivity == activity) {
+                    LanneVel.this.currentTopActivity = null;
+                }
             }
 
             @Override
