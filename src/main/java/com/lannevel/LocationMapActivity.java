@@ -488,9 +488,9 @@ public class LocationMapActivity extends CfActivity implements View.OnClickListe
         // The line follows the route's overview polyline, not the individual steps.
         decodedPath.addAll(googleDirections.decodePoly(route.getOverviewPolyline().getPoints()));
 
-        PolylineOptions lineOptions = null;
+        PolylineOptions lineOptions = new PolylineOptions().width(3);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            lineOptions = new PolylineOptions().width(3).color(Menu.values()[currentMenuTab].getTabColour());
+            lineOptions.color(Menu.values()[currentMenuTab].getTabColour());
         }
         for (int counter = 0; counter < decodedPath.size(); counter++) {
             lineOptions.add(decodedPath.get(counter));
