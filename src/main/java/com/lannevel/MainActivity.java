@@ -134,6 +134,7 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
     private Runnable animateViewPager;
     private TextView postPropTextView;
     private Handler bannerHandler;
+    private ScheduledExecutorService appInfoScheduler;
     private int bannerCount;
     private LinearLayout sponsoredLayout;
     private LinearLayout topLocalitiesLayout;
@@ -226,6 +227,8 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
         // savedInstanceState is null only on a fresh start; see onSaveInstanceState.
         if (savedInstanceState == null) {
             doInitialRouting();
+        } else {
+            setUpLayout();
         }
         CFNativeAdHelper GoogleNativeAdHelperObj = new CFNativeAdHelper(this, getWindow().getDecorView().
                 getRootView(), GoogleNativeAdRequest.SCREEN_TYPE.HOME_PAGE);
@@ -409,6 +412,7 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
         Intent intent = new Intent(getApplicationContext(), RefreshAppInfo.class);
 
         ScheduledExecutorService scheduler1 = Executors.newScheduledThreadPool(1);
+        appInfoScheduler = scheduler1;
         Runnable jobServiceTask = () -> {
             JobIntentService.enqueueWork(getApplicationContext(), RefreshAppInfo.class, 0, intent);
         };
@@ -1611,6 +1615,17 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (appInfoScheduler != null) {
+            appInfoScheduler.shutdown();
+        }
+        if (bannerHandler != null) {
+            bannerHandler.removeCallbacks(animateViewPager);
+        }
+        super.onDestroy();
     }
 
     private void getCFCities() {

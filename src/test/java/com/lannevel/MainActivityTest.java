@@ -29,7 +29,9 @@ import com.lannevel.ui.PagerContainer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen of the chosen city, its search bar, the city change and the account pick. */
@@ -74,6 +76,15 @@ public class MainActivityTest {
         localities.layout(0, 0, 2000, 400);
         TextView first = localities.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.locality_text_view);
         assertTrue(first.getText().toString(), first.getText().toString().contains("HSR Layout"));
+    }
+
+    @Test
+    public void homeIsBuiltAgainWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(LanneVel.getContext(), MainActivity.class)).setup();
+        screen.recreate();
+        MainActivity home = screen.get();
+        waitUntil(() -> items(home, R.id.sponsored_projects_recycler_view) == 3 && banners(home) == 2);
     }
 
     @Test
