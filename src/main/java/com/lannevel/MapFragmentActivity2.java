@@ -1029,8 +1029,8 @@ public class MapFragmentActivity2 extends SrpBaseActivity implements OnMapReadyC
                 i = new Intent(this, SrpProjectListActivity.class);
             }
 
-            if (getIntent().hasExtra("search data object") && getIntent().getBundleExtra("search data object") != null) {
-                i.putExtra("search data object", getIntent().getBundleExtra("search data object"));
+            if (getIntent().hasExtra("search data object") && getIntent().getParcelableExtra("search data object") != null) {
+                i.putExtra("search data object", (SearchData) getIntent().getParcelableExtra("search data object"));
             }
             i.putExtra("flow", flowForListingContact);
 

@@ -119,6 +119,18 @@ public class MapJobsTest {
     }
 
     @Test
+    public void theListBesideTheMapKeepsTheSearchItIsGiven() {
+        SearchData rent = new SearchData.Builder().isProperty(true).isBuy(false).build();
+        rent.selectedLocationList.add(new SearchItem("area_102", "Koramangala", ""));
+        MapFragmentActivity2 screen = start(MapFragmentActivity2.class, new Intent().putExtra("search data object", rent));
+        screen.findViewById(R.id.searchOnActionBar).performClick();
+        Intent list = nextStarted(screen);
+        assertEquals(SrpPropertyListActivity.class.getName(), list.getComponent().getClassName());
+        SearchData kept = list.getParcelableExtra("search data object");
+        assertEquals("area_102", kept.selectedLocationList.get(0).getId());
+    }
+
+    @Test
     public void projectResultsMapPinsTheirLocalitysProjects() {
         SearchData hsr = new SearchData.Builder().isProperty(false).build();
         hsr.selectedLocationList.add(new SearchItem("area_103", "HSR Layout", ""));
@@ -172,4 +184,5 @@ public class MapJobsTest {
         assertEquals(at, map(screen, R.id.detail_mapfragment).getCameraPosition().target);
         assertFalse(screen.isFinishing());
     }
+
 }
