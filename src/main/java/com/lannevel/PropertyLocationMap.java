@@ -77,16 +77,18 @@ public class PropertyLocationMap extends AppCompatActivity implements OnMapReady
 	public void onMapReady(GoogleMap map) {
 		int markerHeight=mContext.getResources().getDimensionPixelSize(R.dimen.slider_extension_height);
 		// Below API 23, permissions are granted at install, so no runtime check is made.
+		boolean hasLocationPermission = true;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	        if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
 	                != PackageManager.PERMISSION_GRANTED
 	            && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION )
 	                != PackageManager.PERMISSION_GRANTED) {
-	        	// Without either permission, the marker and camera move are skipped as well.
-	        	return;
+	        	// Without either permission, only the my-location layer is skipped.
+	        	hasLocationPermission = false;
 	        }
 		}
-		map.setMyLocationEnabled(true);
+		if (hasLocationPermission)
+			map.setMyLocationEnabled(true);
 		Bitmap b=BitmapFactory.decodeResource(mContext.getResources(), R.drawable.map_pin);
 		// Scales the pin to markerHeight while keeping its aspect ratio. For example, a 60x90 pin
 		// with markerHeight 120 becomes 80x120.

@@ -185,4 +185,13 @@ public class MapJobsTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void thePropertysPinShowsWithoutTheLocationPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LatLng at = new LatLng(12.9712, 77.7499);
+        Intent intent = new Intent().putExtra("center_lat", at.latitude).putExtra("center_long", at.longitude).putExtra("address", "Whitefield");
+        PropertyLocationMap screen = start(PropertyLocationMap.class, intent);
+        waitUntil(() -> !markers(screen, R.id.detail_mapfragment).isEmpty());
+        assertEquals(Collections.singletonList(at), markers(screen, R.id.detail_mapfragment));
+    }
 }
