@@ -705,6 +705,8 @@ public class SignUpActivity extends CfActivity implements View.OnClickListener, 
                         } else if (!TextUtils.isEmpty(otpId)) {
                             resendOTPRequest.execute(otpId,
                                     LanneVel.OTP_CLIENT_ID);
+                        } else {
+                            stopDownloadProgressing();
                         }
                     } else {
                         showToast(SignUpActivity.this, getResources().getString(R.string.signup_error_msg));
@@ -746,9 +748,11 @@ public class SignUpActivity extends CfActivity implements View.OnClickListener, 
 
         if (!TextUtils.isEmpty(addMobileOtpClientId) && !TextUtils.isEmpty(addMobileOtpId)) {
             if (otp.length() != 4) {
+                stopDownloadProgressing();
                 showToast(mContext, getResources().getString(R.string.otp_sent_msg));
                 return;
             } else if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(mobile)) {
+                stopDownloadProgressing();
                 showToast(mContext, getResources().getString(R.string.sign_up_error_msg));
                 return;
             } else {
@@ -758,16 +762,19 @@ public class SignUpActivity extends CfActivity implements View.OnClickListener, 
             }
         } else {
             if (otp.length() != 4) {
+                stopDownloadProgressing();
                 showToast(mContext, getResources().getString(R.string.otp_sent_msg));
                 return;
             }
 
             // An empty otpId means no plain OTP has been generated yet, so a resend is asked for.
             if (TextUtils.isEmpty(otpId)) {
+                stopDownloadProgressing();
                 showToast(mContext, getResources().getString(R.string.resend_otp_msg));
                 return;
             }
             if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(mobile)) {
+                stopDownloadProgressing();
                 showToast(mContext, getResources().getString(R.string.sign_up_error_msg));
                 return;
             }

@@ -86,6 +86,18 @@ public class SignUpActivityTest {
     }
 
     @Test
+    public void aShortCodeIsRefusedAndTheLoaderCloses() {
+        fill("Arjun Das", "arjun@example.com", "harbour7", "9000012345");
+        waitUntil(() -> signUp.findViewById(R.id.otp_layout).getVisibility() == View.VISIBLE);
+        codeSentTo("9000012345");
+
+        type(signUp, R.id.otp_edit_tv, "12");
+        tap(signUp, R.id.signup_button);
+        waitForToast(signUp.getString(R.string.otp_sent_msg));
+        assertFalse(signUp.dialog != null && signUp.dialog.isShowing());
+    }
+
+    @Test
     public void formRefusesBadInputAndTakenEmail() {
         int users = server().array("users").size();
         fill("", "meera@example.com", "garden99", "");
