@@ -2,6 +2,7 @@ package com.lannevel;
 
 import static com.lannevel.UserSteps.open;
 import static com.lannevel.UserSteps.server;
+import static com.lannevel.UserSteps.settle;
 import static com.lannevel.UserSteps.tap;
 import static com.lannevel.UserSteps.type;
 import static com.lannevel.UserSteps.waitForStart;
@@ -99,6 +100,19 @@ public class SettingsTest {
 
         ((CheckBox) account.findViewById(R.id.account_setting_agent_controll_switch)).setChecked(true);
         assertTrue(settings.getBoolean(CfSettingItemNames.settings_allow_broker_call));
+    }
+
+    @Test
+    public void savingThePhoneUnchangedKeepsItVerified() {
+        logInAsAsha();
+        String isd = settings.getString(CfSettingItemNames.settings_isdcode);
+        settings.set(CfSettingItemNames.settings_is_mobile_verified, true);
+        AccountSettingActivity account = open(AccountSettingActivity.class);
+        tap(account, R.id.account_setting_phonenumber_tv);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(isd, settings.getString(CfSettingItemNames.settings_isdcode));
+        assertTrue(settings.getBoolean(CfSettingItemNames.settings_is_mobile_verified));
     }
 
     @Test

@@ -152,7 +152,7 @@ public class AccountSettingActivity extends CfActivity implements CompoundButton
 						// flag.
 						CfSnapSettings.getInstance().set(CfSettingItemNames.settings_is_mobile_verified, false);
 						accountSettingIsdString =  cfUserISD;
-					}else if(newISD==null || newISD.matches("[+]?[0-9]{1,5}")){
+					}else if(newISD==null || newISD.matches("[+]?[0-9]{1,5}") || newISD.equals(cfUserISD)){
 						accountSettingIsdString = cfUserISD;
 					}else{
 						editInfoNotValid=true;
@@ -295,8 +295,9 @@ public class AccountSettingActivity extends CfActivity implements CompoundButton
 			accountSettingPhoneString = LanneVel.userDetailsGlobal.getUserMobile();
 			// An empty ISD code is shown as "+91"; this default is only displayed, never saved.
 			if(accountSettingIsdString!=null && accountSettingIsdString.length() == 0)
-				accountSettingIsdString = "+91";
-			phoneText.setText(accountSettingIsdString + "-"+ accountSettingPhoneString);
+				phoneText.setText("+91" + "-"+ accountSettingPhoneString);
+			else
+				phoneText.setText(accountSettingIsdString + "-"+ accountSettingPhoneString);
 		}
 
 		boolean allowCall = CfSnapSettings.getInstance().getBoolean(CfSettingItemNames.settings_allow_broker_call);
