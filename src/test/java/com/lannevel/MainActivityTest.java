@@ -1,6 +1,7 @@
 package com.lannevel;
 
 import static com.lannevel.UserSteps.open;
+import static com.lannevel.UserSteps.server;
 import static com.lannevel.UserSteps.tap;
 import static com.lannevel.UserSteps.type;
 import static com.lannevel.UserSteps.waitForStart;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.search.SrpPropertyListActivity;
 import com.lannevel.storage.CfSettingItemNames;
@@ -85,6 +87,25 @@ public class MainActivityTest {
         screen.recreate();
         MainActivity home = screen.get();
         waitUntil(() -> items(home, R.id.sponsored_projects_recycler_view) == 3 && banners(home) == 2);
+    }
+
+    @Test
+    public void studioPageOfA360TourOpens() {
+        // Lake View Residency's one studio page
+        JsonObject page = server().array("cities").get(0).getAsJsonObject().getAsJsonArray("projects").get(1)
+                .getAsJsonObject().getAsJsonArray("studio").get(0).getAsJsonObject();
+        page.addProperty("description", "A 360 tour of the living room");
+        MainActivity home = open(MainActivity.class);
+        waitUntil(() -> items(home, R.id.cf_studio_recycler_view) == 1);
+
+        // the home opens the first row; its pager makes the page as it is laid out
+        RecyclerView studio = home.findViewById(R.id.cf_studio_recycler_view);
+        waitUntil(() -> {
+            studio.measure(0, 0);
+            studio.layout(0, 0, 1080, 1000);
+            RecyclerView.ViewHolder row = studio.findViewHolderForAdapterPosition(0);
+            return row != null && ((ViewPager) row.itemView.findViewById(R.id.cfstudio_child_view_pager)).getChildCount() == 1;
+        });
     }
 
     @Test

@@ -72,8 +72,8 @@ public class CfStudioChildAdapter extends CustomViewPagerAdapter {
 
     /**
      * Lower-cases the text, then capitalises each space-separated word, e.g. "SKY DECK" gives "Sky
-     * Deck". Each word must be non-empty, because substring(0, 1) throws on an empty word such as
-     * the one a double space produces.
+     * Deck". Empty words, such as the one a double space produces, are skipped, because
+     * substring(0, 1) throws on them.
      */
     private String getCapsSentences(String tagName) {
         String[] splits = tagName.toLowerCase().split(" ");
@@ -84,6 +84,9 @@ public class CfStudioChildAdapter extends CustomViewPagerAdapter {
                 sb.append(" ");
             }
 
+            if (eachWord.isEmpty()) {
+                continue;
+            }
             String capital = eachWord.substring(0, 1).toUpperCase() + eachWord.substring(1);
             sb.append(capital);
 
@@ -96,7 +99,8 @@ public class CfStudioChildAdapter extends CustomViewPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position, View view) {
         // A non-null view is one recycled by the base class's cache.
-        if (view == null) {
+        if (view == null || cfStudioResultChildList.get(position).getProjectView() == null
+                || cfStudioResultChildList.get(position).getProjectVideoURL().isEmpty()) {
             view = (View) LayoutInflater.from(activity).inflate(R.layout.cf_studio_video_view, container, false);
         }
         // Pages without a project view or a video URL are added without being filled in.
@@ -118,7 +122,8 @@ public class CfStudioChildAdapter extends CustomViewPagerAdapter {
                 final CustomTextView customTextViewDesc = (CustomTextView) view.findViewById(R.id.project_view_description);
                 // The subscript runs from the first "o" to just past the first "0", both searched
                 // across the whole text. setSpan needs that "o" to come before that "0".
-                if (mText.contains("360")) {
+                int oStart = mText.indexOf("o");
+                if (mText.contains("360") && oStart >= 0 && oStart < mText.indexOf("0")) {
                     mSSBuilder.setSpan(superscriptSpan, mText.indexOf("o"), mText.indexOf("0") + "0".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // Shrinks the first "o" to 75% size on top of the subscript.
                     showSmallSizeText("o");
