@@ -66,7 +66,7 @@ public class HomePageAdsAdapter extends CustomViewPagerAdapter {
                     } catch (ActivityNotFoundException ex) {
                         ex.printStackTrace();
                         launchIntentForPlayStore.setData(Uri.parse(deepLinkUrl));
-                        activity.startActivity(launchIntentForPlayStore);
+                        activity.startActivity(Intent.createChooser(launchIntentForPlayStore, null));
                     }
                 }
             }
