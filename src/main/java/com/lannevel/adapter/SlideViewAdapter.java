@@ -357,6 +357,7 @@ public class SlideViewAdapter extends CustomViewPagerAdapter{
             shortlistCheckBox.setOnClickListener(snippetClickListener);
 
             if( projectListItem.isHas3dmodel()){
+                projectThreeDImageView.setVisibility(View.VISIBLE);
                 projectThreeDImageView.setTag(R.id.OBJECT, projectListItem);
                 projectThreeDImageView.setTag(R.id.BUTTON_TYPE, ViewConstants.ThreeDButton);
                 projectThreeDImageView.setOnClickListener(snippetClickListener);
