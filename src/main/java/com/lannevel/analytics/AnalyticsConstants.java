@@ -966,7 +966,7 @@ public class AnalyticsConstants {
         classNameToScreenId.put("com.lannevel.search.SearchPropertyDetailWithContactFlowActivity", GLOBAL_PROPERTY_DETAILS_SCREEN);
         classNameToScreenId.put("com.lannevel.search.detail.PovpActivity", GLOBAL_PROJECT_DETAILS_SCREEN);
         classNameToScreenId.put("com.lannevel.contact.ComposeNewMessageActivity", GLOBAL_EXPRESS_INTEREST_FORM_SCREEN);
-        classNameToScreenId.put("ccom.lannevel.search.detail.PovpExpressYourInterest", GLOBAL_EXPRESS_INTEREST_FORM_SCREEN);
+        classNameToScreenId.put("com.lannevel.search.detail.PovpExpressYourInterest", GLOBAL_EXPRESS_INTEREST_FORM_SCREEN);
         classNameToScreenId.put("com.lannevel.qh.dashboard.QHDashboardActivity", GLOBAL_LISTED_PROPERTIES_SCREEN);
         classNameToScreenId.put("com.lannevel.views.post.PostRequirementActivity", GLOBAL_SET_PROPERTY_ALERT_SCREEN);
         classNameToScreenId.put("com.lannevel.lyp.ListYourPropertyActivity", GLOBAL_LIST_YOUR_PROPERTY_SCREEN);
