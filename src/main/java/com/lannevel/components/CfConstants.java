@@ -992,7 +992,7 @@ public class CfConstants {
     public static final int CF_FORGOT_PASSWORD_ACTION = 8576;
     public static final int CF_LOGIN_ACTION = 8578;
     public static final int CALL_SUCCESS = 9571;
-    public static final int SNB_CONTACT_SELLER_REQUESTCODE = 65551;
+    public static final int SNB_CONTACT_SELLER_REQUESTCODE = 15;
 
     public static final String LEAD_ID = "leadId";
     public static final String LOG_TAG = "Cf";
