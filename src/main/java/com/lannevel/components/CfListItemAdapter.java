@@ -53,7 +53,9 @@ public class CfListItemAdapter extends ArrayAdapter<Object>
             
             PropertyListItem item = (PropertyListItem) obj;
             // Rows are skipped only when the view is both deleted and expired. A recycled view
-            // keeps those flags from its previous row.
+            // has those flags cleared before its new row is checked.
+            ((CfPropertyListItem)listing_view).isDeleted = false;
+            ((CfPropertyListItem)listing_view).isExpired = false;
             if( !(((CfPropertyListItem)listing_view).isDeleted && ((CfPropertyListItem)listing_view).isExpired)) {
             
                 ((CfPropertyListItem)listing_view).setPropertyListItemDataFromPropertyListItem(mContext, item, mListener, position, true, false);
