@@ -155,6 +155,7 @@ public class CfPropertyListItem extends LinearLayout {
         //Set Address text
         TextView addressTextView = (TextView) ((ViewGroup)((ViewGroup) this.getChildAt(1)).getChildAt(1)).findViewById(R.id.addressTextView);
         String propertyAddressString = "";
+        addressTextView.setText("");
         // The address is built only when the first field is present. Later fields are added with
         // ", " and empty or "null" ones are skipped. Example: {"A", null, "B"} gives "A, B", then
         // the city part.
@@ -176,10 +177,10 @@ public class CfPropertyListItem extends LinearLayout {
 
         //Set Posted By text
         TextView postedByTextView = (TextView) ((ViewGroup)((ViewGroup) this.getChildAt(1)).getChildAt(1)).findViewById(R.id.postedByTextView);
-        // The contact name replaces earlier text. The poster role and the date are appended after
-        // it, in that order.
+        // Earlier text is cleared first. The contact name, the poster role and the date are
+        // appended, in that order.
+        postedByTextView.setText("");
         if (contactName != null && contactName.length() > 0 && !contactName.equalsIgnoreCase("null")) {
-            postedByTextView.setText("");
             postedByTextView.append(contactName);
         }
         String postedByPersonString = "";
