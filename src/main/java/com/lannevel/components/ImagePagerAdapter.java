@@ -83,6 +83,8 @@ public class ImagePagerAdapter extends PagerAdapter {
         if (this.imgLinkArray != null && this.imgLinkArray.size() > position && this.imgLinkArray.get(position).imageDescription!=null && this.imgLinkArray.get(position).imageDescription.length()>0) {
             String description = " : " + this.imgLinkArray.get(position).imageDescription;
             numberRep.setText((position + 1) + "/" + this.imgLinkArray.size() + description);
+        } else {
+            numberRep.setText("");
         }
 
         ImageView imgView = (ImageView) convertView.findViewById(R.id.search2_image_id);
@@ -107,9 +109,9 @@ public class ImagePagerAdapter extends PagerAdapter {
                 pb.setVisibility(View.GONE);
             }
         }else {
-            if (getCount() >= 1 && !showNoImage) {
+            if (this.imgLinkArray.size() > position && !showNoImage) {
                 CfPicasso.loadImage(this.imgLinkArray.get(position).mUrlLink, imgView, pb, false, false);
-            } else if (showNoImage) {
+            } else {
                 numberRep.setVisibility(View.GONE);
                 imgView.setImageResource(R.drawable.ic_no_image_3x4);
                 pb.setVisibility(View.GONE);
@@ -154,7 +156,12 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         ImageView imgView = (ImageView) srcView.findViewById(R.id.search2_image_id_floorplan);
         ProgressBar pb = (ProgressBar) srcView.findViewById(R.id.progressBarOnImage_floorplan);
-        CfPicasso.loadImage(imgLinkArray.get(position).mUrlLink, (ImageView) imgView, pb, false, false);
+        if (position < imgLinkArray.size()) {
+            CfPicasso.loadImage(imgLinkArray.get(position).mUrlLink, (ImageView) imgView, pb, false, false);
+        } else {
+            imgView.setImageResource(R.drawable.ic_no_image_3x4);
+            pb.setVisibility(View.GONE);
+        }
     }
 
     public void setOnClickListener(View container) {
