@@ -1042,12 +1042,11 @@ public class MultipleItemSearchActivity extends FragmentActivity implements Text
         boolean alreadyPresent = false;
         for (int i = 0;i < mSelectedItemAdapter.getCount();i++) {
             String selectedItemString = mSelectedItemAdapter.getItem(i).toString();
-            // Each selected row's string form is cut using "id=" and "," offsets taken from the
-            // clicked item's string form, not the selected row's. The result is compared to the
+            // Each selected row's id is read from its own map. The result is compared to the
             // clicked id to reject repeats.
-            String selectedItemString_substring = selectedItemString.substring((item.toString().lastIndexOf("id=") + 3) , item.toString().indexOf(","));
+            String selectedItemString_substring = ((HashMap<String,String>) mSelectedItemAdapter.getItem(i)).get(kIdString);
 
-            if (selectedItemString_substring.equals(idstr)) {
+            if (TextUtils.equals(selectedItemString_substring, idstr)) {
 
                 alreadyPresent = true;
                 Logger.d("CfComponents", "2 item.toString(): " + item.toString() + " " + selectedItemString);
