@@ -78,7 +78,7 @@ public class PropertyParcel implements Parcelable {
         dest.writeString(this.bitmapURL);
         dest.writeString(this.numBHKs);
         dest.writeString(this.prop_id);
-        dest.writeString(this.ePropType==null ? "" : "Apartment");
+        dest.writeString(this.ePropType==null ? "" : this.ePropType);
         // A null enum is written as an empty string, and any other value as its constant name.
         dest.writeString(this.eAvailType==null ? "" : this.eAvailType.name());
         dest.writeString(this.ePostingByType==null ? "" : this.ePostingByType.name());
