@@ -67,8 +67,8 @@ public class SwipeControlledViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Touches that reach the pager itself get the normal ViewPager handling.
-        return super.onTouchEvent((event));
+        // Touches that reach the pager itself get the normal ViewPager handling while scrolling is enabled.
+        return enableScrolling && super.onTouchEvent((event));
     }
 
 
