@@ -120,7 +120,7 @@ public class UserDetails {
     public synchronized void setLeadMobileVerificationStatus(boolean verificationStatus)
     {
         this.leadMobileVerified = verificationStatus;
-        CfSnapSettings.getInstance(LanneVel.getContext()).set(CfSettingItemNames.settings_is_lead_mobile_verified,false);
+        CfSnapSettings.getInstance(LanneVel.getContext()).set(CfSettingItemNames.settings_is_lead_mobile_verified,verificationStatus);
     }
     /**
      * Both arguments must be non-null, because they are unboxed to double. hasLocation is not
@@ -137,7 +137,7 @@ public class UserDetails {
     public synchronized void setMobileVerificationStatus(boolean verificationStatus)
     {
         this.mobileVerified = verificationStatus;
-        CfSnapSettings.getInstance(LanneVel.getContext()).set(CfSettingItemNames.settings_is_mobile_verified,false);
+        CfSnapSettings.getInstance(LanneVel.getContext()).set(CfSettingItemNames.settings_is_mobile_verified,verificationStatus);
 
     }
     /**
