@@ -398,10 +398,10 @@ public class ContactInfoActivity extends CfActivity
     private void reportGAEvent() {
         // Comparisons are case-insensitive, so changing only the letter case of a field reports no
         // edit.
-        if (!oldName.equalsIgnoreCase(name)) {
+        if (oldName == null || !oldName.equalsIgnoreCase(name)) {
             reportGAEvent("cf_name_edit");
         }
-        if (!oldEmail.equalsIgnoreCase(email)) {
+        if (oldEmail == null || !oldEmail.equalsIgnoreCase(email)) {
             reportGAEvent("cf_email_edit");
         }
         if (!oldPhone.equalsIgnoreCase(phone)) {
