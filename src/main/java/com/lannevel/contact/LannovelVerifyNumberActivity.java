@@ -476,9 +476,10 @@ public class LannovelVerifyNumberActivity extends CfActivity implements View.OnC
 
 	/**
 	 * Only a code of exactly four characters is sent. An empty code or any other length shows a
-	 * toast and makes no request. Two independent chains pick the request: the first on
-	 * newProcessFlow, the launch origin and the "mobile" extra, the second on processFlow. When
-	 * both chains match, the same code is sent twice.
+	 * toast and makes no request. Two chains pick the request: the first on newProcessFlow,
+	 * processFlow 5 or 3 (whose code came from addMobile, as in onCreate), the launch origin and
+	 * the "mobile" extra; the second on processFlow, which is consulted only when the first
+	 * matches nothing.
 	 */
 	public void tryVerifyingOTP(String otp)
 	{
@@ -491,6 +492,10 @@ public class LannovelVerifyNumberActivity extends CfActivity implements View.OnC
 			else
 			{
 				if( BasicInfoFragment.newProcessFlow == 2){
+					verifyClaimUserMobileOTP(otp);
+				}
+				else if (BasicInfoFragment.processFlow == 5 || BasicInfoFragment.processFlow == 3)
+				{
 					verifyClaimUserMobileOTP(otp);
 				}
 				else if (getIntent().getStringExtra("INITIATE-OTP-VERIFY-FROM") != null &&
@@ -508,7 +513,7 @@ public class LannovelVerifyNumberActivity extends CfActivity implements View.OnC
 					verifyClaimUserMobileOTP(otp);
 				}
 
-				if (BasicInfoFragment.processFlow == 2)
+				else if (BasicInfoFragment.processFlow == 2)
 				{
 					verifyOTP(otp);
 				} else if (BasicInfoFragment.processFlow == 3)
@@ -1118,6 +1123,10 @@ public class LannovelVerifyNumberActivity extends CfActivity implements View.OnC
 			}else if(!TextUtils.isEmpty(otpId))
 			{
 				resendOTPRequest.execute(otpId, LanneVel.OTP_CLIENT_ID);
+			}
+			else
+			{
+				stopDownloadProgressing();
 			}
 		}
 		else
