@@ -506,6 +506,7 @@ public class VerifyNumberActivity extends CfActivity implements View.OnClickList
         new AnalyticsHelper(this).screenView(this, this.getClass().getName());
         // An already verified user leaves at once, and onBackPressed reports success.
         if (LanneVel.userDetailsGlobal.isMobileVerified()) {
+            isMobileVerified = true;
             onBackPressed();
             return;
         }

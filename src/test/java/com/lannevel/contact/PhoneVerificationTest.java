@@ -230,6 +230,16 @@ public class PhoneVerificationTest {
     }
 
     @Test
+    public void olderScreenReportsAnAlreadyVerifiedMobileAsVerified() {
+        signedUpUser("5002", "9123456780");
+        settings.set(CfSettingItemNames.settings_is_mobile_verified, true);
+        LanneVel.userDetailsGlobal.set(LanneVel.getContext());
+        VerifyNumberActivity verify = Robolectric.buildActivity(VerifyNumberActivity.class, new Intent()).setup().get();
+        assertTrue(verify.isFinishing());
+        assertEquals(VerifyNumberActivity.VERIFICATION_RESPONSE_SUCCESS, shadowOf(verify).getResultCode());
+    }
+
+    @Test
     public void olderScreensChangeTheNumberAndTheSmsVerifiesIt() {
         signedUpUser("5002", "9123456780");
         VerifyNumberActivity verify = Robolectric.buildActivity(VerifyNumberActivity.class, new Intent()).setup().get();
