@@ -1106,24 +1106,32 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
         bundle.putStringArray("builder_id_key", builderIdArray);
 
 
-        if (areaLowerLimit != Integer.parseInt(requirementDetailData.mMinInr))
+        if (areaLowerLimit != parseIntOrZero(requirementDetailData.mMinInr))
             bundle.putInt("area_lower_limit_key", (int) areaLowerLimit);
         else
             bundle.putInt("area_lower_limit_key", 0);
 
-        if (areaUpperLimit != Integer.parseInt(requirementDetailData.mMaxInr))
+        if (areaUpperLimit != parseIntOrZero(requirementDetailData.mMaxInr))
             bundle.putInt("area_upper_limit_key", (int) areaUpperLimit);
         else
             bundle.putInt("area_upper_limit_key", 0);
 
-        // mMinInr and mMaxInr must parse as int. A budget equal to the current limit, 0 by
-        // default, leaves its key out of the bundle.
-        if (budgetLowerLimit != Integer.parseInt(requirementDetailData.mMinInr))
-            bundle.putInt("budget_lower_limit_key", Integer.parseInt(requirementDetailData.mMinInr));
-        if (budgetUpperLimit != Integer.parseInt(requirementDetailData.mMaxInr))
-            bundle.putInt("budget_upper_limit_key", Integer.parseInt(requirementDetailData.mMaxInr));
+        // A missing or non-numeric mMinInr or mMaxInr counts as 0. A budget equal to the current
+        // limit, 0 by default, leaves its key out of the bundle.
+        if (budgetLowerLimit != parseIntOrZero(requirementDetailData.mMinInr))
+            bundle.putInt("budget_lower_limit_key", parseIntOrZero(requirementDetailData.mMinInr));
+        if (budgetUpperLimit != parseIntOrZero(requirementDetailData.mMaxInr))
+            bundle.putInt("budget_upper_limit_key", parseIntOrZero(requirementDetailData.mMaxInr));
 
         return bundle;
+    }
+
+    private static int parseIntOrZero(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
     }
 
     private void launchMatchingPropertiesSRP(final RequirementDetailData requirementDetailData) {
@@ -1135,11 +1143,10 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
         int timePeriod;
 
         isRent = !requirementDetailData.mType.equalsIgnoreCase("sale");
-        // These parses run outside the try, so a null or non-numeric min, max or mWantWithin
-        // throws before anything is launched.
-        budgetMin = Integer.parseInt(requirementDetailData.mMinInr);
-        budgetMax = Integer.parseInt(requirementDetailData.mMaxInr);
-        timePeriod = Integer.parseInt(requirementDetailData.mWantWithin);
+        // A null or non-numeric min, max or mWantWithin counts as 0.
+        budgetMin = parseIntOrZero(requirementDetailData.mMinInr);
+        budgetMax = parseIntOrZero(requirementDetailData.mMaxInr);
+        timePeriod = parseIntOrZero(requirementDetailData.mWantWithin);
         try {
             if (requirementDetailData.mNumOfBedrooms != null && !requirementDetailData.mNumOfBedrooms.equals("null")) {
                 for (int i = 0; i < requirementDetailData.mNumOfBedrooms.size(); i++) {

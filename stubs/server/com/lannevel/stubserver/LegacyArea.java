@@ -257,7 +257,8 @@ final class LegacyArea {
             return Reply.json(obj("error", "No such requirement", "status", obj(poolId, 0)));
         }
         call.state.array("requirements").remove(requirement);
-        return Reply.json(obj("error", JsonNull.INSTANCE, "status", obj(poolId, 1)));
+        // as text, so that the null "error" the app reads is sent (Gson leaves nulls out)
+        return Reply.json(obj("error", JsonNull.INSTANCE, "status", obj(poolId, 1)).toString());
     }
 
     /** A listing's photos: its "images", else its one "image", else none. */

@@ -1043,6 +1043,7 @@ public class DashboardActivity extends CommonBaseActivity {
 			mSelectedCityId = requirementData.localityIds.get(0);
 		}
 
+		selectedLocationSize = 0;
 		if (requirementData.localityNames != null) {
 			selectedLocationSize = requirementData.localityNames.size();
 		}
@@ -1202,7 +1203,7 @@ public class DashboardActivity extends CommonBaseActivity {
 		criterias.putStringArray(
 				"builder_id_key", builderIdList);
 
-		if (areaLowerLimit != Integer.parseInt(requirementData.mMinInr)) {
+		if (areaLowerLimit != parseIntOrZero(requirementData.mMinInr)) {
 			criterias.putInt(
 					"area_lower_limit_key", (int) areaLowerLimit);
 		} else {
@@ -1211,7 +1212,7 @@ public class DashboardActivity extends CommonBaseActivity {
 							"area_lower_limit_key", 0);
 		}
 
-		if (areaUpperLimit != Integer.parseInt(requirementData.mMaxInr)) {
+		if (areaUpperLimit != parseIntOrZero(requirementData.mMaxInr)) {
 			criterias.putInt(
 					"area_upper_limit_key", (int) areaUpperLimit);
 		} else {
@@ -1222,18 +1223,26 @@ public class DashboardActivity extends CommonBaseActivity {
 
 		// budgetLowerLimit is never changed from 0, so the minimum budget key is only added when
 		// mMinInr is not 0. For example, "500000" is sent, while "0" leaves the key out.
-		if (budgetLowerLimit != Integer.parseInt(requirementData.mMinInr)) {
+		if (budgetLowerLimit != parseIntOrZero(requirementData.mMinInr)) {
 			criterias.putInt(
-					"budget_lower_limit_key", Integer.parseInt(requirementData.mMinInr));
+					"budget_lower_limit_key", parseIntOrZero(requirementData.mMinInr));
 		}
 
 		// Likewise, the maximum budget key is left out when mMaxInr parses to 0.
-		if (budgetUpperLimit != Integer.parseInt(requirementData.mMaxInr)) {
+		if (budgetUpperLimit != parseIntOrZero(requirementData.mMaxInr)) {
 			criterias.putInt(
-					"budget_upper_limit_key", Integer.parseInt(requirementData.mMaxInr));
+					"budget_upper_limit_key", parseIntOrZero(requirementData.mMaxInr));
 		}
 		return criterias;
 
+	}
+
+	private static int parseIntOrZero(String value) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException ex) {
+			return 0;
+		}
 	}
 
 	private void initPropertyList(ArrayList<PropertyListItem> propertyList,
@@ -1311,9 +1320,9 @@ public class DashboardActivity extends CommonBaseActivity {
 		int count = 0;
 		int bedroomCount = 0;
 
-		minBudgetInt = Integer.parseInt(requirementData.mMinInr);
-		maxBudgetInt = Integer.parseInt(requirementData.mMaxInr);
-		wantWithinInt = Integer.parseInt(requirementData.mWantWithin);
+		minBudgetInt = parseIntOrZero(requirementData.mMinInr);
+		maxBudgetInt = parseIntOrZero(requirementData.mMaxInr);
+		wantWithinInt = parseIntOrZero(requirementData.mWantWithin);
 
 			houseTypes = new ArrayList<String>();
 
@@ -1660,6 +1669,7 @@ public class DashboardActivity extends CommonBaseActivity {
 				Logger.d("CfDashboard",
 						"DID_ERROR mPostedPropertyDeleteHandler " + " of msg:"
 								+ (String) respMsg[1]);
+				noOfPropertyToDelete--;
 				stopDownloadProgressing();
 				showToast(LanneVel.getContext(),
 						"Removing property posting failed");
@@ -1722,6 +1732,7 @@ public class DashboardActivity extends CommonBaseActivity {
 					Logger.i("Property to D fr End", "Number: "
 							+ noOfPropertyToDelete);
 								} else {
+					noOfPropertyToDelete--;
 					showToast(LanneVel.getContext(),
 							"Removing property posting failed");
 					stopDownloadProgressing();
@@ -1784,6 +1795,7 @@ public class DashboardActivity extends CommonBaseActivity {
 				Logger.d("CfDashboard",
 						"DID_SUCCEED mPostedRequirementDeleteHandler" + " of msg:"
 								+ response);
+				boolean success = false;
 				try {
 
 					JSONObject jsonObj = new JSONObject(response);
@@ -1793,32 +1805,42 @@ public class DashboardActivity extends CommonBaseActivity {
 						JSONObject statusString = jsonObj
 								.getJSONObject("status");
 						Iterator<String> it = statusString.keys();
+						success = true;
 						while (it.hasNext()) {
 							try {
-								statusString.getString(String
-										.valueOf(it.next())).equals("1");
+								if (!statusString.getString(String
+										.valueOf(it.next())).equals("1")) {
+									success = false;
+								}
 							} catch (Exception e) {
+								success = false;
 							}
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// Emptying the shared requirement cache makes prepareRequirementLayout() download
-				// the remaining requirements.
-				LanneVel.requirementDetailListGlobal.clear();
-				prepareRequirementLayout();
-				updateCountsInUserDesc(propertyCount,
-						requirementDetailList.size());
-				requirementCount = requirementDetailList.size();
-				deleteButton.setText("Delete");
-				showToast(LanneVel.getContext(),
-						("Successfully removed requirement posting"));
-				stopDownloadProgressing();
-				Logger.d("CfDashboard", "mDownloadInstances:"
-						+ mDownloadInstances);
+				if (success) {
+					// Emptying the shared requirement cache makes prepareRequirementLayout() download
+					// the remaining requirements.
+					LanneVel.requirementDetailListGlobal.clear();
+					prepareRequirementLayout();
+					updateCountsInUserDesc(propertyCount,
+							requirementDetailList.size());
+					requirementCount = requirementDetailList.size();
+					deleteButton.setText("Delete");
+					showToast(LanneVel.getContext(),
+							("Successfully removed requirement posting"));
+					stopDownloadProgressing();
+					Logger.d("CfDashboard", "mDownloadInstances:"
+							+ mDownloadInstances);
 
-				reportRequirementDeletedToTracker();
+					reportRequirementDeletedToTracker();
+				} else {
+					showToast(LanneVel.getContext(),
+							"Removing requirement posting failed");
+					stopDownloadProgressing();
+				}
 			}
 				break;
 			}

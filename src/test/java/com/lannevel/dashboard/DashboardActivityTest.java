@@ -93,6 +93,24 @@ public class DashboardActivityTest {
         waitUntil(() -> state.array("ads").size() == 0 && properties.getChildCount() == 0);
     }
 
+    @Test
+    public void aRequirementWithoutABudgetOpensItsDetails() {
+        state.reset();
+        JsonObject noBudget = requirement("P-2");
+        noBudget.remove("minBudget");
+        noBudget.remove("maxBudget");
+        state.array("requirements").add(noBudget);
+        logIn("asha@example.com", "secret12");
+
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        LinearLayout requirements = dashboard.findViewById(R.id.dashboard_requirement_ll);
+        waitUntil(() -> requirements.getChildCount() == 1);
+        requirements.getChildAt(0).performClick();
+        Intent details = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals("P-2", details.getStringExtra("requirement_detail_id_key"));
+        state.array("requirements").remove(noBudget);
+    }
+
     /** A requirement as the post area keeps it. */
     private static JsonObject requirement(String poolId) {
         JsonObject r = new JsonObject();
