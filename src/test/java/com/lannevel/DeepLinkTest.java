@@ -95,6 +95,11 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void searchLinkWithAnEmptyValueOpensTheList() {
+        assertEquals("Pune", search("/apartments-for-sale?city=Pune&virtual_tour=", SrpPropertyListActivity.class).mSelectedCity);
+    }
+
+    @Test
     public void unsubscribeLinkRemovesTheAlertOnceConfirmed() {
         follow("/unsubscribe-alert?alertid=42");
 

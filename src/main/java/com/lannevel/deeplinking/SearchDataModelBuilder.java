@@ -62,7 +62,7 @@ public class SearchDataModelBuilder {
      */
     public static String getInitilize_deeplinking_url(String enterdString, SearchData searchData) {
         if (enterdString.contains("city=")){
-            String searched_str = enterdString.split("=")[1];
+            String searched_str = enterdString.split("=", -1)[1];
             if (searched_str != null) {
                 return searched_str.trim();
             }
@@ -259,6 +259,9 @@ public class SearchDataModelBuilder {
                 if (type.equalsIgnoreCase("4plus") || type.equalsIgnoreCase("4+")) {
                     index = 5;
                 }
+                if (index < 0) {
+                    continue;
+                }
                 Logger.i("bhk",String.valueOf(index));
                 if (index == 0) {
                     searchData.bSelectedBhkType[index] = true;
@@ -391,7 +394,7 @@ public class SearchDataModelBuilder {
         List<String> virtualTour = hashMap.get("virtual_tour");
         if (virtualTour != null) {
             for (String tour : virtualTour) {
-                if (tour.equalsIgnoreCase("yes")) {
+                if ("yes".equalsIgnoreCase(tour)) {
                     searchData.showOnly[0] = true;
                 }
             }
@@ -402,7 +405,7 @@ public class SearchDataModelBuilder {
         List<String> skyView = hashMap.get("isSkyviewPresent");
         if (skyView != null) {
             for (String isSkyview: skyView) {
-                if (isSkyview.equalsIgnoreCase("true")) {
+                if ("true".equalsIgnoreCase(isSkyview)) {
                     searchData.isSkyviewPresent[0] = true;
                 }
             }
@@ -442,7 +445,7 @@ public class SearchDataModelBuilder {
      */
     public static Map<String,List<String>>  splitQuery(URL url) throws UnsupportedEncodingException {
         final Map<String, List<String>> query_pairs = new LinkedHashMap<String, List<String>>();
-        final String[] pairs = url.getQuery().split("&");
+        final String[] pairs = url.getQuery() == null ? new String[0] : url.getQuery().split("&");
         for (String pair : pairs) {
             final int idx = pair.indexOf("=");
             final String key = idx > 0 ? URLDecoder.decode(pair.substring(0, idx), "UTF-8") : pair;
