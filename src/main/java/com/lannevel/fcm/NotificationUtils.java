@@ -79,7 +79,7 @@ public class NotificationUtils {
 			String actionsJson = data.get("actions");
 			try {
 				actionsJson = URLDecoder.decode(data.get("actions"), "UTF-8");
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 				e.printStackTrace();
 			}
 			Type t = new TypeToken<List<ActionModel>>() {}.getType();

@@ -95,6 +95,20 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void actionsSentAsPlainTextWithAPercentSignAreShown() {
+        Map<String, String> data = new HashMap<>();
+        data.put("t", "normal");
+        data.put("notif_title", "Offers near you");
+        data.put("notif_text1", "Brokerage cut for this week");
+        data.put("actions", "[{\"id\":1,\"name\":\"10% off\",\"icon\":\"1\","
+                + "\"type\":\"notification_deeplink\",\"data1\":\"https://www.lannevel.com/shortlist\"}]");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("app@push").setData(data).build());
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("10% off", shadowOf(manager).getNotification(1000).actions[0].title.toString());
+    }
+
+    @Test
     public void homeScreenRegistersAStoredTokenThroughWorkManager() {
         CfSnapSettings settings = CfSnapSettings.getInstance(context);
         settings.set(CfSettingItemNames.settings_city_name, "Bangalore");
