@@ -3,6 +3,7 @@ package com.lannevel.fcm;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
@@ -43,8 +44,8 @@ public class UpdateRegId extends Worker {
 
 
     /**
-     * Uses a plain enqueue, so each failure adds another periodic request. All share one tag, so a
-     * single cancelAllWorkByTag removes them all.
+     * Uses a unique periodic enqueue that keeps any existing request, so repeated failures share one
+     * periodic request. It carries a tag, so a single cancelAllWorkByTag removes it.
      */
     private static void setupPeriodicWork() {
 
@@ -54,7 +55,8 @@ public class UpdateRegId extends Worker {
                         5 /* flexInterval */, TimeUnit.MINUTES);
 
         PeriodicWorkRequest periodicWorkRequest = periodicWorkRequestBuilder.addTag(UpdateRegId.class.getSimpleName()).build();
-        WorkManager.getInstance(LanneVel.getContext()).enqueue(periodicWorkRequest);
+        WorkManager.getInstance(LanneVel.getContext()).enqueueUniquePeriodicWork(UpdateRegId.class.getSimpleName(),
+                ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest);
     }
 
 
