@@ -38,8 +38,6 @@ public class DeepLinkAction implements Action {
         mData = data;
         mBundle = bundle;
         mAction = action;
-        new DeepLinkAction(data)
-                .execute(LanneVel.getContext());
     }
 
     @Override
