@@ -62,7 +62,7 @@ public class ImageSequencing
 					String[] tempArray = imageUrls[count].split("/");
 					int lengthofArry=tempArray.length;
 					int indexOfDot =tempArray[lengthofArry-1].indexOf(".");
-					keyStrings[count] =tempArray[lengthofArry-1].substring(0, indexOfDot);
+					keyStrings[count] = indexOfDot < 0 ? null : tempArray[lengthofArry-1].substring(0, indexOfDot);
 					if (null != keyStrings[count])
 					{
 						imageKeyInfoList.put(keyStrings[count], myObj.new ImageKeyInfo(count, imageUrls[count]));
