@@ -155,15 +155,15 @@ public class FetchAdResponseToLypConverter {
 				propertyDetail.plot_length = plotLength;
 				propertyDetail.plot_breadth = plotBreadth;
 
-				propertyDetail.includes_registration_charge = fetchAdResponse.attributes.includesRegistrationCharges.equalsIgnoreCase("1") ? "yes" : "no";
+				propertyDetail.includes_registration_charge = "1".equalsIgnoreCase(fetchAdResponse.attributes.includesRegistrationCharges) ? "yes" : "no";
 			}else{
 			    propertyDetail.num_bedrooms = fetchAdResponse.attributes.noOfRooms;
 				propertyDetail.num_bathrooms = fetchAdResponse.attributes.bathrooms;
 				propertyDetail.num_balconies = fetchAdResponse.attributes.noOfBalcony;
 				propertyDetail.area_builtup_sqft = fetchAdResponse.attributes.areaSqFeet;
 				propertyDetail.area_carpet_sqft = fetchAdResponse.attributes.areaCarpetSqFt;
-				// Any intent other than "sell" (ignoring case) takes the rent fields.
-				if(fetchAdResponse.attributes.intent.equalsIgnoreCase("sell")){
+				// A missing intent defaults to sale; any other intent than "sell" (ignoring case) takes the rent fields.
+				if(TextUtils.isEmpty(fetchAdResponse.attributes.intent) || fetchAdResponse.attributes.intent.equalsIgnoreCase("sell")){
 					propertyDetail.includes_registration_charge = (!TextUtils.isEmpty(fetchAdResponse.attributes.includesRegistrationCharges) && fetchAdResponse.attributes.includesRegistrationCharges.equalsIgnoreCase("1")) ? "yes" : "no";  
 
 				}

@@ -198,6 +198,20 @@ public class ListYourPropertyActivityTest {
     }
 
     @Test
+    public void aPlotAdWithoutRegistrationChargesOpensWithItsDetails() {
+        ads.add(JsonParser.parseString("{\"adId\":\"7011\",\"cfId\":\"7012\",\"userId\":\"5001\",\"status\":\"Active\","
+                + "\"intent\":\"sell\",\"title\":\"Plot in Whitefield\",\"locality\":\"Whitefield\",\"city\":\"Bangalore\",\"cityId\":\"70\","
+                + "\"price\":\"4500000\",\"email\":\"asha@example.com\",\"mobile\":\"9876543210\",\"subcatid\":\"1033\",\"images\":[],\"description\":\"Corner plot\","
+                + "\"attributes\":\"userName:Asha Rao;userEmail:asha@example.com;Mobile:9876543210;You_are:Individual;intent:sell;cityName:Bangalore;"
+                + "Property_Type:Plot;plotArea:1200;Category_Id:1033;Price:4500000;cfAreaName:Whitefield;cfAreaId:101;pauseMask:0\"}"));
+
+        start(new Intent().putExtra("property_id_key", "7012"));
+        waitUntil(() -> wizard.isEditMode() && wizard.findViewById(R.id.applyButton) != null);
+        assertEquals("4500000", wizard.lypDetail.getPropertyDetail().expected_amount_inr);
+        assertEquals("Corner plot", wizard.lypDetail.getPropertyDetail().description_by_user);
+    }
+
+    @Test
     public void aStepWithAMissingRequiredFieldStays() {
         start(new Intent());
         ((EditText) wizard.findViewById(R.id.name_person)).setText("");
