@@ -624,7 +624,8 @@ ImageTagNameRequest.CallBack, ImageRequest.CallBack, ImageDataRequest.CallBack, 
 	 * @param fragmentName
 	 */
 	public void postImages(FragmentNames fragmentName) {
-		// Guard against posting twice. The flag is cleared only when the post-ad callback arrives.
+		// Guard against posting twice. The flag is cleared when the post-ad callback arrives or the
+		// posting stops early.
 		if (isPostingInProgress) {
 			return;
 		}
@@ -672,6 +673,8 @@ ImageTagNameRequest.CallBack, ImageRequest.CallBack, ImageDataRequest.CallBack, 
 				|| TextUtils.isEmpty(PostAdRequestPayload.getInstance().getAttributes().getPrice())
 				|| TextUtils.isEmpty(PostAdRequestPayload.getInstance().getAttributes().getPropertyType())
 				|| TextUtils.isEmpty(PostAdRequestPayload.getInstance().getAttributes().getIntent())) {
+			stopDownloadProgressing();
+			isPostingInProgress = false;
 			return;
 		} else {
 			HashMap<String, String> annotateHash = new AnnotationParser().getData(lypDetail);
@@ -809,6 +812,7 @@ ImageTagNameRequest.CallBack, ImageRequest.CallBack, ImageDataRequest.CallBack, 
 			// zero. The failure message is shown only when the last pending request finishes.
 			--mNoOfPostInstances;
 			if (mNoOfPostInstances == 0) {
+				isPostingInProgress = false;
 				Toast.makeText(mContext, postResult + "Image upload failed", Toast.LENGTH_LONG).show();
 				moveToFragment(FragmentNames.VerificationScreenFragment);
 				PassParamsBwActivites.getInstance().setParam(mContext, null);
@@ -957,7 +961,7 @@ ImageTagNameRequest.CallBack, ImageRequest.CallBack, ImageDataRequest.CallBack, 
 		/*
 		 * <h3>Calling Async Task and upload all images</h3>
 		 */
-		// number of images without a local file, which need no upload
+		// number of images that are not uploaded
 		int count = 0;
 		dialog.setCancelable(false);
 		photoList=lypDetail.getPhotoList();
@@ -971,6 +975,7 @@ ImageTagNameRequest.CallBack, ImageRequest.CallBack, ImageDataRequest.CallBack, 
 					File file = new File(compressedImage);
 					// Don't upload if image file size is zero
 					if (true != file.exists() || file.length() <= 0) {
+						count++;
 						continue;
 					}
 
@@ -988,6 +993,7 @@ ImageTagNameRequest.CallBack, ImageRequest.CallBack, ImageDataRequest.CallBack, 
 					count++;
 				}
 			} catch (Exception e) {
+				count++;
 			}
 			try {
 				// This pauses 250 ms per image on the calling thread, so four images add one
@@ -999,7 +1005,7 @@ ImageTagNameRequest.CallBack, ImageRequest.CallBack, ImageDataRequest.CallBack, 
 		}
 
 		CfSnapSettings.getInstance().set(CfSettingItemNames.settings_comp_images, pathBuilder.toString());
-		// When no selected image has a local file, nothing is pending and no upload callback will
+		// When no selected image is being uploaded, nothing is pending and no upload callback will
 		// arrive, so the metadata step starts here directly.
 		if (count == photosToUpload.size()) {
 			uploadImageDataAndPostAd();
@@ -1208,7 +1214,7 @@ ImageTagNameRequest.CallBack, ImageRequest.CallBack, ImageDataRequest.CallBack, 
 
 			SelectedImageFragment.imageTagList = res.getData();                                   //get the image tag list here
 			// The success case falls through into case 0, which only breaks.
-			SelectedImageFragment.tags = new String[SelectedImageFragment.imageTagList.size()];
+			SelectedImageFragment.tags = new String[SelectedImageFragment.imageTagList != null ? SelectedImageFragment.imageTagList.size() : 0];
 
 			if (SelectedImageFragment.imageTagList != null && SelectedImageFragment.imageTagList.size() > 0) {
 

@@ -120,6 +120,27 @@ public class ListYourPropertyActivityTest {
     }
 
     @Test
+    public void anAdWhosePhotoIsGoneIsStillPosted() throws Exception {
+        start(new Intent());
+        fillBasicInfo();
+        fillLocality();
+        fillPropertyDetails();
+        takePhoto();
+        waitUntil(() -> wizard.lypDetail.getPhotoList().getImageList().size() == 1);
+        // the photos' folder is cleared from the device before the post
+        File folder = new File(wizard.lypDetail.getPhotoList().getImageList().get(0).getLocalLink()).getParentFile();
+        for (File photo : folder.listFiles()) {
+            assertTrue(photo.delete());
+        }
+        assertTrue(folder.delete());
+        click(R.id.continueButton);
+        waitUntil(() -> wizard.findViewById(R.id.applyButton) != null && !TextUtils.isEmpty(PostAdRequestPayload.getInstance().getSubcatid()));
+        click(R.id.applyButton);
+        waitUntil(() -> wizard.mFragment instanceof QHThankYouFragment);
+        assertEquals(1, ads.size());
+    }
+
+    @Test
     public void anAdPostedWithoutPhotosOpensForEditing() {
         start(new Intent());
         fillBasicInfo();
