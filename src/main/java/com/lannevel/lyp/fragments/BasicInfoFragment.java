@@ -1936,6 +1936,7 @@ public class BasicInfoFragment extends Fragment implements PriceOnCityRequest.Ca
     @Override
     public void detectEmailMobileConflict(int nStatusCode, DetectEmailMobileConflictResponse objResponse) {
         isRequestInProgress = false;
+        isMobileNumberConflict = false;
         switch (nStatusCode) {
             case 0:
                 if (objResponse.getDetectEmailMobileConflictApplicationResponse().getErrors().get(0).getCode().equalsIgnoreCase("MOBILE_NUMBER_CONFLICT")) {
