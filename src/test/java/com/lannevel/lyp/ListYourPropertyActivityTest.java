@@ -14,9 +14,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -169,6 +173,25 @@ public class ListYourPropertyActivityTest {
                 && whitefield.equals(ShadowSupportMapFragment.mapOf(pin).getCameraPosition().target));
         click(R.id.continueButton);
         assertEquals(whitefield, wizard.lypDetail.getLocationDetail().getGeoLocation());
+    }
+
+    @Test
+    public void theProjectPickedFromTheNarrowedSuggestionsIsTheOneKept() {
+        StubServer.ensureStarted().state().array("projects").add(JsonParser.parseString("{\"id\":\"482916\",\"name\":\"Banashankari Towers\","
+                + "\"city_id\":\"70\",\"city\":\"Bangalore\",\"area\":\"Banashankari\",\"lat\":\"12.925\",\"lng\":\"77.546\",\"status\":\"ongoing\"}"));
+        start(new Intent());
+        fillBasicInfo();
+        AutoCompleteTextView project = (AutoCompleteTextView) wizard.findViewById(R.id.projectnameTv);
+        project.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        project.setText("Ban");
+        // the server suggests Urban Nest and Banashankari Towers; the field's list keeps the names starting with "Ban"
+        waitUntil(() -> project.getAdapter() != null && project.getAdapter().getCount() == 2);
+        ((ArrayAdapter<?>) project.getAdapter()).getFilter().filter("Ban");
+        waitUntil(() -> project.getAdapter().getCount() == 1);
+        ListView shown = new ListView(wizard);
+        shown.setAdapter(project.getAdapter());
+        project.getOnItemClickListener().onItemClick(shown, null, 0, 0);
+        assertEquals("Banashankari", ((TextView) wizard.findViewById(R.id.localitynameTv)).getText().toString());
     }
 
     @Test

@@ -261,7 +261,8 @@ public class LocalityFragment extends Fragment implements OnMapReadyCallback, Te
                     // position indexes mSearchItemsProjectList and
                     // projectSuggestResponse.getData() alike. This relies on both being built from
                     // the same response in updateProjectSuggestOnPostAdUI.
-                    if (mSearchItemsProjectList != null && mSearchItemsProjectList.size() > position) {
+                    position = Projects.indexOf(parent.getItemAtPosition(position));
+                    if (position >= 0 && mSearchItemsProjectList != null && mSearchItemsProjectList.size() > position) {
                         selectedLocalityName = mSearchItemsProjectList.get(position).getSecondaryName();
                         localityNameText.setText(selectedLocalityName);
                         selectedProjectName = mSearchItemsProjectList.get(position).getName();
@@ -656,8 +657,8 @@ public class LocalityFragment extends Fragment implements OnMapReadyCallback, Te
     public void onResume() {
         super.onResume();
         new AnalyticsHelper(getActivity()).screenView(getActivity(),this.getClass().getName());
-        if(TextUtils.isEmpty(CfUtility.getCFCityList()) && ! TextUtils.isEmpty(basicInfo.getCityId())){
-            getCFLocalitiesByCityId(basicInfo.getCityId());
+        if((CfUtility.getCFLocalitySuggestList() == null || CfUtility.getCFLocalitySuggestList().isEmpty()) && ! TextUtils.isEmpty(cityId)){
+            getCFLocalitiesByCityId(cityId);
         }
 
         // Field locking on return: a posted listing locks both fields. A project chosen through
@@ -785,7 +786,7 @@ public class LocalityFragment extends Fragment implements OnMapReadyCallback, Te
 
                 }
                 else {
-                    PostAdRequestPayload.getInstance().getAttributes().setAmenities(locationDetail.getAmenities() != null && locationDetail.getAmenities().size() > 0 ? locationDetail.getData().getAmenities() : null);
+                    PostAdRequestPayload.getInstance().getAttributes().setAmenities(locationDetail.getAmenities() != null && locationDetail.getAmenities().size() > 0 ? locationDetail.getAmenities() : null);
                     PostAdRequestPayload.getInstance().getAttributes().setMapLatitude(locationDetail.getGeoLocation() != null ? "" + locationDetail.getGeoLocation().latitude : "");
                     PostAdRequestPayload.getInstance().getAttributes().setMapLongitude(locationDetail.getGeoLocation() != null ? "" + locationDetail.getGeoLocation().longitude : "");
                     PostAdRequestPayload.getInstance().getAttributes().setCfAreaId(!TextUtils.isEmpty(locationDetail.getAreaID()) ? "" + locationDetail.getAreaID() : "");
