@@ -519,12 +519,20 @@ public class LocalityFragmentMap extends Fragment implements OnMapReadyCallback 
             }
         }
         if (addressViewMap.getVisibility() == View.VISIBLE){
-            LatLng latLng = googleMap.getCameraPosition().target;
-            String address = getAddressFromLatLong(latLng.latitude, latLng.longitude);
-            // An empty result (no match, or a Geocoder IOException) keeps the previous text. In
-            // the IOException case addressHandler may fill it in later.
-            if (address != null && address.length() > 0)
-                addressMapTv.setText(address);
+            final LatLng latLng = googleMap.getCameraPosition().target;
+            new Thread(new Runnable() {
+                public void run() {
+                    final String address = getAddressFromLatLong(latLng.latitude, latLng.longitude);
+                    addressHandler.post(new Runnable() {
+                        public void run() {
+                            // An empty result (no match, or a Geocoder IOException) keeps the previous text. In
+                            // the IOException case addressHandler may fill it in later.
+                            if (!isKillHandler && address != null && address.length() > 0)
+                                addressMapTv.setText(address);
+                        }
+                    });
+                }
+            }).start();
         }
     }
 
