@@ -612,6 +612,8 @@ public class PropertyDetailsFragment extends Fragment implements View.OnClickLis
                             }
                         } catch (Exception e) {
                             showToast("Please select the correct brokerage value.");
+                            sparseArray.put(sparseArray.keyAt(i), false);
+                            return sparseArray;
                         }
                     }
                     break;
