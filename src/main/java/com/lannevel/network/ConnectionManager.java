@@ -46,7 +46,7 @@ public class ConnectionManager {
      * be pushed when this mode is used. Walking backwards keeps indices valid during removal.
      * Removing an entry from active does not stop its thread.
      */
-    public void clearAllQueues(QueueClearType type) {
+    public synchronized void clearAllQueues(QueueClearType type) {
         if (type == QueueClearType.CLEAR_ONLY_IMAGE) {
             for (int i = queue.size() - 1; i >= 0; i--) {
                 if (queue.size() <= 0) {
@@ -81,7 +81,7 @@ public class ConnectionManager {
      * The task is always queued. It starts now only if fewer than 5 are active; otherwise it waits
      * for a didComplete.
      */
-    public void push(Runnable runnable) {
+    public synchronized void push(Runnable runnable) {
         queue.add(runnable);
         if (active.size() < MAX_CONNECTIONS) {
             startNext();
