@@ -473,8 +473,12 @@ public class HttpConnection implements Runnable {
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                handler.sendMessage(Message.obtain(handler, DID_ERROR, new String[]{tStamp, respStr}));
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendMessage(Message.obtain(handler, DID_ERROR, new String[]{tStamp, respStr}));
+                return;
             }
 
             Logger.i("CfFileConnectivity", "respStr: " + respStr);
@@ -528,8 +532,14 @@ public class HttpConnection implements Runnable {
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                result[1] = respStr;
+                handler.sendMessage(Message.obtain(handler, DID_ERROR, result));
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                result[1] = respStr;
+                handler.sendMessage(Message.obtain(handler, DID_ERROR, result));
+                return;
             }
 
 
