@@ -82,7 +82,7 @@ final class NetArea {
     /**
      * HttpConnection.getSign's check of a GET, which signs its query and the timestamp; the app reads the
      * timestamp again after signing, so it may be one second later. (A signed POST signs its body fields as
-     * LannovelAPIManager writes them out, which can differ from the body it sends, e.g. signup's mobile.)
+     * LannovelAPIManager writes them out, which can differ from the body it sends.)
      */
     private static boolean querySigned(Call call, String sign) throws Exception {
         if (!call.method.equals("GET")) {

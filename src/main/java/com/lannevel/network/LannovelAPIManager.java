@@ -1363,7 +1363,7 @@ public class LannovelAPIManager {
             e.printStackTrace();
         }
         String signture = HttpConnection.getSign(signUpUrl,
-                "email=" + email + "&nickName=" + nickName + "&mobile=&password=" + password + "&registeredIp=" + registeredIp
+                "email=" + email + "&nickName=" + nickName + "&mobile=" + mobile + "&password=" + password + "&registeredIp=" + registeredIp
                         + "&ml=public&source=" + source + "&fromPage=" + source);
         signUpUrl = signUpUrl + "timestamp=" + CfUtility.getTimeStamp() + "&sign=" + signture;
         LannovelRequest request = new LannovelRequest.Builder()
