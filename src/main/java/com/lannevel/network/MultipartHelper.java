@@ -34,7 +34,7 @@ public class MultipartHelper {
             dos = new DataOutputStream(bytesOut);
             dos.writeBytes(twoHyphens + boundary + lineEnd);
             dos.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"" + lineEnd);
-            dos.writeBytes("Content-Type: image/jpeg" + lineEnd);
+            dos.writeBytes("Content-Type: image/png" + lineEnd);
             dos.writeBytes("Content-Transfer-Encoding: binary" + lineEnd);
 
             dos.writeBytes(lineEnd);
