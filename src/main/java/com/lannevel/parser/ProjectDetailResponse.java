@@ -165,6 +165,8 @@ public class ProjectDetailResponse {
             amenities = (String) in.readValue(Amenities.class.getClassLoader());
             specifications = in.readString();
             aboutProject = in.readString();
+            bhks = in.readString();
+            cfAreaPublicId = in.readString();
             // Presence byte: 0x01 means a list follows and 0x00 means the list was null. This
             // keeps null apart from empty. An empty list writes 0x01 and then a count of 0, so it
             // reads back as an empty ArrayList. After unparcelling, these lists can be null even
@@ -237,6 +239,8 @@ public class ProjectDetailResponse {
             dest.writeValue(amenities);
             dest.writeString(specifications);
             dest.writeString(aboutProject);
+            dest.writeString(bhks);
+            dest.writeString(cfAreaPublicId);
             // Mirrors the presence check in the Parcel constructor: a null list writes only 0x00
             // and no list data.
             if (approvedBanks == null) {
