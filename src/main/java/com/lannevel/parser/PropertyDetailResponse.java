@@ -475,6 +475,7 @@ public class PropertyDetailResponse {
             isShortlisted = in.readByte() != 0x00;
             projectUrl = in.readString();
             url = in.readString();
+            facing = in.readString();
             locationUrl = in.readString();
             localityUrl = in.readString();
             contactPersonProfileUrl = in.readString();
@@ -994,6 +995,7 @@ public class PropertyDetailResponse {
             dest.writeByte((byte) (isShortlisted ? 0x01 : 0x00));
             dest.writeString(projectUrl);
             dest.writeString(url);
+            dest.writeString(facing);
             dest.writeString(locationUrl);
             dest.writeString(localityUrl);
             dest.writeString(contactPersonProfileUrl);
