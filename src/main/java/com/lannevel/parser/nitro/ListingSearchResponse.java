@@ -571,7 +571,8 @@ public class ListingSearchResponse {
          * null or its full-size list is null or empty.
          */
         public String getImageForListing() {
-            if (listingImages != null && listingImages.images.fullImagePath != null
+            if (listingImages != null && listingImages.images != null
+                    && listingImages.images.fullImagePath != null
                     && listingImages.images.fullImagePath.size() > 0) {
                 return listingImages.images.fullImagePath.get(0);
             }
@@ -583,7 +584,8 @@ public class ListingSearchResponse {
          * Same as getImageForListing, but uses the medium-size list.
          */
         public String getListingImageForMap() {
-            if (listingImages != null && listingImages.images.mediumImagePath != null) {
+            if (listingImages != null && listingImages.images != null
+                    && listingImages.images.mediumImagePath != null) {
                 if (listingImages.images.mediumImagePath.size() > 0) {
                     return listingImages.images.mediumImagePath.get(0);
                 }
