@@ -23,14 +23,14 @@ public class MapPolygon{
 
         /**
          * When areas is empty, builds one Area per polygon string of the first region, all sharing
-         * that region's id. Expects regions to hold at least one entry in that case. The built
+         * that region's id. If regions is empty too, areas is returned as it is. The built
          * list replaces areas, so later calls return it directly.
          */
         public List<Area> getAreas() {
             if(areas!=null && areas.size()>0){
                 return areas;
             }
-            else if(regions!=null){
+            else if(regions!=null && !regions.isEmpty()){
                 String polygonData[] = regions.get(0).getPolygon();
                 if(polygonData!=null && polygonData.length>0){
                     int len = polygonData.length;
