@@ -39,10 +39,12 @@ public class VolleyNetworkUtils {
         Map<String, String> postParams = new HashMap<>();
         String[] postDataParams = postData.split("&");
         for (String joined : postDataParams) {
+            if (joined.isEmpty()) {
+                continue;
+            }
             String[] keyValue = joined.split("=");
-            // Note that we skip checking number of values. If a value is
-            // not present, keyValue[1] throws ArrayIndexOutOfBoundsException
-            postParams.put(keyValue[0], keyValue[1]);
+            // A parameter without a value is stored with an empty value
+            postParams.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
         }
         return postParams;
     }
