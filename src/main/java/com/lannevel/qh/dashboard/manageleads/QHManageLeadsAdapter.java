@@ -68,6 +68,15 @@ public class QHManageLeadsAdapter extends ManageLeadsBasePaginationListAdapter<G
                 GetLeadsByBrokerIdResponse.Lead leadItem = entities.get(position);
 
                 // Each field with empty text is hidden instead of being shown blank.
+                manangeAdsViewHolder.tvUserName.setVisibility(View.VISIBLE);
+                manangeAdsViewHolder.tvMobile.setVisibility(View.VISIBLE);
+                manangeAdsViewHolder.tvDate.setVisibility(View.VISIBLE);
+                manangeAdsViewHolder.tvInterestedIn.setVisibility(View.VISIBLE);
+                manangeAdsViewHolder.tvLeadScope.setVisibility(View.VISIBLE);
+                manangeAdsViewHolder.tvProjectLocality.setVisibility(View.VISIBLE);
+                manangeAdsViewHolder.tvLeadId.setVisibility(View.VISIBLE);
+                manangeAdsViewHolder.tvCity.setVisibility(View.VISIBLE);
+                manangeAdsViewHolder.tvListingId.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(leadItem.getName()))
                     manangeAdsViewHolder.tvUserName.setText(leadItem.getName());
                 else
