@@ -21,6 +21,7 @@ public class UserListingFetcher implements IUserListingFetcher
 	protected LannovelRequest lannovelRequest;
 	protected FetchStatus fetchStatus = FetchStatus.STATUS_INIT;
 	protected IDataSession<QHListingDetails> session;
+	private boolean requestFirstPage;
 
 	public UserListingFetcher(IDataSession dataSession)
 	{
@@ -38,9 +39,9 @@ public class UserListingFetcher implements IUserListingFetcher
 			fetchStatus = FetchStatus.STATUS_INIT;
 		}
 
-		// Without clearing, a call made while a request is in flight is ignored. Calls are also
-		// skipped once the session reports there is no next page.
-		if (fetchStatus != FetchStatus.STATUS_INPROGRESS && session.hasNext()) {
+		// Without clearing, a call made while a request is in flight is ignored. Non-clearing
+		// calls are also skipped once the session reports there is no next page.
+		if (fetchStatus != FetchStatus.STATUS_INPROGRESS && (clearOldData || session.hasNext())) {
 			lannovelRequest = getLannovelRequest(new FetcherCallBack()
 			{
 				@Override
@@ -67,7 +68,10 @@ public class UserListingFetcher implements IUserListingFetcher
 
 	public LannovelRequest getLannovelRequest(final FetcherCallBack fetcherCallBack, final boolean clearOldData)
 	{
-		lannovelRequest = LannovelAPIManager.getQHUserListing(getRequestParams(null));
+		requestFirstPage = clearOldData;
+		QHDashboardUserListingRequest params = getRequestParams(null);
+		requestFirstPage = false;
+		lannovelRequest = LannovelAPIManager.getQHUserListing(params);
 		lannovelRequest.execute(new Callback<QHDashboardUserListingResponse>()
 		{
 			@Override
@@ -108,8 +112,8 @@ public class UserListingFetcher implements IUserListingFetcher
 		}
 
 		// The next page is one past the pages already held. With 2 pages loaded, page 3 is
-		// requested.
-		int page = session.getPageCount() + 1;
+		// requested. A clearing fetch requests page 1.
+		int page = requestFirstPage ? 1 : session.getPageCount() + 1;
 
 		params.setPage(page);
 
