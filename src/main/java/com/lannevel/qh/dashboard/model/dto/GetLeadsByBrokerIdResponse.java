@@ -65,7 +65,7 @@ public class GetLeadsByBrokerIdResponse implements Serializable {
     /**
      * Non-static inner class, so each instance keeps a reference to an enclosing response.
      */
-    public class MetaData{
+    public class MetaData implements Serializable {
         private String requestId;
 
         public String getRequestId() {
