@@ -62,7 +62,7 @@ public class DashboardFilterFetcher implements FilterFetcher {
                 } else {
                     body = null;
                 }
-                if (!body.get("data").isJsonNull()) {
+                if (body != null && body.get("data") != null && !body.get("data").isJsonNull()) {
                     JsonObject jsonObject = body.get("data").getAsJsonObject();
 
                     Log.d(TAG, "Succeess::response: " + jsonObject);
