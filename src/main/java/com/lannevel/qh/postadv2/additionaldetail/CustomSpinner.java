@@ -118,11 +118,12 @@ public class CustomSpinner extends RelativeLayout {
 
         for (int i = 0; i < customSpinnerAdapter.getOriginalData().size(); i++) {
             // Each selected text is followed by a space, e.g. "A B ". An empty selection gives "",
-            // which setHintText ignores, so the previous hint stays.
+            // which shows the hint again.
             if (res.get(i)) stringBuilder.append(customSpinnerAdapter.getOriginalData().get(i).getDisplayText() + " ");
         }
 
-        setHintText(stringBuilder.toString());
+        String text = stringBuilder.toString();
+        ((TextView) view.findViewById(R.id.hint_text)).setText(text.isEmpty() ? hintText : text);
     }
 
     public void init(Context context) {
