@@ -34,7 +34,7 @@ public class BaseTranslator implements Translator<JsonObject, FormAttributes> {
         for (Map.Entry<String, JsonElement> entry : from.entrySet()) {
             if (entry.getValue() instanceof JsonObject) {
                 FormAttributes fAttributes = translate(entry.getValue().getAsJsonObject());
-                if (fAttributes != null) {
+                if (fAttributes != null && fAttributes != FormAttributes.EMPTY) {
                     return fAttributes;
                 }
             }
