@@ -9,7 +9,7 @@ public enum InputType {
     TEXT(android.text.InputType.TYPE_CLASS_TEXT, "InputText"),
     EMAIL(android.text.InputType.TYPE_CLASS_TEXT, "InputEmail"),
     NUMBER(android.text.InputType.TYPE_CLASS_NUMBER, "InputNumber"),
-    PASSWORD(android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD, "InputPassword"),
+    PASSWORD(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD, "InputPassword"),
     PHONE(android.text.InputType.TYPE_CLASS_PHONE, "InputPhone"),
     WORD(android.text.InputType.TYPE_CLASS_TEXT, "InputWord"),
     SENTENCE(android.text.InputType.TYPE_CLASS_TEXT, "InputSentence"),
