@@ -100,7 +100,7 @@ public class JsonHelper {
                 } else if (jsonElement.isJsonObject()) {
                     HashMap<String, Object> object = createHashMapFromJsonString(jsonElement.toString());
                     parsedMap.put(key, object);
-                } else if (jsonElement.isJsonArray() && jsonElement.toString().contains(":")) {
+                } else if (jsonElement.isJsonArray() && jsonElement.toString().contains(":") && isArrayOfObjects(jsonElement.getAsJsonArray())) {
                     // arrays of objects become lists of maps; plain arrays are kept as JsonArray
                     List<HashMap<String, Object>> arrayList = new ArrayList<>();
                     JsonArray array = jsonElement.getAsJsonArray();
@@ -111,12 +111,21 @@ public class JsonHelper {
                         }
                         parsedMap.put(key, arrayList);
                     }
-                } else if (jsonElement.isJsonArray() && !jsonElement.toString().contains(":")) {
+                } else if (jsonElement.isJsonArray()) {
                     parsedMap.put(key, jsonElement.getAsJsonArray());
                 }
             }
         }
         return parsedMap;
+    }
+
+    private static boolean isArrayOfObjects(JsonArray array) {
+        for (JsonElement element : array) {
+            if (element == null || !element.isJsonObject()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
