@@ -29,7 +29,7 @@ public class AssociatedRule implements Rule {
     }
 
     /**
-     * Keys match ignoring case. The get calls that follow this check use the exact key.
+     * Keys match ignoring case. Lookups that follow this check also match ignoring case.
      */
     private boolean hasKey(String key, int type) {
         boolean hasKey = false;
@@ -53,6 +53,18 @@ public class AssociatedRule implements Rule {
             }
         }
         return hasKey;
+    }
+
+    private static <T> T getIgnoreCase(HashMap<String, T> map, String key) {
+        T value = map.get(key);
+        if (value == null) {
+            for (Map.Entry<String, T> entry : map.entrySet()) {
+                if (entry.getKey().equalsIgnoreCase(key)) {
+                    return entry.getValue();
+                }
+            }
+        }
+        return value;
     }
 
     /**
@@ -91,7 +103,7 @@ public class AssociatedRule implements Rule {
         ArrayList<String> viewKeys = associationMap.get(key);
         for (String viewKey : viewKeys) {
             if (hasKey(viewKey, LISTENER_VIEWS)) {
-                UpdateListener listener = listenerViews.get(viewKey);
+                UpdateListener listener = getIgnoreCase(listenerViews, viewKey);
                 listener.updateView(this);
             }
         }
@@ -105,7 +117,7 @@ public class AssociatedRule implements Rule {
         ArrayList<String> jsonKeys = associationMap.get(key);
         for (String jsonKey : jsonKeys) {
             if (hasKey(jsonKey, ASSOCIATED_OBJECTS)) {
-                JsonObject obj = associatedObjects.get(jsonKey);
+                JsonObject obj = getIgnoreCase(associatedObjects, jsonKey);
                 obj.add(objectKey, object);
             }
         }
