@@ -83,11 +83,13 @@ public class AddMobileRequest implements Callback<AddMobileResponse> {
             try {
                 Gson gson = new Gson();
                 // The error body is parsed as an AddMobileResponse so the listener gets the
-                // server's payload. If parsing yields null, no callback is made.
+                // server's payload. If parsing yields null, ERROR is reported with null.
                 AddMobileResponse cfLocalityResponse = gson.fromJson(error.getResponse().getBody()
                         .toString(), AddMobileResponse.class);
                 if (cfLocalityResponse != null) {
                     mListener.updateAddMobile(ResultCode.ERROR, cfLocalityResponse);
+                } else {
+                    mListener.updateAddMobile(ResultCode.ERROR, null);
                 }
             } catch (Exception e) {
                 // Any exception here, such as a missing response, is reported as ERROR with a null
@@ -115,7 +117,8 @@ public class AddMobileRequest implements Callback<AddMobileResponse> {
             if (mListener != null) {
                 // A 200 without an OTP client value gives NO_CONTENT. SUCCESS requires a non-empty
                 // otpClient.
-                if((cfLocalityResponse.getAddMobileApplicationResponse() == null)
+                if((cfLocalityResponse == null)
+                        || (cfLocalityResponse.getAddMobileApplicationResponse() == null)
                         || (cfLocalityResponse.getAddMobileApplicationResponse().getData() == null)
                         || (TextUtils.isEmpty(cfLocalityResponse.getAddMobileApplicationResponse().getData().getOtpClient()))) {
                     mListener.updateAddMobile(ResultCode.NO_CONTENT, cfLocalityResponse);
