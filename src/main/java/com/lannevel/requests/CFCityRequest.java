@@ -83,9 +83,11 @@ public class CFCityRequest implements Callback<CFCityResponse> {
             }
         } else {
             if (mListener != null) {
-                // NO_CONTENT when data or its city list is absent or empty. SUCCESS requires at
-                // least one city.
-                if ((cfCityResponse.getCitySuggestApplicationResponse().getData() == null)
+                // NO_CONTENT when the body, its wrapper, data or its city list is absent or empty.
+                // SUCCESS requires at least one city.
+                if ((cfCityResponse == null)
+                        || (cfCityResponse.getCitySuggestApplicationResponse() == null)
+                        || (cfCityResponse.getCitySuggestApplicationResponse().getData() == null)
                         || (cfCityResponse.getCitySuggestApplicationResponse().getData().getCities() == null)
                         || (cfCityResponse.getCitySuggestApplicationResponse().getData().getCities().size() <= 0)) {
                     mListener.updateCFCity(ResultCode.NO_CONTENT, cfCityResponse);

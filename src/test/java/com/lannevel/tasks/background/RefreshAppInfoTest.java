@@ -1,6 +1,7 @@
 package com.lannevel.tasks.background;
 
 import static com.lannevel.contact.PhoneVerificationTest.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,10 +9,16 @@ import android.content.Intent;
 
 import com.google.gson.JsonElement;
 import com.lannevel.LanneVel;
+import com.lannevel.helper.CfUtility;
+import com.lannevel.requests.CFCityRequest;
+import com.lannevel.responses.CFCityResponse;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
 import com.lannevel.stubserver.State;
 import com.lannevel.stubserver.StubServer;
+import com.lannovel.android.network.RawResponse;
+import com.lannovel.android.network.Response;
+import com.lannovel.android.network.converter.GsonResponseBodyConverter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,5 +71,13 @@ public class RefreshAppInfoTest {
         // the device registration reaches the server through WorkManager, with Play services' advertising id
         waitUntil(() -> state.object("devices").has("token-8"));
         assertFalse(state.object("devices").getAsJsonObject("token-8").get("advertisingId").getAsString().isEmpty());
+    }
+
+    @Test
+    public void emptyCityAnswerKeepsTheStoredCities() {
+        // a 200 without a body: the Gson converter gives a null body
+        new CFCityRequest(Robolectric.setupService(RefreshAppInfo.class)).onSuccess(new Response<>(
+                new RawResponse.Builder().statusCode(200).body(new byte[0]).build(), new GsonResponseBodyConverter<>(CFCityResponse.class)));
+        assertEquals("", CfUtility.getCFCityList());
     }
 }
