@@ -92,8 +92,8 @@ public class CFLocalityRequest implements Callback<CFLocalityResponse> {
             if (mListener != null) {
                 // SUCCESS needs a body status of 200, a message of "success" in any case, and a
                 // non-empty data list. Otherwise the body is passed on as NO_CONTENT.
-                if ((cfLocalityResponse.getStatusCode() == 200)
-                        && (cfLocalityResponse.getMessage().equalsIgnoreCase("success"))
+                if ((cfLocalityResponse != null) && (cfLocalityResponse.getStatusCode() == 200)
+                        && ("success".equalsIgnoreCase(cfLocalityResponse.getMessage()))
                         && (cfLocalityResponse.getData() != null) && (cfLocalityResponse.getData().size() > 0)) {
                     mListener.updateCFLocalityOnPostAdUI(ResultCode.SUCCESS, cfLocalityResponse);
                 } else {

@@ -59,7 +59,7 @@ public class CitiesRequest implements Callback<CitiesResponse> {
       }
     } else {
       if (mListener != null) {
-        if (getCitiesCFResult.getAllCities() != null && getCitiesCFResult
+        if (getCitiesCFResult != null && getCitiesCFResult.getAllCities() != null && getCitiesCFResult
             .getAllCities().size() > 0) {
           mListener.updateCFCities(ResultCode.SUCCESS, getCitiesCFResult);
         } else {

@@ -93,8 +93,8 @@ public class CreateCustomerRequest implements Callback<CreateCustomerResponse> {
             if (mListener != null) {
                 // SUCCESS needs a body status of 200 and a message of "success" in any case. Any
                 // other body is passed on as NO_CONTENT.
-                if ((createCustomerResponse.getStatusCode() == 200)
-                        && (createCustomerResponse.getMessage().equalsIgnoreCase("success"))) {
+                if ((createCustomerResponse != null) && (createCustomerResponse.getStatusCode() == 200)
+                        && ("success".equalsIgnoreCase(createCustomerResponse.getMessage()))) {
                     mListener.updateCreateCustomerOnPostAdUI(ResultCode.SUCCESS, createCustomerResponse);
                 } else {
                     mListener.updateCreateCustomerOnPostAdUI(ResultCode.NO_CONTENT, createCustomerResponse);

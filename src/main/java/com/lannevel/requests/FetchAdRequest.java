@@ -103,7 +103,7 @@ public class FetchAdRequest implements Callback<FetchAdResponse> {
         if (mListener != null) {
             // SUCCESS needs the body's own status to be 200, the message to be "success" in any
             // case, and a horizontal id. Anything else is NO_CONTENT with no response.
-            if (fetchAdResponse.getStatusCode() == 200L && fetchAdResponse.getMessage().equalsIgnoreCase("success")
+            if (fetchAdResponse != null && fetchAdResponse.getStatusCode() == 200L && "success".equalsIgnoreCase(fetchAdResponse.getMessage())
                     && fetchAdResponse.getData() != null
                     && fetchAdResponse.getData().getHorizontalId() != null) {
                 mListener.updatePostFetchAdOnPostAdUI(ResultCode.SUCCESS, fetchAdResponse);

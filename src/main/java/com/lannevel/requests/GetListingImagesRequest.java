@@ -100,7 +100,7 @@ public class GetListingImagesRequest implements Callback<GetListingImagesRespons
             // least one image. For example, a 200 reply with an empty image list is NO_CONTENT.
             if (listingImagesResponse != null && listingImagesResponse.getImageApplicationResponse() != null &&
                     listingImagesResponse.getImageApplicationResponse().getStatusCode() == 200L &&
-                    listingImagesResponse.getImageApplicationResponse().getMessage().equalsIgnoreCase("success") &&
+                    "success".equalsIgnoreCase(listingImagesResponse.getImageApplicationResponse().getMessage()) &&
                     listingImagesResponse.getImageApplicationResponse().getData() != null &&
                     listingImagesResponse.getImageApplicationResponse().getData().getCfImages() != null &&
                     listingImagesResponse.getImageApplicationResponse().getData().getCfImages().size() > 0) {

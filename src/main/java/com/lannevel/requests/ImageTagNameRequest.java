@@ -85,8 +85,8 @@ public class ImageTagNameRequest implements Callback<ImageTagNameResponse> {
                 // SUCCESS needs a body status of 200, the message "success" in any case, and a
                 // non-empty data list. Any other 200 reply is NO_CONTENT, and the body is still
                 // passed on.
-                if (imageTagNameResponse.getStatusCode() == 200
-                        && imageTagNameResponse.getMessage().equalsIgnoreCase("success") && imageTagNameResponse.getData() != null && imageTagNameResponse.getData().size() > 0) {
+                if (imageTagNameResponse != null && imageTagNameResponse.getStatusCode() == 200
+                        && "success".equalsIgnoreCase(imageTagNameResponse.getMessage()) && imageTagNameResponse.getData() != null && imageTagNameResponse.getData().size() > 0) {
                     mListener.updateImageTagNameOnPostAdUI(ResultCode.SUCCESS, imageTagNameResponse);
                 }else {
                     mListener.updateImageTagNameOnPostAdUI(ResultCode.NO_CONTENT, imageTagNameResponse);

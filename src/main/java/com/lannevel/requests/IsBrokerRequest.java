@@ -79,8 +79,8 @@ public class IsBrokerRequest implements Callback<IsBrokerResponse> {
 
                 // SUCCESS needs a body status of 200, the message "success" in any case, and
                 // non-empty data.
-                if (isBrokerResponse.getStatusCode() == 200
-                        && isBrokerResponse.getMessage().equalsIgnoreCase("success") && !TextUtils.isEmpty(isBrokerResponse.getData())) {
+                if (isBrokerResponse != null && isBrokerResponse.getStatusCode() == 200
+                        && "success".equalsIgnoreCase(isBrokerResponse.getMessage()) && !TextUtils.isEmpty(isBrokerResponse.getData())) {
                     mListener.updateIsBrokerOnPostAdUI(ResultCode.SUCCESS, isBrokerResponse);
                 }else {
                     // Unlike the tag-name and ad requests, NO_CONTENT here passes null rather than

@@ -81,8 +81,8 @@ public class PostNewOrEditAdRequest implements Callback<PostNewOrEditAdResponse>
 
                 // SUCCESS needs a body status of 200, the message "success" in any case, and data
                 // carrying a cfId.
-                if (postNewOrEditAdResponse.getStatusCode() == 200
-                        && postNewOrEditAdResponse.getMessage().equalsIgnoreCase("success")
+                if (postNewOrEditAdResponse != null && postNewOrEditAdResponse.getStatusCode() == 200
+                        && "success".equalsIgnoreCase(postNewOrEditAdResponse.getMessage())
                         && postNewOrEditAdResponse.getData() != null && postNewOrEditAdResponse.getData().getCfId() != null) {
                     mListener.updatePostNewOrEditAdOnPostAdUI(ResultCode.SUCCESS, postNewOrEditAdResponse);
                 }else {

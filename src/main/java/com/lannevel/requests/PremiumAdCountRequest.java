@@ -74,7 +74,7 @@ public class PremiumAdCountRequest implements Callback<PremiumAdCountResponse> {
             if(mListener != null) {
                 // HTTP 200 is not enough. The body's own status must be 200 and its message
                 // "success" (any case). Otherwise NO_CONTENT still passes the body.
-                if(premiumAdCountResponse.getStatusCode() == 200 && premiumAdCountResponse.getMessage().equalsIgnoreCase("success")){
+                if(premiumAdCountResponse != null && premiumAdCountResponse.getStatusCode() == 200 && "success".equalsIgnoreCase(premiumAdCountResponse.getMessage())){
                     mListener.updatePremiumAdCountOnPostAdUI(ResultCode.SUCCESS,premiumAdCountResponse);
                 } else {
                     mListener.updatePremiumAdCountOnPostAdUI(ResultCode.NO_CONTENT,premiumAdCountResponse);

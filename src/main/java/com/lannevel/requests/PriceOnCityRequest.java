@@ -84,7 +84,7 @@ public class PriceOnCityRequest implements Callback<PriceOnCityResponse> {
             if(mListener != null) {
                 // Both the body's status 200 and a "success" message (any case) are needed.
                 // Otherwise NO_CONTENT still carries the body.
-                if(priceOnCityResponse.getStatusCode() == 200 && priceOnCityResponse.getMessage().equalsIgnoreCase("success")){
+                if(priceOnCityResponse != null && priceOnCityResponse.getStatusCode() == 200 && "success".equalsIgnoreCase(priceOnCityResponse.getMessage())){
                     mListener.updatePriceTypeOnPostAdUI(ResultCode.SUCCESS,priceOnCityResponse);
                 } else {
                     mListener.updatePriceTypeOnPostAdUI(ResultCode.NO_CONTENT,priceOnCityResponse);

@@ -74,7 +74,7 @@ public class ProjectDetailsSourceBasedRequest implements Callback<ProjectDetails
                 // SUCCESS needs all of the following: body status 200, message "success" (any
                 // case), and at least one amenity. For example, a successful reply with zero
                 // amenities yields NO_CONTENT, and the body is still passed.
-                if(projectDetailsSourceBasedResponse.getStatusCode() == 200 && projectDetailsSourceBasedResponse.getMessage().equalsIgnoreCase("success")
+                if(projectDetailsSourceBasedResponse != null && projectDetailsSourceBasedResponse.getStatusCode() == 200 && "success".equalsIgnoreCase(projectDetailsSourceBasedResponse.getMessage())
                         && projectDetailsSourceBasedResponse.getData()!= null && projectDetailsSourceBasedResponse.getData().getAmenities()!= null
                         && projectDetailsSourceBasedResponse.getData().getAmenities().size() > 0){
                     mListener.updateProjectDetailsOnPostAdUI(ResultCode.SUCCESS,projectDetailsSourceBasedResponse);

@@ -83,7 +83,7 @@ public class ProjectSuggestRequest implements Callback<ProjectSuggestResponse> {
         } else if (mListener != null) {
             // SUCCESS needs both body status 200 and message "success"; a successful body with an
             // empty data list gives NO_CONTENT.
-            if (resp.getStatusCode() == 200 && resp.getMessage().equalsIgnoreCase("success")) {
+            if (resp != null && resp.getStatusCode() == 200 && "success".equalsIgnoreCase(resp.getMessage())) {
                 if (resp.getData() != null && resp.getData().size() > 0) {
                     mListener.updateProjectSuggestOnPostAdUI(ResultCode.SUCCESS, resp);
                 } else {

@@ -70,7 +70,7 @@ public class QHCitiesRequest implements Callback<QHCitiesResponse> {
         } else if (mListener != null) {
             // An empty or missing city list on a 200 reply is NO_CONTENT, not ERROR, and the body
             // is still passed.
-            if (resp.getAllCities() != null && resp.getAllCities().size() > 0) {
+            if (resp != null && resp.getAllCities() != null && resp.getAllCities().size() > 0) {
                 mListener.updateQHCities(ResultCode.SUCCESS, resp);
             } else {
                 //if data have no content

@@ -102,7 +102,7 @@ public class SignUpRequest implements Callback<SignUpResponse> {
         } else if (mListener != null) {
             // SUCCESS needs a non-zero body status plus a message and data; a 200 reply missing
             // any of these is NO_CONTENT.
-            if (resp.getStatusCode() != 0 && resp.getMessage() != null && resp.getData() != null) {
+            if (resp != null && resp.getStatusCode() != 0 && resp.getMessage() != null && resp.getData() != null) {
                     mListener.updateSignUpUI(ResultCode.SUCCESS, resp);
             } else {
                 //if data have no content
