@@ -123,7 +123,8 @@ public class ContactInfoRequest implements Callback<ContactInfoResponse> {
             }
         } else {
             if (mListener != null) {
-                if (contactInfoResponse.getContactInfoApplicationResponse().getData() == null) {
+                if (contactInfoResponse == null || contactInfoResponse.getContactInfoApplicationResponse() == null
+                        || contactInfoResponse.getContactInfoApplicationResponse().getData() == null) {
                     // NO_CONTENT comes with an empty array, not null.
                     mListener.updateContactInfoOnActivity(ResultCode.NO_CONTENT, new Object[0]);
                 } else {
