@@ -3,6 +3,7 @@ package com.lannevel.requests;
 import com.lannevel.network.LannovelAPIManager;
 import com.lannevel.responses.DetectEmailMobileConflictResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lannovel.android.api.LannovelRequest;
 import com.lannovel.android.network.Callback;
 import com.lannovel.android.network.NetworkException;
@@ -60,12 +61,17 @@ public class DetectEmailMobileConflictRequest implements Callback<DetectEmailMob
         }
 
         Gson gson = new Gson();
-        // The listener hears of a failure only when the failed response has a body, which is
-        // parsed as the normal response type.
+        // The listener hears of a failure only when the failed response has a body that
+        // parses as the normal response type.
         if (exception.getResponse() != null && exception.getResponse().getBody() != null) {
 
-            DetectEmailMobileConflictResponse errorResponse = gson
-                    .fromJson(exception.getResponse().getBody().toString(), DetectEmailMobileConflictResponse.class);
+            DetectEmailMobileConflictResponse errorResponse;
+            try {
+                errorResponse = gson
+                        .fromJson(exception.getResponse().getBody().toString(), DetectEmailMobileConflictResponse.class);
+            } catch (JsonParseException e) {
+                return;
+            }
             mListener.detectEmailMobileConflict(ResultCode.ERROR, errorResponse);
 
         }
