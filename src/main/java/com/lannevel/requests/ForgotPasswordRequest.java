@@ -99,9 +99,11 @@ public class ForgotPasswordRequest implements Callback<ForgotPasswordResponse> {
         }
         Log.i(TAG, "Response: " + response.getStatusCode());
         //error code
-        if (forgotPasswordResponse.getStatusCode() != 200) {
+        if (forgotPasswordResponse == null || forgotPasswordResponse.getStatusCode() != 200) {
             if (mListener != null) {
-                if(forgotPasswordResponse.getData().getForgetPasswordApplicationResponse().getErrors() != null){
+                if(forgotPasswordResponse != null && forgotPasswordResponse.getData() != null
+                        && forgotPasswordResponse.getData().getForgetPasswordApplicationResponse() != null
+                        && forgotPasswordResponse.getData().getForgetPasswordApplicationResponse().getErrors() != null){
                     mListener.updateForgotPasswordUI(ResultCode.ERROR, forgotPasswordResponse);
                 }else {
                     mListener.updateForgotPasswordUI(ResultCode.ERROR, null);
@@ -113,7 +115,7 @@ public class ForgotPasswordRequest implements Callback<ForgotPasswordResponse> {
         if (mListener != null) {
             // Any other message still counts as a completed call: NO_CONTENT with the response
             // attached.
-            if (forgotPasswordResponse.getMessage().equalsIgnoreCase("Success")) {
+            if ("Success".equalsIgnoreCase(forgotPasswordResponse.getMessage())) {
                 mListener.updateForgotPasswordUI(ResultCode.SUCCESS, forgotPasswordResponse);
             } else {
                 mListener.updateForgotPasswordUI(ResultCode.NO_CONTENT, forgotPasswordResponse);
