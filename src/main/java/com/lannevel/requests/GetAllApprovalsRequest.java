@@ -105,7 +105,7 @@ public class GetAllApprovalsRequest implements Callback<GetAllApprovalsResponse>
         if (mListener != null) {
             // An empty approvals list counts as NO_CONTENT, not SUCCESS. The response object is
             // still passed along.
-            if (getAllApprovalsResponse.getStatusCode() == 200 && getAllApprovalsResponse.getMessage().equalsIgnoreCase("success") &&
+            if (getAllApprovalsResponse != null && getAllApprovalsResponse.getStatusCode() == 200 && "success".equalsIgnoreCase(getAllApprovalsResponse.getMessage()) &&
                     getAllApprovalsResponse.getData() != null && getAllApprovalsResponse.getData().getLandApprovals() != null &&
                     getAllApprovalsResponse.getData().getLandApprovals().size() > 0) {
 
