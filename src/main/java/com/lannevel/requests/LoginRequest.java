@@ -65,9 +65,11 @@ public class LoginRequest implements Callback<LoginResponse> {
                 // The error body is parsed as a LoginResponse and passed on with ERROR.
                 LoginResponse errorResponse = new Gson().fromJson(volleyError.getResponse().getBody().toString(), LoginResponse.class);
 
-                // Gson returns null for an empty body. In that case no callback is made at all.
+                // Gson returns null for an empty body. In that case ERROR is passed on with null.
                 if (errorResponse != null) {
                     mListener.updateLoginUI(ResultCode.ERROR, errorResponse);
+                } else {
+                    mListener.updateLoginUI(ResultCode.ERROR, null);
                 }
             } catch (Exception e){
                 e.printStackTrace();

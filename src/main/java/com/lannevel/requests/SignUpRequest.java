@@ -66,14 +66,15 @@ public class SignUpRequest implements Callback<SignUpResponse> {
     @Override
     public void onError(NetworkException pError) {
         // The error body is parsed as a SignUpResponse so the listener can see the server's reply
-        // with ERROR. A null parse gives no callback, and a parse failure sends ERROR with a null
-        // body.
+        // with ERROR. A null parse or a parse failure sends ERROR with a null body.
         if (mListener != null) {
             try {
                 Gson gson = new Gson();
                 SignUpResponse response = gson.fromJson(pError.getResponse().getBody().toString(), SignUpResponse.class);
                 if (response != null) {
                     mListener.updateSignUpUI(ResultCode.ERROR, response);
+                } else {
+                    mListener.updateSignUpUI(ResultCode.ERROR, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
