@@ -72,7 +72,8 @@ public class ProjectBuilderInfoRequest implements Callback<ProjectLannovelBuilde
         Log.i(TAG, "Response: " + response.getStatusCode());
         // The result depends on the body's status text "SUCCESS" (any case). The HTTP code is only
         // logged.
-        if (builderInfoResponse.getBuilderProfileResponse().getStatus().equalsIgnoreCase("SUCCESS")) {
+        if (builderInfoResponse != null && builderInfoResponse.getBuilderProfileResponse() != null
+                && builderInfoResponse.getBuilderProfileResponse().getStatus().equalsIgnoreCase("SUCCESS")) {
             if(mListener != null) {
                 if(builderInfoResponse.getBuilderProfileResponse() != null && builderInfoResponse.getBuilderProfileResponse().getData() != null){
                     mListener.updateBuilderInfoUI(ResultCode.SUCCESS,builderInfoResponse);
