@@ -79,7 +79,8 @@ public class ProjectBuyRentListingsRequest implements Callback<PovpLannovelBuyRe
         Log.i(TAG, "Response: " + response.getStatusCode());
         // The result depends on the body's status text "SUCCESS" (any case). The HTTP code is only
         // logged.
-        if (povpLannovelBuyRentResponse.getPovpBuyRentResponse().getStatus().equalsIgnoreCase("SUCCESS")) {
+        if (povpLannovelBuyRentResponse != null && povpLannovelBuyRentResponse.getPovpBuyRentResponse() != null
+                && povpLannovelBuyRentResponse.getPovpBuyRentResponse().getStatus().equalsIgnoreCase("SUCCESS")) {
             if(mListener != null) {
                 // SUCCESS needs at least one result. Data with an empty results list gives
                 // NO_CONTENT, and the body is still passed.

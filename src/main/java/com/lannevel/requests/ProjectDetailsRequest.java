@@ -73,7 +73,8 @@ public class ProjectDetailsRequest implements Callback<ProjectLannovelDetailResp
         Log.i(TAG, "Response: " + response.getStatusCode());
         // The result depends on the body's status text "SUCCESS" (any case). The HTTP code is only
         // logged.
-        if (projectDetailResponse.getProjectDetailResponse().getStatus().equalsIgnoreCase("SUCCESS")) {
+        if (projectDetailResponse != null && projectDetailResponse.getProjectDetailResponse() != null
+                && projectDetailResponse.getProjectDetailResponse().getStatus().equalsIgnoreCase("SUCCESS")) {
             if(mListener != null) {
                 // Missing data gives NO_CONTENT, but the body is still passed so the caller can
                 // read it.

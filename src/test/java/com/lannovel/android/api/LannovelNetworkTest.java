@@ -15,7 +15,9 @@ import com.lannevel.stubserver.StubServer;
 import com.lannovel.android.network.Callback;
 import com.lannovel.android.network.Method;
 import com.lannovel.android.network.NetworkException;
+import com.lannovel.android.network.RawResponse;
 import com.lannovel.android.network.Response;
+import com.lannovel.android.network.converter.GsonResponseBodyConverter;
 import com.lannovel.android.network.converter.ToStringResponseBodyConverter;
 import com.squareup.picasso.PicassoProvider;
 
@@ -101,6 +103,15 @@ public class LannovelNetworkTest {
         waitUntil(() -> unknown.error != null);
         assertEquals(404, unknown.error.getResponse().getStatusCode());
         assertTrue(String.valueOf(unknown.error.getResponse().getBody()).contains("no configuration"));
+    }
+
+    @Test
+    public void emptyProjectAnswerIsReportedAsError() {
+        // a 200 without a body: the Gson converter gives a null body
+        Project project = new Project();
+        new ProjectDetailsRequest(project).onSuccess(new Response<>(new RawResponse.Builder().statusCode(200).body(new byte[0]).build(),
+                new GsonResponseBodyConverter<>(ProjectLannovelDetailResponse.class)));
+        assertEquals(ProjectDetailsRequest.ResultCode.ERROR, (int) project.resultCode);
     }
 
     private static String seededProjectId() {
