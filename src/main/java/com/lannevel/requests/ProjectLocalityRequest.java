@@ -73,7 +73,8 @@ public class ProjectLocalityRequest implements Callback<LocationInfoData> {
         Log.i(TAG, "Response: " + response.getStatusCode());
         // The result depends on the body's status text "SUCCESS" (any case). The HTTP code is only
         // logged.
-        if (projectDetailResponse.getLocationInfo().getStatus().equalsIgnoreCase("SUCCESS")) {
+        if (projectDetailResponse != null && projectDetailResponse.getLocationInfo() != null
+                && projectDetailResponse.getLocationInfo().getStatus().equalsIgnoreCase("SUCCESS")) {
             if(mListener != null) {
                 // Missing data gives NO_CONTENT with the body still passed.
                 if(projectDetailResponse.getLocationInfo().getData()!= null){
