@@ -74,7 +74,7 @@ public class ProjectSimilarProjectsRequest implements Callback<SimilarProjectsAp
         Log.i(TAG, "Response: " + response.getStatusCode());
         // The result depends on the inner status text "SUCCESS" (any case). The HTTP code is only
         // logged.
-        if (similarProjectResponse.getSimilarProjectResponse().getStatus().equalsIgnoreCase("SUCCESS")) {
+        if (similarProjectResponse != null && similarProjectResponse.getSimilarProjectResponse() != null && "SUCCESS".equalsIgnoreCase(similarProjectResponse.getSimilarProjectResponse().getStatus())) {
             if(mListener != null) {
                 if((similarProjectResponse.getSimilarProjectResponse() != null) && (similarProjectResponse.getSimilarProjectResponse().getData() != null)){
                     // Only the inner response is handed on, not the outer wrapper.
