@@ -69,7 +69,7 @@ public class QHDashboardUserDetailsRequest implements Callback<QHDashboardUserDe
 
         // The HTTP status is not checked. Success needs the nested application response and its
         // listing count to be present; otherwise ERROR is reported with a null body.
-        if (mListener != null && resp.getGetUserDetailsApplicationResponse() != null && resp.getGetUserDetailsApplicationResponse().getUserListingCount() != null ) {
+        if (mListener != null && resp != null && resp.getGetUserDetailsApplicationResponse() != null && resp.getGetUserDetailsApplicationResponse().getUserListingCount() != null ) {
             mListener.sendResponse(ResultCode.SUCCESS, resp);
         }else {
             if (mListener != null) {
