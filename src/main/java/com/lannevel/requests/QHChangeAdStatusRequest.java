@@ -73,7 +73,7 @@ public class QHChangeAdStatusRequest implements Callback<QHGenericResponse> {
 
         // The HTTP status is not checked here. Success rests only on body status 200 and message
         // "success"; any other outcome reports ERROR with a null body.
-        if (mListener != null && ((resp.getStatusCode()) == 200 && (resp.getMessage()).equalsIgnoreCase("success"))) {
+        if (mListener != null && resp != null && ((resp.getStatusCode()) == 200 && "success".equalsIgnoreCase(resp.getMessage()))) {
             mListener.sendResponse(ResultCode.SUCCESS, resp);
         }else {
             if (mListener != null) {

@@ -71,7 +71,7 @@ public class QHDeleteAdRequest implements Callback<QHGenericResponse> {
 
         // Success rests on the body alone: status 200 and message "success". The HTTP status is
         // ignored, and failures pass a null body.
-        if (mListener != null && ((resp.getStatusCode()) == 200 && (resp.getMessage()).equalsIgnoreCase("success"))) {
+        if (mListener != null && resp != null && ((resp.getStatusCode()) == 200 && "success".equalsIgnoreCase(resp.getMessage()))) {
             mListener.sendDeleteResponse(ResultCode.SUCCESS, resp);
         }else {
             if (mListener != null) {
