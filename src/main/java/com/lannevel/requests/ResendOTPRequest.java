@@ -56,7 +56,7 @@ public class ResendOTPRequest implements Callback<ResendOTPResponse> {
     @Override
     public void onError(NetworkException pError) {
         // The error reply body is parsed as a ResendOTPResponse so the listener gets the server's
-        // details with ERROR. If parsing gives null, no callback is made; if it throws, ERROR is
+        // details with ERROR. If parsing gives null or throws, ERROR is
         // sent with a null body.
         if (mListener != null) {
             try {
@@ -64,6 +64,8 @@ public class ResendOTPRequest implements Callback<ResendOTPResponse> {
                 ResendOTPResponse response = gson.fromJson(pError.getResponse().getBody().toString(), ResendOTPResponse.class);
                 if (response != null) {
                     mListener.updateResentOTP(ResultCode.ERROR, response);
+                } else {
+                    mListener.updateResentOTP(ResultCode.ERROR, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
