@@ -102,7 +102,7 @@ public class SponsoredProjectsRequest implements Callback<SponsoredProjectsRespo
         if (mListener != null) {
             // SUCCESS needs a results list with at least one entry. A missing or empty list gives
             // NO_CONTENT, and the parsed body is still passed along.
-            if (responseBody.getSponsoredProjectsApplicationResponse() != null && responseBody.getSponsoredProjectsApplicationResponse().getData() != null && responseBody.getSponsoredProjectsApplicationResponse().getData().getSponsoredProjectsResults()!= null && responseBody.getSponsoredProjectsApplicationResponse().getData().getSponsoredProjectsResults().size() > 0) {
+            if (responseBody != null && responseBody.getSponsoredProjectsApplicationResponse() != null && responseBody.getSponsoredProjectsApplicationResponse().getData() != null && responseBody.getSponsoredProjectsApplicationResponse().getData().getSponsoredProjectsResults()!= null && responseBody.getSponsoredProjectsApplicationResponse().getData().getSponsoredProjectsResults().size() > 0) {
                 Log.d(TAG, "onSuccess: response: " + responseBody.toString());
                 mListener.updateSponsoredProjectsOnMainActivity(SponsoredProjectsRequest.ResultCode.SUCCESS, responseBody);
             } else {
