@@ -109,7 +109,7 @@ public class SubCategoryRequest implements Callback<SubCategoryResponse> {
             // The body's own status code and message are checked on top of the HTTP status.
             // SUCCESS needs 200, the message "success" in any case, and data. Otherwise NO_CONTENT
             // is reported with the body.
-            if (responseBody.getStatusCode() == 200 && responseBody.getMessage().equalsIgnoreCase("success") && responseBody.getData() != null) {
+            if (responseBody != null && responseBody.getStatusCode() == 200 && "success".equalsIgnoreCase(responseBody.getMessage()) && responseBody.getData() != null) {
                 mListener.updateSubCategoryOnPostAdUI(SubCategoryRequest.ResultCode.SUCCESS, responseBody);
             } else {
                 mListener.updateSubCategoryOnPostAdUI(SubCategoryRequest.ResultCode.NO_CONTENT, responseBody);
