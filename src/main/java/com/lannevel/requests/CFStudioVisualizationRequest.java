@@ -98,7 +98,7 @@ public class CFStudioVisualizationRequest implements Callback<CFStudioVisualizat
             if (mListener != null) {
                 // SUCCESS only requires the application response and its data to be present. Their
                 // contents are not inspected, so empty data still counts as SUCCESS.
-                if (cfStudioVisualizationResponse.getCFStudioApplicationResponse() != null
+                if (cfStudioVisualizationResponse != null && cfStudioVisualizationResponse.getCFStudioApplicationResponse() != null
                         && cfStudioVisualizationResponse.getCFStudioApplicationResponse().getData() != null) {
                     mListener.updateCfStudioOnMainActivity(ResultCode.SUCCESS, cfStudioVisualizationResponse);
                 } else {

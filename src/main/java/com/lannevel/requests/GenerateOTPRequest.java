@@ -96,7 +96,7 @@ public class GenerateOTPRequest  implements Callback<GenerateOTPResponse> {
         if (mListener != null) {
             // SUCCESS only when the nested reply carries a non-empty OTP id. Otherwise the result
             // is NO_CONTENT, still passing the body.
-            if (responseObj.getGenerateOTPApplicationResponse()!=null && responseObj.getGenerateOTPApplicationResponse().getGenerateOTPApplication()!=null &&
+            if (responseObj != null && responseObj.getGenerateOTPApplicationResponse()!=null && responseObj.getGenerateOTPApplicationResponse().getGenerateOTPApplication()!=null &&
                     !TextUtils.isEmpty(responseObj.getGenerateOTPApplicationResponse().getGenerateOTPApplication().getOtpId())){
                 mListener.updateOTP(ResultCode.SUCCESS, responseObj);
             } else {

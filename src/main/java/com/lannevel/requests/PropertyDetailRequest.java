@@ -76,7 +76,7 @@ public class PropertyDetailRequest implements Callback<PropertyDetailResponse> {
         } else if (mListener != null) {
             // Only the nested ad data decides between SUCCESS and NO_CONTENT; the response body is
             // passed in both cases.
-            if (resp.getAdApplicationResponse.getAd().getData() != null) {
+            if (resp != null && resp.getAdApplicationResponse != null && resp.getAdApplicationResponse.getAd().getData() != null) {
                 Log.d(TAG, "onSuccess: response: "+resp.toString());
                 mListener.updatePropertyDetailOnFlpFragment(ResultCode.SUCCESS, resp);
             } else {

@@ -102,7 +102,8 @@ public class TopLocalitiesRequest implements Callback<TopLocalitiesResponse> {
         if (mListener != null) {
             // SUCCESS depends only on the data being present. NO_CONTENT still passes the parsed
             // body.
-            if (responseBody.getTopLocalitiesApplicationResponse().getData() != null) {
+            if (responseBody != null && responseBody.getTopLocalitiesApplicationResponse() != null
+                    && responseBody.getTopLocalitiesApplicationResponse().getData() != null) {
                 Log.d(TAG, "onSuccess: response: " + responseBody.toString());
                 mListener.updateTopLocalitiesOnMainActivity(TopLocalitiesRequest.ResultCode.SUCCESS, responseBody);
             } else {

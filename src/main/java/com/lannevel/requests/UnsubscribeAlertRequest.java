@@ -89,7 +89,7 @@ public class UnsubscribeAlertRequest implements Callback<UnsubscribeAlertRespons
         if (mListener != null) {
             // SUCCESS needs only the application response to be present; its contents are not
             // checked.
-            if (responseBody.getUnsubscribeAlertApplicationResponse() != null) {
+            if (responseBody != null && responseBody.getUnsubscribeAlertApplicationResponse() != null) {
                 mListener.updateUnsubscriptionOnActivity(ResultCode.SUCCESS, responseBody);
             } else {
                 mListener.updateUnsubscriptionOnActivity(ResultCode.NO_CONTENT, responseBody);

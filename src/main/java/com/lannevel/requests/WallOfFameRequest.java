@@ -87,9 +87,8 @@ public class WallOfFameRequest implements Callback<WallOfFameResponse> {
         // Any status other than 200, including other 2xx codes, reports ERROR with null.
         if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
             if(mListener != null) {
-                // Expects a body and an application response on HTTP 200. Only a null data field
-                // yields NO_CONTENT.
-                if(wallOfFameResponse.getWallOfFameApplicationResponse().getData() != null) {
+                // A missing body, application response or data field yields NO_CONTENT.
+                if(wallOfFameResponse != null && wallOfFameResponse.getWallOfFameApplicationResponse() != null && wallOfFameResponse.getWallOfFameApplicationResponse().getData() != null) {
                     Log.d(TAG, "onSuccess: response: "+wallOfFameResponse.toString());
                     mListener.updateWallOfFameOnMainActivity(ResultCode.SUCCESS, wallOfFameResponse);
                     // The listener is notified before anything is stored. The values are copied
