@@ -102,7 +102,7 @@ public class UserCFActiveListingRequest implements Callback<UserCFActiveListingR
         if (mListener != null) {
             // The body's own status and message are checked as well. SUCCESS needs 200, "success"
             // in any case, and at least one listing. An empty list gives NO_CONTENT with the body.
-            if (responseBody.getStatusCode() == 200 && responseBody.getMessage().equalsIgnoreCase("success") && responseBody.getData() != null && responseBody.getData().size()>0) {
+            if (responseBody != null && responseBody.getStatusCode() == 200 && "success".equalsIgnoreCase(responseBody.getMessage()) && responseBody.getData() != null && responseBody.getData().size()>0) {
                 mListener.updateUserCFActiveListingOnPostAdUI(ResultCode.SUCCESS, responseBody);
             } else {
                 mListener.updateUserCFActiveListingOnPostAdUI(ResultCode.NO_CONTENT, responseBody);
