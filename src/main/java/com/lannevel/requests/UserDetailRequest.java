@@ -89,9 +89,11 @@ public class UserDetailRequest implements Callback<UserDetailsResponse> {
                 // The error body is parsed into a UserDetailsResponse so the listener can read the
                 // server's error content along with ERROR.
                 UserDetailsResponse postLeadForAdsResponse = gson.fromJson(exception.getResponse().getBody().toString(), UserDetailsResponse.class);
-                // If parsing yields null, the listener is not called at all.
+                // If parsing yields null, ERROR is reported with null.
                 if (postLeadForAdsResponse != null) {
                     mListener.updateUserDetails(ResultCode.ERROR, postLeadForAdsResponse);
+                } else {
+                    mListener.updateUserDetails(ResultCode.ERROR, null);
                 }
             } catch (Exception e) {
                 // Any exception, including one from a missing response or body, reports ERROR with
