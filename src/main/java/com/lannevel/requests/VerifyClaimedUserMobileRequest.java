@@ -98,12 +98,14 @@ public class VerifyClaimedUserMobileRequest implements Callback<VerifyClaimedUse
         if(mListener != null) {
             try {
                 // The error body is parsed as the normal response type. If parsing gives null, the
-                // listener is not called. Any exception, including a missing response or body,
+                // listener gets ERROR with null. Any exception, including a missing response or body,
                 // reports ERROR with null.
                 VerifyClaimedUserMobileResponse errorResponse = new Gson().fromJson(e.getResponse().getBody().toString(), VerifyClaimedUserMobileResponse.class);
                 if (errorResponse != null) {
                     //Can use error Response
                     mListener.updateVerifiedClaimedUserMobile(ResultCode.ERROR, errorResponse);
+                } else {
+                    mListener.updateVerifiedClaimedUserMobile(ResultCode.ERROR, null);
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
