@@ -81,11 +81,13 @@ public class VerifyOTPRequest implements Callback<VerifyOTPResponse> {
         if(mListener != null){
             try {
                 // Parsed as VerifyOTPResponse so the listener can read the server's error body. A
-                // null parse result sends no callback, and an exception sends ERROR with null.
+                // null parse result or an exception sends ERROR with null.
                 VerifyOTPResponse errorResponse = new Gson().fromJson(e.getResponse().getBody().toString(), VerifyOTPResponse.class);
                 if (errorResponse != null) {
                     //Can use error Response
                     mListener.updateVerifiedOTP(ResultCode.ERROR, errorResponse);
+                } else {
+                    mListener.updateVerifiedOTP(ResultCode.ERROR, null);
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
