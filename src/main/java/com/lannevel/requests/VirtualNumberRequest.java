@@ -88,7 +88,7 @@ public class VirtualNumberRequest implements Callback<VirtualNumberResponse> {
 
         if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
             if (mListener != null) {
-                if (virtualNumberResponse.getVirtualNumberApplicationResponse() != null) {
+                if (virtualNumberResponse != null && virtualNumberResponse.getVirtualNumberApplicationResponse() != null) {
                     Object[] result = {virtualNumberResponse, returnObject1};
                     mListener.updateVirtualNumberOnPovpActivity(ResultCode.SUCCESS, result);
 
