@@ -21,7 +21,7 @@ public class BudgetValues {
      */
     public static final int BUDGET_BUY_FACTOR = 100000;
     public static final int BUDGET_RENT_FACTOR = 1000;
-    public static final int MAX_BUY_BUDGET = 1000;
+    public static final int MAX_BUY_BUDGET = 10000;
     public static final int MAX_BUY_BUDGET_ENTRIES = 45;
     /**
      * Default indices: buy runs from 1 to 18, i.e. "10L" to "80L"; rent runs from 6 to 26, i.e.
