@@ -235,8 +235,8 @@ public class GroupListViewAdapter extends SrpBaseAdapter {
             View childView = parent.getChildAt(i);
             childView.setVisibility(View.VISIBLE);
             childView.setLayoutParams(layoutParams);
-            // Binding errors, such as fewer listings than resultCount, are printed. The child then
-            // stays visible with whatever it last showed.
+            // Binding errors, such as fewer listings than resultCount, are printed. A row whose
+            // listing is missing is hidden below.
             try {
                 super.setListingObject(((SearchResultItemNitro) resultList.get(position)).getListings().get(i), SrpObjectType.groupListing, true);
                 super.setAdId(fragment.adId+"");
@@ -249,6 +249,8 @@ public class GroupListViewAdapter extends SrpBaseAdapter {
                 if (((SearchResultItemNitro) resultList.get(position)).getListings() != null
                         && ((SearchResultItemNitro) resultList.get(position)).getListings().size() > i) {
                     childView.setTag(((SearchResultItemNitro) resultList.get(position)).getListings().get(i));
+                } else {
+                    childView.setVisibility(View.GONE);
                 }
             } else {
                 childView.setVisibility(View.GONE);
