@@ -61,6 +61,7 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mMap = null;
     }
 
     private void setUpMap() {
@@ -161,9 +162,11 @@ public class LocationFragment extends Fragment implements OnMapReadyCallback {
     @Override
     public void onMapReady(GoogleMap googleMap) {
 
-        // The map is only stored here; the marker is added by a later setUpMap call from
-        // onViewCreated or setUpMapIfNeeded.
-        mMap = googleMap;
+        // The first map delivered for the current view is stored and the marker is added here.
+        if (mMap == null) {
+            mMap = googleMap;
+            setUpMap();
+        }
 
 
     }
