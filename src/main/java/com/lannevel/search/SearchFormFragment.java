@@ -264,7 +264,7 @@ public class SearchFormFragment extends BaseSearchFormFragment implements View.O
 		public void dispatchHandleMessage(Message msg, FragmentActivity activity) {
 			if (!activity.isFinishing()) {
 				SearchFormFragment fragment = (SearchFormFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_for_filter);
-				if (fragment.isVisible()) {
+				if (fragment != null && fragment.isVisible()) {
 					fragment.handleAreaSuggestions(msg);
 				}
 			}
@@ -1433,7 +1433,9 @@ public class SearchFormFragment extends BaseSearchFormFragment implements View.O
 						setBooleanToSnapSettings(searchData.isBuy ? CfSettingItemNames.settings_search_budget_buy_set: CfSettingItemNames.settings_search_budget_rent_set, true);
 						setStringToSnapSettings(searchData.isBuy ? CfSettingItemNames.settings_search_minBuy: CfSettingItemNames.settings_search_minRent, adapterView.getItemAtPosition(pos)+"");
 					}
-				} else {
+				} else if (pos == 0) {
+					searchData.budgetLowerLimit = 0;
+					mSelectedMinBudgetValue = null;
 					setBooleanToSnapSettings(searchData.isBuy ? CfSettingItemNames.settings_search_budget_buy_set: CfSettingItemNames.settings_search_budget_rent_set, false);
 					setStringToSnapSettings(searchData.isBuy ? CfSettingItemNames.settings_search_minBuy: CfSettingItemNames.settings_search_minRent, "");
 				}
@@ -1486,7 +1488,9 @@ public class SearchFormFragment extends BaseSearchFormFragment implements View.O
 						setBooleanToSnapSettings(searchData.isBuy ? CfSettingItemNames.settings_search_budget_buy_set: CfSettingItemNames.settings_search_budget_rent_set, true);
 						setStringToSnapSettings(searchData.isBuy ? CfSettingItemNames.settings_search_maxBuy: CfSettingItemNames.settings_search_maxRent, adapterView.getItemAtPosition(pos)+"");
 					}
-				} else {
+				} else if (pos == 0) {
+					searchData.budgetUpperLimit = 0;
+					mSelectedMaxBudgetValue = null;
 					setBooleanToSnapSettings(searchData.isBuy ? CfSettingItemNames.settings_search_budget_buy_set: CfSettingItemNames.settings_search_budget_rent_set, false);
 					setStringToSnapSettings(searchData.isBuy ? CfSettingItemNames.settings_search_maxBuy: CfSettingItemNames.settings_search_maxRent, "");
 				}
@@ -2726,12 +2730,14 @@ public class SearchFormFragment extends BaseSearchFormFragment implements View.O
 
 			// only a specific possession date is sent as a minimum availability
 			if (!searchData.possessionFrom[0] && !searchData.possessionFrom[1] && searchData.possessionFrom[2]) {
-				// The stored "month/year" is prefixed with "01/" and sent as a time in
-				// milliseconds.
+				// The stored "month/year" is taken as the first day of that month and sent as a
+				// time in milliseconds.
 				if (searchData.possessionDate != null) {
 					String[] possessionDateArray = searchData.possessionDate.split("/");
-					String dateString = "01/" + possessionDateArray[0] + "/" + possessionDateArray[1];
-					Date date = new Date(dateString);
+					Calendar possessionCalendar = Calendar.getInstance();
+					possessionCalendar.clear();
+					possessionCalendar.set(Integer.parseInt(possessionDateArray[1]), Integer.parseInt(possessionDateArray[0]), 1);
+					Date date = possessionCalendar.getTime();
 					jsonBody.put("minAvailableFrom", new Timestamp(date.getTime()).getTime());
 				}
 			}

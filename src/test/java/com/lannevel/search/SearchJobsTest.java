@@ -105,6 +105,22 @@ public class SearchJobsTest {
         assertFalse(srp.listingsResponse.isEmpty());
     }
 
+    @Test
+    public void theChosenBudgetIsKeptAndItsPlaceholdersTakeTheLimitsOff() throws Exception {
+        SearchFilterActivity form = Robolectric.buildActivity(SearchFilterActivity.class).setup().get();
+        choose(form.findViewById(R.id.budget_min_spinner), "70 Lac");
+        choose(form.findViewById(R.id.budget_max_spinner), "1.5 Cr");
+        // the form opened again shows that budget; "Min" and "Max" then search without limits
+        SearchFilterActivity again = Robolectric.buildActivity(SearchFilterActivity.class).setup().get();
+        assertEquals("70 Lac", ((Spinner) again.findViewById(R.id.budget_min_spinner)).getSelectedItem());
+        choose(again.findViewById(R.id.budget_min_spinner), "Min");
+        choose(again.findViewById(R.id.budget_max_spinner), "Max");
+        again.findViewById(R.id.search_button).performClick();
+        JSONObject filter = new JSONObject(nextStarted(again).getStringExtra("newListingsFilterData"));
+        assertEquals("", filter.getString("minPrice"));
+        assertEquals("", filter.getString("maxPrice"));
+    }
+
     /** Picks the entry as a user does: the spinner tells its listener once it is laid out again. */
     private static void choose(Spinner spinner, String entry) {
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
