@@ -874,7 +874,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 							// imageDescription must not be null. An empty description is shown as
 							// "Listing Photo".
 							if(description.equals("")) description = "Listing Photo";
-							CfImage temp = new CfImage(urlarray.get(i),usedImages[i].seqNo, description);
+							CfImage temp = new CfImage(usedImages[i].getUrlLink(),usedImages[i].seqNo, description);
 							imgLinkArray.add(temp);
 						}
 					}
@@ -918,7 +918,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 					for(int i=0; i<usedFloorPlanImages.length; i++){
 						if(usedFloorPlanImages[i].getUrlLink()!=null){
 							urlarrayFloorPlan.add(usedFloorPlanImages[i].getUrlLink());
-							CfImage temp = new CfImage(urlarrayFloorPlan.get(i),null);
+							CfImage temp = new CfImage(usedFloorPlanImages[i].getUrlLink(),null);
 							imgLinkArrayFloorPlan.add(temp);
 						}
 					}
