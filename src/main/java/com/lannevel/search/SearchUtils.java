@@ -81,7 +81,7 @@ public class SearchUtils {
 		items.add("3 Cr");
 		items.add("3.5 Cr");
 		items.add("4 Cr");
-		items.add("5.5 Cr");
+		items.add("4.5 Cr");
 		items.add("5 Cr");
 		items.add(">5 Cr");
 		
