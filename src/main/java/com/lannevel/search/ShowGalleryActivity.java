@@ -235,7 +235,8 @@ public class ShowGalleryActivity extends AppCompatActivity {
 							mViewPager.setAdapter(mSectionsPagerAdapter);
 							mViewPager.setCurrentItem(index, true);
 							
-							imageViewed[index] = true;
+							if (imageViewed.length > index)
+								imageViewed[index] = true;
 						}
 						
 					}
@@ -293,7 +294,8 @@ public class ShowGalleryActivity extends AppCompatActivity {
 					mViewPager.setAdapter(mSectionsPagerAdapter);
 					mViewPager.setCurrentItem(index, true);
 					
-					imageViewed[index] = true;
+					if (imageViewed.length > index)
+						imageViewed[index] = true;
 				}
 			}
 			
@@ -431,6 +433,7 @@ public class ShowGalleryActivity extends AppCompatActivity {
                        {
                        }
 
+                           result.confirm();
                            return true;
                        			}
                        		});
