@@ -56,6 +56,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -678,6 +679,7 @@ public class ShowGalleryActivity2 extends CfAppCompatActivity implements Gallery
                 public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                     message.equals("valid");
                     // Returning true means the WebView shows no alert dialog for page scripts.
+                    result.confirm();
                     return true;
                 }
 
@@ -797,14 +799,17 @@ public class ShowGalleryActivity2 extends CfAppCompatActivity implements Gallery
                     if (imageList != null && imageList.size() > 0
                             && imageList.get(0) != null) {
 
-                        // The checked id indexes imageList, not imageTypeList. Selecting the
-                        // button with id 3 loads imageList.get(2), so radio labels only match
-                        // their tours when both lists share the same order. The guard above checks
-                        // only that the list is non-empty; checkedId - 1 must still be below
-                        // imageList.size().
-                        String path = CfUtility.addMobileViewParam(
-                                imageList.get(checkedId-1).getFullImagePath());
-                        setupWebView(path);
+                        // The checked id indexes imageTypeList; the first image whose tag matches
+                        // that label is loaded.
+                        String label = imageTypeList.get(checkedId - 1);
+                        for (Gallery.Image image : imageList) {
+                            if (label.equals(image.getTagName())
+                                    || label.replace(" ", "").toLowerCase(Locale.ROOT).equals(image.getTagName())) {
+                                String path = CfUtility.addMobileViewParam(image.getFullImagePath());
+                                setupWebView(path);
+                                break;
+                            }
+                        }
                     }
 
                 }
@@ -927,7 +932,8 @@ public class ShowGalleryActivity2 extends CfAppCompatActivity implements Gallery
             // the list.
             if (imageList != null && imageList.size() > position && imageList.get(position) != null) {
 
-                String imgPath = CfUtility.addMobileViewParam(imageList.get(position).getFullPath().getPath());
+                String imgPath = CfUtility.addMobileViewParam(imageList.get(position).getFullPath() != null
+                        ? imageList.get(position).getFullPath().getPath() : imageList.get(position).getFullImagePath());
 
                 setupWebView(imgPath);
             }
