@@ -93,6 +93,7 @@ public class SrpActivityFragment extends Fragment implements SrPNewListingsAdapt
     {
         // The counter moves forward before the request. onSuccess moves it back when a page comes
         // back empty or cannot be read, so the same page is asked for again next time.
+        shouldCallNewListingsapi = false;
         adsPAgingConstant++;
 
         try
@@ -136,6 +137,7 @@ public class SrpActivityFragment extends Fragment implements SrPNewListingsAdapt
                 catch (Exception ex)
                 {
                     adsPAgingConstant--;
+                    shouldCallNewListingsapi = true;
                     ex.printStackTrace();
                 }
 
@@ -153,10 +155,16 @@ public class SrpActivityFragment extends Fragment implements SrPNewListingsAdapt
 
             }
 
-            // A network error leaves the counter advanced and shouldCallNewListingsapi unchanged.
+            // A network error moves the counter back, so the same page can be asked for again.
             @Override
             public void onError(NetworkException errorResponse)
             {
+                adsPAgingConstant--;
+                if (adsPAgingConstant < 0)
+                {
+                    adsPAgingConstant = 0;
+                }
+                shouldCallNewListingsapi = true;
             }
         }, new GsonResponseBodyConverter<SrPNewListingSearchResponse>(SrPNewListingSearchResponse.class));
     }
