@@ -469,10 +469,11 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
         intent.putExtra("srp filter", true);
         intent.putExtra("srp result count", totalResultCount);
 
-        if (getIntent().hasExtra("search data object") && getIntent().getBundleExtra("search data object") != null) {
-            intent.putExtra("search data object", getIntent().getBundleExtra("search data object"));
+        SearchData passedSearchData = getIntent().getParcelableExtra("search data object");
+        if (passedSearchData != null) {
+            searchData = passedSearchData;
         }
-        intent.putExtra("search data object", searchData = getIntent().getParcelableExtra("search data object"));
+        intent.putExtra("search data object", passedSearchData);
         // Without existing params, the defaults are chosen by activeId.
         if (searchParams == null) {
             if (activeId == 5)
@@ -506,11 +507,11 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
     public void mapSearchClick(boolean isActivitySwitchToSameSurface) {
         Logger.i("Test", "list or map clicked");
         Intent intent = new Intent(this, MapFragmentActivity2.class);
-        if (getIntent().hasExtra("search data object") && getIntent().getBundleExtra("search data object") != null) {
+        if (getIntent().hasExtra("search data object") && getIntent().getParcelableExtra("search data object") != null) {
             if (searchData != null) {
                 intent.putExtra("search data object", searchData);
             } else {
-                intent.putExtra("search data object", getIntent().getBundleExtra("search data object"));
+                intent.putExtra("search data object", (SearchData) getIntent().getParcelableExtra("search data object"));
             }
         }
 

@@ -240,6 +240,21 @@ public class PropertyResultsTest {
     }
 
     @Test
+    public void buyRentStillSearchesAfterTheFilterOfResultsOpenedWithoutTheFormsSearch() throws Exception {
+        // results opened with a filter alone, as a requirement's matches open them
+        Intent intent = new Intent(LanneVel.getContext(), SrpPropertyListActivity.class)
+                .putExtra("newListingsFilterData", filter().toString()).putExtra("buy_rent", "buy");
+        SrpPropertyListActivity srp = start(SrpPropertyListActivity.class, intent);
+        // the user looks at the filter, comes back and picks Rent
+        srp.findViewById(R.id.listViewTV).performClick();
+        shadowOf(srp).receiveResult(shadowOf(srp).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        srp.spBuyRent.setSelection(1);
+        List<String> rentals = listingIds(l -> str(l, "city").equals("Bangalore") && str(l, "intent").equals("rent"));
+        waitUntil(() -> shown(srp).equals(rentals));
+        assertEquals(rentals, shown(srp));
+    }
+
+    @Test
     public void searchFormsReturnReloadsTheListThenTheNearbyOnes() throws Exception {
         SrpPropertyListActivity srp = localityResults("102", "Koramangala");
         // the user opens the search form from the list and searches
