@@ -105,7 +105,7 @@ public class SrpBaseAdapter extends BaseAdapter {
             TextView projectLocationName = (TextView) v.findViewById(R.id.projectLocationName);
             TextView projectHolderName = (TextView) v.findViewById(R.id.projectHolderName);
 
-            if (autoSuggestDTO.getInfo().size() > 0) {
+            if (autoSuggestDTO.getInfo() != null && autoSuggestDTO.getInfo().size() > 0) {
                 String resultInfoSubType = autoSuggestDTO.getInfo().get(0).subType;
                 String resultInfoSubTypeStartaingLetterCapitalized = CfUtility.capitalizeFirstLetter(resultInfoSubType);
             }
@@ -155,12 +155,11 @@ public class SrpBaseAdapter extends BaseAdapter {
             }
 
 
-            // Starts at index 1, so the first info entry's subtype is left out, and each entry
-            // adds a leading ", ": subtypes [flat, villa, plot] give ", Villa, Plot" (assuming
-            // each is capitalized).
-            for (int i = 1; i < autoSuggestDTO.getInfo().size(); i++) {
+            // Joins the subtypes of every info entry with ", ": subtypes [flat, villa, plot] give
+            // "Flat, Villa, Plot" (assuming each is capitalized).
+            for (int i = 0; autoSuggestDTO.getInfo() != null && i < autoSuggestDTO.getInfo().size(); i++) {
                 String subType = CfUtility.capitalizeFirstLetter(autoSuggestDTO.getInfo().get(i).subType);
-                separatedList.append(", " + subType);
+                separatedList.append((i > 0 ? ", " : "") + subType);
             }
 
 
@@ -223,7 +222,7 @@ public class SrpBaseAdapter extends BaseAdapter {
             TextView projectLocationName = (TextView) v.findViewById(R.id.projectLocationName);
             TextView projectHolderName = (TextView) v.findViewById(R.id.projectHolderName);
 
-            if (autoSuggestDTO.getInfo().size() > 0) {
+            if (autoSuggestDTO.getInfo() != null && autoSuggestDTO.getInfo().size() > 0) {
                 String resultInfoSubType = autoSuggestDTO.getInfo().get(0).getSubType();
                 String resultInfoSubTypeStartaingLetterCapitalized = CfUtility.capitalizeFirstLetter(resultInfoSubType);
             }
@@ -270,9 +269,9 @@ public class SrpBaseAdapter extends BaseAdapter {
             }
 
 
-            for (int i = 1; i < autoSuggestDTO.getInfo().size(); i++) {
+            for (int i = 0; autoSuggestDTO.getInfo() != null && i < autoSuggestDTO.getInfo().size(); i++) {
                 String subType = CfUtility.capitalizeFirstLetter(autoSuggestDTO.getInfo().get(i).getSubType());
-                separatedList.append(", " + subType);
+                separatedList.append((i > 0 ? ", " : "") + subType);
             }
 
 
@@ -399,6 +398,7 @@ public class SrpBaseAdapter extends BaseAdapter {
                 LinearLayout priceLayout = (LinearLayout) v.findViewById(R.id.priceTextLayout);
                 String priceStr = listing.getPrice();
                 if (priceStr != null && priceStr.length() > 0) {
+                    priceLayout.setVisibility(View.VISIBLE);
                     priceTextView.setVisibility(v.VISIBLE);
                     priceTextView.setText(priceStr);
                 } else {
