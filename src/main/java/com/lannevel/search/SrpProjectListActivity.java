@@ -308,8 +308,8 @@ public class SrpProjectListActivity extends SrpBaseActivity {
         try {
             jsonObject.put("size", 10);
             // Each call moves the paging offset forward by one page of 10. The first request sends
-            // freeFrom 0, the next sends 10, then 20. The nearby retry also uses up a step,
-            // because every call increments adsPAgingConstant.
+            // freeFrom 0, the next sends 10, then 20. The nearby retry steps adsPAgingConstant back
+            // first, so it repeats the offset of the request it widens.
             jsonObject.put("freeFrom", adsPAgingConstant*10);
             adsPAgingConstant++;
             // The body is rebuilt from filterDataStr on every call, so cfAdStyleCount stays stored
@@ -351,9 +351,13 @@ public class SrpProjectListActivity extends SrpBaseActivity {
                         nearByTotalResultCount = nearByTotalResultCount<searchResultData.size()?searchResultData.size():nearByTotalResultCount;
                         if (nearByTotalResultCount == totalResultCount)
                             searchResponse.clear();
+                        adsPAgingConstant--;
                         loadResponseAndInitializeData();
+                    } else {
+                        // Kept only without a retry: the nearby retry asks for this page again,
+                        // widened, and its answer takes the place of these results.
+                        searchResponse.addAll(searchResultData);
                     }
-                    searchResponse.addAll(searchResultData);
                     // The reported total is the larger of this response's total and the nearby
                     // total. For example, 4 and 12 give 12.
                     totalResultCount = Math.max(projectTotalResultCount,nearByTotalResultCount);
@@ -362,6 +366,7 @@ public class SrpProjectListActivity extends SrpBaseActivity {
                     // every later empty page skip it.
                     if (++retryCount==1){
                         tvNearByResults.setVisibility(View.VISIBLE);
+                        adsPAgingConstant--;
                         loadResponseAndInitializeData();
                     }
                     tvNearByResults.setVisibility(View.GONE);
@@ -458,6 +463,8 @@ public class SrpProjectListActivity extends SrpBaseActivity {
                 resultCount = 0;
                 page_number = 0;
                 postRequirementCount = 0;
+                searchResponse.clear();
+                adsPAgingConstant = 0;
                 bundle=null;
                 initiateProjectList();
             }
@@ -476,7 +483,7 @@ public class SrpProjectListActivity extends SrpBaseActivity {
                 if (searchData != null)
                     i.putExtra("search data object", searchData);
                 else
-                    i.putExtra("search data object", getIntent().getBundleExtra("search data object"));
+                    i.putExtra("search data object", (SearchData) getIntent().getParcelableExtra("search data object"));
             } else if (bundle != null) {
 
                 bundle.putSerializable("searchdatamodel", locationList);
@@ -748,6 +755,10 @@ public class SrpProjectListActivity extends SrpBaseActivity {
                     }
                     // Paging state is reset so the new locations load from page 1.
                     projectList.clear();
+                    searchData.selectedLocationList = searchdatamodel;
+                    searchResponse.clear();
+                    filterDataStr = null;
+                    adsPAgingConstant = 0;
                     resultCount = 0;
                     page_number = 0;
                     postRequirementCount = 0;

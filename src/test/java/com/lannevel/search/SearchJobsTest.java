@@ -21,10 +21,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lannevel.CfcitySelection;
 import com.lannevel.CollectionActivity;
+import com.lannevel.LanneVel;
 import com.lannevel.MapFragmentActivity2;
 import com.lannevel.R;
+import com.lannevel.components.SearchItem;
 import com.lannevel.components.SingleItemSearch;
 import com.lannevel.deeplinking.HandleDeeplinks;
 import com.lannevel.parser.ProjectListItem;
@@ -160,6 +163,30 @@ public class SearchJobsTest {
         assertEquals(bangalore, shown);
         // each project once
         assertEquals(bangalore.size() + " results", srp.resultTV.getText().toString());
+    }
+
+    @Test
+    public void fewProjectsOfALocalityAreWidenedToTheNearbyOnes() {
+        // a project just outside Whitefield, within 3 km of it
+        JsonObject near = serverArray("projects").get(0).getAsJsonObject().deepCopy();
+        near.addProperty("id", "482999");
+        near.addProperty("name", "Kadugodi Heights");
+        near.addProperty("area", "Kadugodi");
+        near.addProperty("area_id", "109");
+        near.addProperty("lat", "12.98");
+        near.addProperty("lng", "77.76");
+        serverArray("projects").add(near);
+        SearchData search = new SearchData.Builder().isProperty(false).build();
+        search.selectedLocationList.add(new SearchItem("area_101", "Whitefield", ""));
+        Intent intent = new Intent(LanneVel.getContext(), SrpProjectListActivity.class).putExtra("search data object", search);
+        SrpProjectListActivity srp = start(SrpProjectListActivity.class, intent);
+        waitUntil(() -> srp.retryCount == 2 && !srp.getProjectList().isEmpty());
+        Set<String> shown = new HashSet<>();
+        for (Object project : srp.getProjectList()) {
+            shown.add(((SrpProjectListingSearchResponse.ResultData) project).getName());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Green Meadows", "Kadugodi Heights")), shown);
+        assertEquals(2, srp.getProjectList().size());
     }
 
     @Test
