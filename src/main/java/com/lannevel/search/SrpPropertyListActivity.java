@@ -1021,14 +1021,16 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
             filterDataStr = postBody.toString();
         }
 
-        try {
-            // The geo fields overwrite any in the filter, and filterDataStr is rewritten so later
-            // requests and the fragment carry the 3 km radius shown in nearByText.
-            postBody.put("geoDistanceEnabled", 1);
-            postBody.put("distance", 3);
-            filterDataStr = postBody.toString();
-        } catch (Exception e) {
-            e.printStackTrace();
+        // On a widened retry the geo fields overwrite any in the filter, and filterDataStr is
+        // rewritten so later requests and the fragment carry the 3 km radius shown in nearByText.
+        if (retryCount > 0) {
+            try {
+                postBody.put("geoDistanceEnabled", 1);
+                postBody.put("distance", 3);
+                filterDataStr = postBody.toString();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         setLocationHeader();
