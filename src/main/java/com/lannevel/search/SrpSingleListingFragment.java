@@ -50,6 +50,23 @@ public class SrpSingleListingFragment extends Fragment {
 
 	}
 
+	public SrpSingleListingFragment(){
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		if(savedInstanceState != null){
+			totalResults = savedInstanceState.getInt("totalResults", totalResults);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState){
+		super.onSaveInstanceState(outState);
+		outState.putInt("totalResults", totalResults);
+	}
+
 	public void setTotalResults(int totalResults){
 		this.totalResults = totalResults;
 	}
