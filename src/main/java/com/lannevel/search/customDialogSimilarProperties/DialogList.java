@@ -33,6 +33,9 @@ public class DialogList extends DialogFragment {
     private Fragment fragment;
     private int totalCount;
 
+    public DialogList() {
+    }
+
     /**
      * The context is not used. The list is used only to choose which child fragment to show.
      */
