@@ -63,12 +63,13 @@ public class FlpActivity extends DetailBaseActivity implements PovpInterface, Pr
     private PropertyDetailRequest propertyDetailRequest;
     private ViewPager viewPager;
     private CollapsingToolbarLayout collapsingToolbar;
+    private final Gallery gallery = new Gallery();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flp);
-        propertyDetailGallery = new Gallery();
+        propertyDetailGallery = gallery;
 
         Intent intent = getIntent();
         String deepLink = intent.getStringExtra("deep_linking_url_for_detail");
@@ -209,11 +210,19 @@ public class FlpActivity extends DetailBaseActivity implements PovpInterface, Pr
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        propertyDetailGallery = gallery;
+    }
+
+    @Override
     public void onDestroy() {
         if (propertyDetailRequest != null) {
             propertyDetailRequest.onDestroy();
         }
-        propertyDetailGallery = null;
+        if (propertyDetailGallery == gallery) {
+            propertyDetailGallery = null;
+        }
         super.onDestroy();
     }
 
