@@ -77,6 +77,18 @@ public class DetailTest {
     }
 
     @Test
+    public void moreSimilarListingsAreSearchedInTheListingsLocality() {
+        Intent intent = new Intent(LanneVel.getContext(), FlpActivity.class).putExtra("property_listing", "91000000001");
+        FlpActivity flp = start(FlpActivity.class, intent);
+        waitUntil(() -> flp.findViewById(R.id.view_more_similar_property) != null
+                && flp.findViewById(R.id.view_more_similar_property).hasOnClickListeners());
+        flp.findViewById(R.id.view_more_similar_property).performClick();
+        SearchData search = nextStarted(flp).getParcelableExtra("search data object");
+        // the listing's locality, Whitefield, as the results screen reads a locality id
+        assertEquals("area_101", search.selectedLocationList.get(0).getId());
+    }
+
+    @Test
     public void projectPageShowsOverviewListingsAndShares() {
         Intent intent = new Intent(LanneVel.getContext(), PovpActivity.class);
         intent.putExtra("project_listing", "482913");

@@ -1274,7 +1274,7 @@ public class FlpPropertyDetailFragment extends Fragment implements View.OnClickL
                     searchData.isBuy = false;
                 }
 
-                String areaId = "area"+"_" + result.propertyDetail != null && result.propertyDetail.getAreaId() != null ? result.propertyDetail.getAreaId() : null;
+                String areaId = "area"+"_" + (result.propertyDetail != null && result.propertyDetail.getAreaId() != null ? result.propertyDetail.getAreaId() : null);
                 searchData.selectedLocationList.add(new SearchItem(areaId, detail.getAreaName(), ""));
 
                 if (!StringUtils.isEmptyString(result.propertyDetail.getType())){
