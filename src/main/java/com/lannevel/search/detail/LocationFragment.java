@@ -274,17 +274,17 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
     }
 
     private String buildSiteVisitParams() {
-        String urlAppendString = "&seeker_name=" + LanneVel.userDetailsGlobal.getUserName();
-        urlAppendString += "&seeker_email=" + LanneVel.userDetailsGlobal.getUserEmail();
+        String urlAppendString = "&seeker_name=" + Uri.encode(LanneVel.userDetailsGlobal.getUserName());
+        urlAppendString += "&seeker_email=" + Uri.encode(LanneVel.userDetailsGlobal.getUserEmail());
         urlAppendString += "&seeker_mobile=" + LanneVel.userDetailsGlobal.getUserMobile();
         // The ISD code is sent without its plus sign, so "+91 " becomes "91".
         urlAppendString += "&seeker_isd_code=" + LanneVel.userDetailsGlobal.getIsdCode().replace("+", "").trim();
         urlAppendString += "&seeker_intent=sale";
-        urlAppendString += "&city=" + CfSnapSettings.getInstance().getString(CfSettingItemNames.settings_city_name);
+        urlAppendString += "&city=" + Uri.encode(CfSnapSettings.getInstance().getString(CfSettingItemNames.settings_city_name));
 
-        // projectDetail must be non-null. Values are appended as they are, each prefixed with "&".
+        // projectDetail must be non-null. Free-text values are URL-encoded, each prefixed with "&".
         urlAppendString += "&prop_id=" + locationFragmentData.projectDetail.id;
-        urlAppendString += "&seeker_city=" + locationFragmentData.projectDetail.city;
+        urlAppendString += "&seeker_city=" + Uri.encode(locationFragmentData.projectDetail.city);
         urlAppendString += "&sitevisit_consent=true";
         return urlAppendString;
     }
