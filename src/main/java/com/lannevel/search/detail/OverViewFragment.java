@@ -664,7 +664,7 @@ public class OverViewFragment extends Fragment implements View.OnClickListener, 
             if (info.emodelLink != null && !info.emodelLink.isEmpty() && info.emodelLink.size() > 0 && !TextUtils.isEmpty(info.emodelLink.get(0))) {
                 liveInTour.setVisibility(View.VISIBLE);
                 // The tag is the value of lvt_count when this row is bound and is read back as
-                // lvt_postion on tap. lvt_count is a fragment field that only increases.
+                // lvt_postion on tap. lvt_count restarts at 0 each time the unit list is rebuilt.
                 liveInTour.setTag(lvt_count);
                 lvt_count++;
             } else {
@@ -1033,6 +1033,7 @@ public class OverViewFragment extends Fragment implements View.OnClickListener, 
     public void fillUnitType(ProjectDetailResponse.ProjectDetail projectDetail, boolean unitsShowFlag) {
         viewMoreUnits.setOnClickListener(this);
         unitTypeLayout.removeAllViews();
+        lvt_count = 0;
         int totalCount = 0;
         int count = 0;
         if (projectDetail != null && projectDetail.houseDetails != null && projectDetail.houseDetails.unitDetailsInfo != null) {
@@ -1474,7 +1475,7 @@ public class OverViewFragment extends Fragment implements View.OnClickListener, 
                             // getMastheadImage(), so the two picked below may come from either
                             // source. The project's own list stays as sent: the gallery screen
                             // appends the images itself.
-                            mastheadImage = new ArrayList<>(mastheadImage);
+                            mastheadImage = (mastheadImage != null) ? new ArrayList<>(mastheadImage) : new ArrayList<Gallery.Image>();
                             for(Gallery.Image photo : data.projectDetail.gallery.getImages()) {
                                 mastheadImage.add(photo);
                             }
