@@ -124,6 +124,22 @@ public class DetailTest {
     }
 
     @Test
+    public void projectPageIsFilledWhenItsMastheadPhotoCannotBeLoaded() {
+        // Lake View Residency's masthead photo is on a host that does not answer
+        for (com.google.gson.JsonElement p : SearchTestSupport.serverArray("projects")) {
+            if ("482914".equals(p.getAsJsonObject().get("id").getAsString())) {
+                p.getAsJsonObject().getAsJsonObject("gallery").add("masthead_image", com.google.gson.JsonParser.parseString(
+                        "[{full_path: {path: 'http://127.0.0.1:9/masthead.jpg'}}]"));
+            }
+        }
+        Intent intent = new Intent(LanneVel.getContext(), PovpActivity.class).putExtra("project_listing", "482914");
+        PovpActivity povp = start(PovpActivity.class, intent);
+        // the page's header names the builder
+        waitUntil(() -> "Prestige Estates".equals(text(povp, R.id.locationTextView)));
+        assertEquals("Prestige Estates", text(povp, R.id.locationTextView));
+    }
+
+    @Test
     public void projectBuilderIsCalledAndTheEnquiryGoesOnToExpressInterest() {
         org.robolectric.Shadows.shadowOf(LanneVel.getContext().getPackageManager())
                 .setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);

@@ -897,37 +897,37 @@ public class PovpActivity extends DetailBaseActivity implements PovpInterface,Pr
                                 projectDetailResponse.data.gallery.getMastheadImage().get(0).getFullPath() != null &&
                                 projectDetailResponse.data.gallery.getMastheadImage().get(0).getFullPath().getPath() != null) {
                             // get() blocks until the masthead bitmap is decoded. If it is
-                            // interrupted or the load fails, the catch blocks below skip every UI
-                            // update for this response.
+                            // interrupted or the load fails, the masthead stays unset and the
+                            // page is still filled in below.
                             Future<Bitmap> mastheadImageBitmapFuture = CfPicasso.loadSyncronouslyFromPicasso(projectDetailResponse.data.gallery.getMastheadImage().get(0).getFullPath().getPath());
                             povpActivityData.mastHeadImage = mastheadImageBitmapFuture.get();
                         }
-                    }
-
-                    if (virtualNumberResponse != null && virtualNumberResponse.getVirtualNumberApplicationResponse().getVirtualNumber() != null) {
-                        povpActivityData.virtualNumber = virtualNumberResponse.getVirtualNumberApplicationResponse().getVirtualNumber();
-                    } else {
-                        Logger.d("Cf", "Null response received");
-                    }
-
-                    // The detail is applied only when the screen is still live and the response
-                    // carried a project; otherwise the screen closes. setDetails must run before
-                    // setUI, because setUI reads the virtualNumber and projectDetail fields it
-                    // fills. performPendingEvents and saveSeenListing also follow it.
-                    if (isFinishing() || povpActivityData == null || povpActivityData.projectDetail == null) {
-                        finish();
-                    } else {
-                        setDetails(povpActivityData.projectDetail, povpActivityData.virtualNumber);
-                        setUI(povpActivityData);
-                        reportPovpDetailToTracker();
-                        performPendingEvents(povpActivityData.projectDetail);
-                        CfUtility.saveSeenListing(povpActivityData.projectDetail.id, true);
                     }
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                }
+
+                if (virtualNumberResponse != null && virtualNumberResponse.getVirtualNumberApplicationResponse().getVirtualNumber() != null) {
+                    povpActivityData.virtualNumber = virtualNumberResponse.getVirtualNumberApplicationResponse().getVirtualNumber();
+                } else {
+                    Logger.d("Cf", "Null response received");
+                }
+
+                // The detail is applied only when the screen is still live and the response
+                // carried a project; otherwise the screen closes. setDetails must run before
+                // setUI, because setUI reads the virtualNumber and projectDetail fields it
+                // fills. performPendingEvents and saveSeenListing also follow it.
+                if (isFinishing() || povpActivityData == null || povpActivityData.projectDetail == null) {
+                    finish();
+                } else {
+                    setDetails(povpActivityData.projectDetail, povpActivityData.virtualNumber);
+                    setUI(povpActivityData);
+                    reportPovpDetailToTracker();
+                    performPendingEvents(povpActivityData.projectDetail);
+                    CfUtility.saveSeenListing(povpActivityData.projectDetail.id, true);
                 }
 
                 break;
