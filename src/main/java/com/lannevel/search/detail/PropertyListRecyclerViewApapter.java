@@ -70,9 +70,11 @@ public class PropertyListRecyclerViewApapter extends RecyclerView.Adapter<Recycl
     @Override
     public int getItemCount() {
         // Project lists have no extra row. Every other list type reserves one extra position for
-        // the header row.
+        // the header row, and similar lists with more than three listings one more for the footer.
         if( propertyListType == PovpBuyRentFragment.PropertyListType.PROJECT_PROPERTIES ){
             return similarListingsList.size();
+        }else if( propertyListType == PovpBuyRentFragment.PropertyListType.SIMILAR_PROPERTIES && similarListingsList.size()>3 ){
+            return similarListingsList.size() + 2;
         }else {
             return similarListingsList.size() + 1;
         }
