@@ -69,6 +69,8 @@ public class LocalityListAdapter extends ArrayAdapter {
             // "ang" matches at 4, and 4 + 3 = 7 < 11.
             if (suggestions.get(position).getName().length() > matchedIndex.get(position) + typedCharLength) {
                 holder.localityNameTv.setText(SearchUtils.ChangeTextColour(suggestions.get(position).getName(), matchedIndex.get(position), typedCharLength));
+            } else {
+                holder.localityNameTv.setText(suggestions.get(position).getName());
             }
             holder.titleTv.setText(suggestions.get(position).getType().getString());
         }
