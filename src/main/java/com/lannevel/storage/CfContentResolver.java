@@ -9,7 +9,7 @@ import com.lannevel.network.HttpConnection;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Single shared entry point for two stores behind CfDbContentProvider. Shortlist entries are
@@ -67,9 +67,9 @@ public class CfContentResolver {
     }
 
     /**
-     * Reads every app row and filters by substring, not prefix. For key "7_project", both
-     * "7_project_12" and "17_project_3" match. Returns an empty list when the cursor is null or
-     * empty.
+     * Reads every app row and filters by the key followed by "_" as a prefix. For key
+     * "7_project", "7_project_12" matches and "17_project_3" does not. Returns an empty list when
+     * the cursor is null or empty.
      */
     private ArrayList<String> fetchAll(Context context, String key) {
         Context applicationContext = context.getApplicationContext();
@@ -83,7 +83,7 @@ public class CfContentResolver {
                 if (cursor.getCount() != 0) {
                     while (cursor.moveToNext()) {
                         // Index 1 is name and 2 is value, following the order of allColumns.
-                        if (cursor.getString(1).contains(key)) {
+                        if (cursor.getString(1).startsWith(key + "_")) {
                             values.add(cursor.getString(2));
                             Logger.d("CfStorage", "Fetched " + "key:" + key + " value:" + cursor.getString(2));
                         }
@@ -114,12 +114,10 @@ public class CfContentResolver {
                 // request is UNIQUE, so at most one row matches.
                 if (cursor.moveToNext()) {
                     long lastAccess = cursor.getLong(cursor.getColumnIndex(CfDbHelper.C_LAST_ACCESS));
-                    Calendar calendar = Calendar.getInstance();
-                    // Elapsed time since the store is read as a date counted from the epoch. In a
-                    // UTC zone, 3 days elapsed gives January 4, so DATE is 4, which is under
-                    // DATA_DISCARD_DAY.
-                    calendar.setTimeInMillis(System.currentTimeMillis() - lastAccess);
-                    if (calendar.get(Calendar.DATE) < CfDbHelper.DATA_DISCARD_DAY) {
+                    // Elapsed time since the store is counted in whole days, plus one. 3 days
+                    // elapsed counts as day 4, which is under DATA_DISCARD_DAY.
+                    long elapsedDays = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - lastAccess);
+                    if (elapsedDays + 1 < CfDbHelper.DATA_DISCARD_DAY) {
                         return cursor.getString(cursor.getColumnIndex(CfDbHelper.C_RESPONSE));
                     } else {
                         return null;
@@ -160,7 +158,7 @@ public class CfContentResolver {
     }
 
     /**
-     * Deletes rows whose age date reaches DATA_EXPIRY_DAY - iterationNum * TRIM_DAY_STEP_SIZE,
+     * Deletes rows whose age in days reaches DATA_EXPIRY_DAY - iterationNum * TRIM_DAY_STEP_SIZE,
      * then deletes their files under IMG_DIR.
      */
     private void trimCache(Context context, int iterationNum) {
@@ -172,11 +170,10 @@ public class CfContentResolver {
         try {
             while (cursor.moveToNext()) {
                 long lastAccess = cursor.getLong(cursor.getColumnIndex(CfDbHelper.C_LAST_ACCESS));
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(System.currentTimeMillis() - lastAccess);
+                long elapsedDays = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - lastAccess);
                 // Thresholds are 30, 20, 10 and 0 for iterations 0 to 3. At 0 every row goes,
-                // since DATE is never below 1.
-                if (calendar.get(Calendar.DATE) >= (CfDbHelper.DATA_EXPIRY_DAY - (iterationNum * TRIM_DAY_STEP_SIZE))) {
+                // since the day count (whole days elapsed, plus one) is never below 1.
+                if (elapsedDays + 1 >= (CfDbHelper.DATA_EXPIRY_DAY - (iterationNum * TRIM_DAY_STEP_SIZE))) {
                     applicationContext.getContentResolver().delete(CfDbContentProvider.CONTENT_URI_CACHE, CfDbHelper.C_REQUEST + "=?", new String[]{cursor.getString(cursor.getColumnIndex(CfDbHelper.C_REQUEST))});
                     File file = new File(HttpConnection.IMG_DIR,
                             cursor.getString(cursor.getColumnIndex(CfDbHelper.C_RESPONSE)));
