@@ -185,7 +185,7 @@ public class CircularProgressBar extends ProgressBar {
         }
 
         // The stroke width attribute is taken as dp and converted to pixels on the next line.
-        mStrokeWidth = attr.getInt(6, STROKE_WIDTH);
+        mStrokeWidth = attr.getInt(6, 20);
         mStrokeWidth = (int) CfUtility.convertDpToPixel(mStrokeWidth, context);
 
         // All attribute reads must happen before recycle. The TypedArray must not be used after
