@@ -92,14 +92,12 @@ public class RuntimePermissions {
 	 * @return boolean
 	 */
 	public static boolean hasGalleryPermission(Context context) {
-		// On API 33 and above only READ_MEDIA_IMAGES is checked. Below that, CAMERA and both
-		// storage permissions must all be granted.
+		// On API 33 and above only READ_MEDIA_IMAGES is checked. Below that, both
+		// storage permissions must be granted.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
 		} else {
-			return (ContextCompat.checkSelfPermission(context,
-					Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) &&
-					(ContextCompat.checkSelfPermission(context, Manifest.permission
+			return (ContextCompat.checkSelfPermission(context, Manifest.permission
 							.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
 					(ContextCompat.checkSelfPermission(context, Manifest.permission
 							.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
