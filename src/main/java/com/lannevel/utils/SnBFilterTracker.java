@@ -306,9 +306,8 @@ public class SnBFilterTracker {
         }
 
         /**
-         * Maps keys by iteration position, not by name. The first key's value goes to mDateTime,
-         * and optLong gives 0 when it is not numeric. Each later key's object overwrites
-         * filterValues. Any exception leaves the fields as they were.
+         * Reads the entry written by toJson: the key is the timestamp and its string value holds
+         * the filters. Any exception leaves the fields as they were.
          */
         public static TrackItem fromJson(JSONObject object) {
             TrackItem trackItem = new TrackItem();
@@ -318,11 +317,8 @@ public class SnBFilterTracker {
                 int i = 0;
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    if (i == 0) {
-                        trackItem.mDateTime = object.optLong(key);
-                    } else {
-                        trackItem.filterValues = object.optJSONObject(key);
-                    }
+                    trackItem.mDateTime = Long.parseLong(key);
+                    trackItem.filterValues = new JSONObject(object.getString(key));
                     i++;
                 }
             }catch (Exception e){
