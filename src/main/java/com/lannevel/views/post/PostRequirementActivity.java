@@ -118,11 +118,6 @@ public class PostRequirementActivity extends CfActivity {
     boolean isMobileVerified = false;
     boolean isNumberChanged = false;
     boolean isRequirementPosted = false;
-    /**
-     * Set once VerifyNumberActivity was opened from onActivityResult, so the post handler does not
-     * open it again.
-     */
-    boolean otpSent = false;
     @BindView(R.id.upanddownarrow)
     ImageView moreandlessArrow;
     @BindView(R.id.viewmoreamenities)
@@ -895,8 +890,8 @@ public class PostRequirementActivity extends CfActivity {
         // Result code 0 is RESULT_CANCELED; a cancelled child screen changes nothing here.
         if (resultCode != 0) {
             super.onActivityResult(requestCode, resultCode, data);
-            // Posting here passes false for verification. otpSent tells postRequirementPostHandler
-            // that VerifyNumberActivity is already open.
+            // Posting here passes false for verification. postRequirementPostHandler opens
+            // VerifyNumberActivity once the response has stored the new pool ids.
             if(requestCode == POST_REQUIREMENT_REQUEST_CODE && resultCode == 95687)
             {
                 String name = LanneVel.userDetailsGlobal.getUserName();
@@ -907,27 +902,7 @@ public class PostRequirementActivity extends CfActivity {
                         postRequirementData.isBuy ? "sale" : "rent", postRequirementData.cityName, postRequirementData.selectedLocationList,
                         getSelectedPropertyType(), getSelectedBhkType(), (int) postRequirementData.budgetMin, (int) postRequirementData.budgetMax, 0,
                         postRequirementData.requirementID, postRequirementSubmitIdentifier, false, isdCode);
-
-                Intent intent = new Intent(LanneVel.getContext(), VerifyNumberActivity.class);
-                String city = postRequirementData.cityName;
-
-                // get(0) relies on verifyDetails having required a locality before the contact
-                // screen was opened.
-                String location = postRequirementData.selectedLocationList.get(0).getName();
-                String searchIntent;
-                if (postRequirementData.isBuy) {
-                    searchIntent = "Buy";
-                } else {
-                    searchIntent = "Rent";
-                }
-                intent.putExtra("city", city);
-                intent.putExtra("location", location);
-                intent.putExtra("search_intent", searchIntent);
-                intent.putExtra("pool_id", getPoolIdsFromSharedPreference());
-                intent.putExtra("isFromPostRequirement", true);
-
-                startActivityForResult(intent, POST_REQUIREMENT_REQUEST_CODE);
-                otpSent = true;
+                showDownloadProgressing("Posting Your Requirement");
             }
             else if (requestCode == POST_REQUIREMENT_REQUEST_CODE && resultCode == 95677) {//this is the case where user have successfully completed the otp verification flow
                 String name = LanneVel.userDetailsGlobal.getUserName();
@@ -1060,10 +1035,6 @@ public class PostRequirementActivity extends CfActivity {
                                 setPoolIdsInSharedPreference(pool_ids);
                                 CfSnapSettings.getInstance(LanneVel.getContext()).set(CfSettingItemNames.settings_is_mobile_verified, Boolean.FALSE);
                                 LanneVel.userDetailsGlobal.set(LanneVel.getContext());
-                                // When otpSent is set, VerifyNumberActivity was already started
-                                // from onActivityResult, so it is not opened a second time.
-                                if (otpSent)
-                                    return;
                                 Intent intent = new Intent(LanneVel.getContext(), VerifyNumberActivity.class);
                                 String city = postRequirementData.cityName;
                                 String location = postRequirementData.selectedLocationList.get(0).getName();

@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
+import com.lannevel.contact.ContactInfoActivity;
 import com.lannevel.contact.VerifyNumberActivity;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
@@ -107,6 +108,27 @@ public class PostRequirementActivityTest {
         waitUntil(() -> "9123400000".equals(requirements.get(0).getAsJsonObject().get("mobile").getAsString()));
         assertTrue(requirements.get(0).getAsJsonObject().get("mobileVerified").getAsBoolean());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void detailsGivenOnTheContactScreenAreVerifiedForTheRequirementJustPosted() {
+        signIn("Ravi Kumar", "", "9123456780");
+        PostRequirementActivity activity = fillForm();
+
+        activity.findViewById(R.id.done_button).performClick();
+        Intent contact = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ContactInfoActivity.class.getName(), contact.getComponent().getClassName());
+
+        // the contact screen took the email and sent a code to the mobile
+        signIn("Ravi Kumar", "ravi@example.com", "9123456780");
+        shadowOf(activity).receiveResult(contact, ContactInfoActivity.VERIFICATION_RESPONSE_OTP_SENT, new Intent());
+
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent verification = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(VerifyNumberActivity.class.getName(), verification.getComponent().getClassName());
+        assertEquals(1, requirements.size());
+        assertEquals(requirements.get(0).getAsJsonObject().get("poolId").getAsString(),
+                verification.getStringArrayExtra("pool_id")[0]);
     }
 
     private static void signIn(String name, String email, String mobile) {
