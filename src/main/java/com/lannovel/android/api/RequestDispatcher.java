@@ -53,7 +53,7 @@ public final class RequestDispatcher implements NetworkManager {
 	/**
 	 * Adds a request to the held queue without consulting the submission policy.
 	 */
-	public final void enqueue(PendingRequest pendingRequest) {
+	public final synchronized void enqueue(PendingRequest pendingRequest) {
 		pendingQueue.offer(pendingRequest);
 	}
 
@@ -136,24 +136,26 @@ public final class RequestDispatcher implements NetworkManager {
 	}
 
 	/**
-	 * Each drained request goes through execute again, so the submission policy is checked anew
-	 * for it.
+	 * Each drained request is submitted straight to the delegate, since proceed lifts the hold.
 	 */
 	public void drainQueue() {
 		PendingRequest pendingRequest = null;
-		while ((pendingRequest = pendingQueue.poll()) != null) {
+		while ((pendingRequest = pollPending()) != null) {
 			// Headers are added at drain time, so held requests carry whatever token is stored
 			// when proceed runs.
 			QdpTokenManager.addAuthHeaders(PendingRequest.requestOf(pendingRequest));
-			// A null callback is passed on as execute(request), which sends a null callback and
-			// converter.
+			// A null callback is passed on as delegate.execute(request).
 			if (PendingRequest.callbackOf(pendingRequest) != null) {
-				execute(PendingRequest.requestOf(pendingRequest), PendingRequest.callbackOf(pendingRequest),
+				delegate.execute(PendingRequest.requestOf(pendingRequest), PendingRequest.callbackOf(pendingRequest),
 						PendingRequest.converterOf(pendingRequest));
 			} else {
-				execute(PendingRequest.requestOf(pendingRequest)); 
+				delegate.execute(PendingRequest.requestOf(pendingRequest)); 
 			}
 		}
+	}
+
+	private synchronized PendingRequest pollPending() {
+		return pendingQueue.poll();
 	}
 
 	@Override
