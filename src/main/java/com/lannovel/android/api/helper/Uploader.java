@@ -25,7 +25,7 @@ public class Uploader {
     /**
      * Default target for the overloads that take no url.
      */
-    private static final String UPLOAD_URL = "http://media.example/upload?source=mobileapp";
+    private static final String UPLOAD_URL = "https://media.example/upload?source=mobileapp";
     /**
      * Every request body uses this fixed multipart boundary, so uploaded content must not contain
      * this string.
