@@ -88,6 +88,14 @@ public class UploadService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (threadPool != null) {
+            threadPool.shutdown();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // If the process is killed, the system restarts the service and redelivers the last
         // intent. The intent itself is not read here.
