@@ -72,11 +72,12 @@ class OkHttpUtils {
 	private static RequestBody getRequestBody(
 			com.lannovel.android.network.Request request) {
 		byte[] body = request.getBody();
-		// A request with no body bytes yields a null OkHttp body.
+		// A request with no body bytes yields an empty OkHttp body.
 		if (body == null)
-			return null;
+			return RequestBody.create(null, new byte[0]);
 		return RequestBody
-				.create(MediaType.parse(request.getContentType()), body);
+				.create(request.getContentType() == null ? null
+						: MediaType.parse(request.getContentType()), body);
 	}
 
 	private static Request.Builder getRequestBuilder(
