@@ -42,13 +42,17 @@ class RetrofitImpl {
 
     public <T> void execute(com.lannovel.android.network.Request request, final Callback<T> callback,
                             final ResponseBodyConverter<T> converter) {
-        // The interceptor keeps only the most recently set request. It must be set before
-        // enqueueing so that intercept reads this request.
-        mInterceptor.setRequest(request);
+        // Each call gets its own interceptor holding this request, on a copy of the shared
+        // client, so that intercept reads this request and no other.
+        RequestInterceptor interceptor = new RequestInterceptor();
+        interceptor.setRequest(request);
+        OkHttpClient client = mClient.clone();
+        client.interceptors().remove(mInterceptor);
+        client.interceptors().add(interceptor);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(DUMMY_URL) // this wont be used.
-                .client(mClient).addConverterFactory(new ByteConverter()).build();
+                .client(client).addConverterFactory(new ByteConverter()).build();
         General general = retrofit.create(General.class);
 
         // The absolute URL passed through @Url replaces the base URL.
