@@ -42,7 +42,7 @@ public class UriRequestBody implements RequestBody {
                     return 0;
                 }
 
-                is = new FileInputStream(pfd.getFileDescriptor());
+                is = new ParcelFileDescriptor.AutoCloseInputStream(pfd);
             } else {
                 File file = new File(mUri.getPath());
                 is = new FileInputStream(file);
