@@ -263,12 +263,12 @@ public class ContactInfoActivity extends CfActivity
         // similarProperties must be found here because prepareContactInfoLayout, called after
         // initializeViews in onCreate, sets its checked state.
         similarProperties = (CheckBox) findViewById(R.id.checkBox1);
-        Typeface tf3 = CfUtility.getTypefaceNormal();
-        nameET.setTypeface(tf3);
-        emailET.setTypeface(tf3);
+        Typeface normalTypeface = CfUtility.getTypefaceNormal();
+        nameET.setTypeface(normalTypeface);
+        emailET.setTypeface(normalTypeface);
 
-        phoneET.setTypeface(tf3);
-        isdET.setTypeface(tf3);
+        phoneET.setTypeface(normalTypeface);
+        isdET.setTypeface(normalTypeface);
 
         TextView topHeaderTextView = (TextView) findViewById(R.id.top_header_text);
         // Header precedence is contact type, then express interest, then site visit, then the
@@ -383,16 +383,16 @@ public class ContactInfoActivity extends CfActivity
     }
 
     private void reportContactFormViewToTracker() {
-        HashMap<String, String> truths = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // The city and search_intent extras must be present, since toLowerCase is called on them
         // unchecked. Only location has a fallback.
-        truths.put("city", intent.getStringExtra("city").toLowerCase());
+        params.put("city", intent.getStringExtra("city").toLowerCase());
         String loc = intent.getStringExtra("location");
         loc = loc != null ? loc.toLowerCase() : "not available";
-        truths.put("location", loc);
-        truths.put("intent",
+        params.put("location", loc);
+        params.put("intent",
                 intent.getStringExtra("search_intent").toLowerCase());
-        reportAnalytics(4606, truths);
+        reportAnalytics(4606, params);
     }
 
     private void reportGAEvent() {
@@ -524,9 +524,9 @@ public class ContactInfoActivity extends CfActivity
         reportGAEvent();
 
         // The outcome arrives in onActivityResult under GET_CONTACT_INFO.
-        Intent i1 = new Intent(LanneVel.getContext(), LannovelVerifyNumberActivity.class);
-        i1.putExtra("INITIATE-OTP-VERIFY-FROM", "LEAD-GENERATION-FLOW");
-        startActivityForResult(i1, GET_CONTACT_INFO);
+        Intent verifyIntent = new Intent(LanneVel.getContext(), LannovelVerifyNumberActivity.class);
+        verifyIntent.putExtra("INITIATE-OTP-VERIFY-FROM", "LEAD-GENERATION-FLOW");
+        startActivityForResult(verifyIntent, GET_CONTACT_INFO);
     }
 
     private CheckBox similarProperties;
@@ -535,11 +535,11 @@ public class ContactInfoActivity extends CfActivity
     /**
      * A single Toast is reused so repeated messages replace the visible one instead of queuing up.
      */
-    public void showToast(Context context, String str) {
+    public void showToast(Context context, String message) {
         if (toast != null) {
-            toast.setText(str);
+            toast.setText(message);
         } else {
-            toast = Toast.makeText(context, str, Toast.LENGTH_LONG);
+            toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         }
         toast.show();
     }
