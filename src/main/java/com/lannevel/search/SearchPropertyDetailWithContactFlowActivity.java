@@ -1046,24 +1046,24 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 			mPropertyListingId = intent.getStringExtra(CfConstants.property_listing_id);
 
 			// get data location latitude, longitude and address
-			PropertyListItem pledi	= (PropertyListItem)intent.getParcelableExtra("property_item");
+			PropertyListItem propertyItem	= (PropertyListItem)intent.getParcelableExtra("property_item");
 			// A Parcelable list item comes first, then the map cache. Otherwise location waits for
 			// the download.
-			if (pledi != null) {
-				property_address	= pledi.property_address;
-				latitude			= pledi.latitude;
-				longitude			= pledi.longitude;
-				promotional_url                             = pledi.public_url;
-				mPropertyListingId	= pledi.listing_id;
+			if (propertyItem != null) {
+				property_address	= propertyItem.property_address;
+				latitude			= propertyItem.latitude;
+				longitude			= propertyItem.longitude;
+				promotional_url                             = propertyItem.public_url;
+				mPropertyListingId	= propertyItem.listing_id;
 				Logger.e("CfPropDetail", "SearchPropertyDetailWithContactFlowActivity Created");
 			}
 			else if (mPropertyListingId != null) {
-				ListingSearchResponse.Listing cachedPledi	= MapCacheData.getListingData(mPropertyListingId);
-				if (cachedPledi != null) {
-					property_address = cachedPledi.getListingAddress();
-					latitude		 = cachedPledi.getLat();
-					longitude		 = cachedPledi.getLng();
-					promotional_url  = cachedPledi.getPostingUrl();
+				ListingSearchResponse.Listing cachedListing	= MapCacheData.getListingData(mPropertyListingId);
+				if (cachedListing != null) {
+					property_address = cachedListing.getListingAddress();
+					latitude		 = cachedListing.getLat();
+					longitude		 = cachedListing.getLng();
+					promotional_url  = cachedListing.getPostingUrl();
 				}
 				else {
 					hasLocationData	= false;
@@ -2133,7 +2133,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 	    
 	    // Logged out, only the local shortlist changes. Logged in, the server is told as well and
 	    // is_bookmarked flips on its reply.
-	    Boolean intent = CfUtility.getLoginStatus(LanneVel.getContext());
+	    Boolean isLoggedIn = CfUtility.getLoginStatus(LanneVel.getContext());
 	    
 	    
 	    if( (mPropertyDetail != null )  && (mPropertyDetail.listing_id != null))
@@ -2142,7 +2142,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 	    	// True when the id is already in the local shortlist.
 	    	boolean worthyToShortList = CfUtility.isShortlistedProperty(LanneVel.getContext(), "default_user_id", mPropertyDetail.listing_id);
 	    	int shortlistChange = -1;
-	    	if(!intent){
+	    	if(!isLoggedIn){
 	    		if(!worthyToShortList){
 	    			shortlistRadioButton.setImageResource(R.drawable.ic_favorite);
 	    			RatingUtils.incrementShortlistCount(this);
@@ -2180,7 +2180,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 
 	    		// shortlistChange is +1 on add and -1 on remove. Logged-in counts go through
 	    		// CommonBaseActivity, logged-out counts through shared preferences.
-	    		if(intent)
+	    		if(isLoggedIn)
 					CommonBaseActivity.updateShortListCount(shortlistChange);
 				else
 	    			updateShortListCountInSharedPreferences(shortlistChange);
