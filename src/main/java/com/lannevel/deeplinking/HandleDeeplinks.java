@@ -255,15 +255,15 @@ public class HandleDeeplinks {
 	private void handleRealstateDeepLinks(String deepLinkUrlString) {
 		int length = deepLinkUrlString.length();
 		String id = "";
-		int itenetarory = 0;
+		int slashCount = 0;
 		for (int i = 0; i < length; i++) {
 
 			if (deepLinkUrlString.charAt(i) == '?'
 					|| deepLinkUrlString.charAt(i) == '#')
 				break;
 			if (deepLinkUrlString.charAt(i) == '/') {
-				itenetarory++;
-			} else if (itenetarory == 5) {
+				slashCount++;
+			} else if (slashCount == 5) {
 				id = id + deepLinkUrlString.charAt(i);
 			}
 		}
