@@ -291,9 +291,9 @@ public class ContactInfoAfterVerification extends CfActivity implements OnClickL
                 Logger.d("CfSearch", "DID_START mSendMessageHandler");
                 break;
             case 2:
-                String outbund = (String) msg.obj;
+                String responseBody = (String) msg.obj;
                 stopDownloadProgressing();
-                SendMessageSuccessResponse response = CfJsonParser.parseSendMessageResponse(outbund);
+                SendMessageSuccessResponse response = CfJsonParser.parseSendMessageResponse(responseBody);
                 // Status 1 follows the same success path as updateContactInfoOnActivity case 1.
                 // The result is set before finish so the caller receives
                 // MESSAGE_SUCCESSFULLY_SENT.
