@@ -105,8 +105,8 @@ public class SrpBaseClickListener implements View.OnClickListener {
                 flpActivity.handleProjectMessageClick((Project) view.getTag(R.id.OBJECT), (String) view.getTag(R.id.AD_ID));
                 break;
             case PostRequirement:
-                Boolean pia = (Boolean) view.getTag(R.id.OBJECT);
-                mActivity.postRequirementClick(pia);
+                Boolean isZeroResults = (Boolean) view.getTag(R.id.OBJECT);
+                mActivity.postRequirementClick(isZeroResults);
                 break;
             case ProjectHeaderButton:
                 // Every step of this getter chain must be non-null or the click throws.
