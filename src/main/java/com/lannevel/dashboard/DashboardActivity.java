@@ -560,10 +560,10 @@ public class DashboardActivity extends CommonBaseActivity {
 							RelativeLayout relativeLayout = (RelativeLayout) requirementLL
 									.getChildAt(j).findViewById(
 											R.id.requirementBackground);
-							LinearLayout LinearLayout = (LinearLayout) requirementLL
+							LinearLayout notificationIndicatorLayout = (LinearLayout) requirementLL
 									.getChildAt(j).findViewById(
 											R.id.notificationIndicatorLayout);
-							unselectitem(relativeLayout, LinearLayout, j);
+							unselectitem(relativeLayout, notificationIndicatorLayout, j);
 						}
 
 					}
@@ -916,7 +916,7 @@ public class DashboardActivity extends CommonBaseActivity {
 			final int minBudgetInt, ArrayList<String> requirementFor,
 			ArrayList<String> cityLocations, String type, String city,
 			String wantWithin, View.OnClickListener listener, int initPos,
-			String poolId, final int iTemNO) {
+			String poolId, final int itemNo) {
 
 		final LinearLayout llList = (LinearLayout) findViewById(R.id.dashboard_requirement_ll);
 		View view = getLayoutInflater().inflate(
@@ -1013,7 +1013,7 @@ public class DashboardActivity extends CommonBaseActivity {
 			@Override
 			public void onClick(View v) {
 				onClickForRequirementEdit(requirementDetail,SrpPropertyListActivity.class, postedReqLayoutBackground,
-						requirementTag, notificationIndicatorLayout, iTemNO);
+						requirementTag, notificationIndicatorLayout, itemNo);
 			}
 		});
 		relLayoutTest.setOnClickListener(new View.OnClickListener() {
@@ -1022,7 +1022,7 @@ public class DashboardActivity extends CommonBaseActivity {
 			public void onClick(View v) {
 				onClickForRequirementEdit(requirementDetail,RequirementDetailActivity.class,
 						postedReqLayoutBackground, requirementTag,
-						notificationIndicatorLayout, iTemNO);
+						notificationIndicatorLayout, itemNo);
 			}
 		});
 
@@ -1309,7 +1309,7 @@ public class DashboardActivity extends CommonBaseActivity {
 	}
 
 	private void launchMatchingPropertiesSRP(final RequirementDetailData requirementData,Class className, RelativeLayout postedReqLayoutBackground,
-			int ID, LinearLayout notificationIndicatorLayout, int iTemNO) {
+			int ID, LinearLayout notificationIndicatorLayout, int itemNo) {
 
 		ArrayList<String> houseTypes = null;
 		ArrayList<Integer> bedrooms = new ArrayList<Integer>();
@@ -1425,37 +1425,37 @@ public class DashboardActivity extends CommonBaseActivity {
 	 */
 	private void onClickForRequirementEdit(final RequirementDetailData requirementData, Class className,
 			RelativeLayout postedReqLayoutBackground, int ID,
-			LinearLayout notificationIndicatorLayout, int iTemNO) {
+			LinearLayout notificationIndicatorLayout, int itemNo) {
 
 		if (editModeRequirements) {
 			// The map has an entry for every item, set in initRequirementData, so unboxing here
 			// has a value to read.
-			if (selectedRequirementForDelectState.get(iTemNO)) {
+			if (selectedRequirementForDelectState.get(itemNo)) {
 				postedReqLayoutBackground
 						.setBackgroundColor(getResources().getColor(R.color.cf_white));
-				selectedRequirementForDelectState.put(iTemNO, false);
+				selectedRequirementForDelectState.put(itemNo, false);
 				// The pool-id list and the view-id list are changed together. This keeps them
 				// parallel so that entry i in each refers to the same requirement.
 				requirementpoolidDeleteable.remove(requirementData.mPoolId);
-				// Wrapping in Integer makes List.remove match the value iTemNO instead of treating
+				// Wrapping in Integer makes List.remove match the value itemNo instead of treating
 				// it as a position. With a bare int, item 3 would remove the fourth entry.
-				requirementViewIdDeletable.remove(Integer.valueOf(iTemNO));
+				requirementViewIdDeletable.remove(Integer.valueOf(itemNo));
 				notificationIndicatorLayout
 						.setBackgroundResource(R.drawable.notif_viewed_normal_background);
 
 			} else {
-				selectedRequirementForDelectState.put(iTemNO, true);
+				selectedRequirementForDelectState.put(itemNo, true);
 				postedReqLayoutBackground
 						.setBackgroundColor(getResources().getColor(R.color.col_cccccc));
 				notificationIndicatorLayout.setBackgroundColor(getResources()
 						.getColor(R.color.col_cccccc));
 				requirementpoolidDeleteable.add(requirementData.mPoolId);
-				requirementViewIdDeletable.add(iTemNO);
+				requirementViewIdDeletable.add(itemNo);
 			}
 		} else {
 
 			launchMatchingPropertiesSRP(requirementData,className, postedReqLayoutBackground, ID,
-					notificationIndicatorLayout, iTemNO);
+					notificationIndicatorLayout, itemNo);
 		}
 	}
 
