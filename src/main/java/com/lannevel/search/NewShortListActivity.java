@@ -108,11 +108,11 @@ public class NewShortListActivity extends SrpBaseActivity {
         citySelected.setOnClickListener(null);
         citySelected.setEnabled(false);
 
-        LinearLayout tv = (LinearLayout) findViewById(R.id.localityeditTextLinearLayout);
-        LinearLayout tv1 = (LinearLayout) findViewById(R.id.localitySearchLinearLayout);
-        tv.setVisibility(View.GONE);
-        tv1.setVisibility(View.GONE);
-        tv.setOnClickListener(null);
+        LinearLayout localityEditLayout = (LinearLayout) findViewById(R.id.localityeditTextLinearLayout);
+        LinearLayout localitySearchLayout = (LinearLayout) findViewById(R.id.localitySearchLinearLayout);
+        localityEditLayout.setVisibility(View.GONE);
+        localitySearchLayout.setVisibility(View.GONE);
+        localityEditLayout.setOnClickListener(null);
     }
 
     @Override
