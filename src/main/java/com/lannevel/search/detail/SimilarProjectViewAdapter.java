@@ -85,18 +85,18 @@ public class SimilarProjectViewAdapter extends BaseAdapter {
         }
 
         propertyType.setText(projectListing.type);
-        String sb = projectListing.area;
-        if (sb != null && sb.length() > 0) {
+        String area = projectListing.area;
+        if (area != null && area.length() > 0) {
             projectLocation.setVisibility(View.VISIBLE);
-            projectLocation.setText(sb);
+            projectLocation.setText(area);
         } else {
             projectLocation.setVisibility(View.GONE);
         }
 
-        String sb2 = projectListing.builderName;
-        if (sb2 != null && sb2.length() > 0) {
+        String builderName = projectListing.builderName;
+        if (builderName != null && builderName.length() > 0) {
             projectHolderLayout.setVisibility(View.VISIBLE);
-            projectHolderName.setText(sb2);
+            projectHolderName.setText(builderName);
         } else {
             projectHolderLayout.setVisibility(View.GONE);
         }
