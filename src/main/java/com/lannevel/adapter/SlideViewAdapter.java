@@ -79,7 +79,7 @@ public class SlideViewAdapter extends CustomViewPagerAdapter{
 
         if (!isFromProject) {
             FrameLayout propertyView = view.findViewById(R.id.nitroLayout);
-            LinearLayout propertyId = view.findViewById(R.id.projectViewId);
+            LinearLayout projectView = view.findViewById(R.id.projectViewId);
             RelativeLayout widgetPostRequirementLinerLayout = view.findViewById(R.id.widgetPostRequirementLinerLayout);
             LinearLayout noResultPostRequirementLinerLayout = view.findViewById(R.id.no_result_srp_in_map_view);
 
@@ -88,7 +88,7 @@ public class SlideViewAdapter extends CustomViewPagerAdapter{
             if (mapElement == PRY_ELEMENT || mapElement == null) {
                 widgetPostRequirementLinerLayout.setVisibility(View.VISIBLE);
                 propertyView.setVisibility(View.GONE);
-                propertyId.setVisibility(View.GONE);
+                projectView.setVisibility(View.GONE);
                 noResultPostRequirementLinerLayout.setVisibility(View.GONE);
                 getPYRwidget(view);
 
@@ -96,7 +96,7 @@ public class SlideViewAdapter extends CustomViewPagerAdapter{
 
                 widgetPostRequirementLinerLayout.setVisibility(View.GONE);
                 propertyView.setVisibility(View.GONE);
-                propertyId.setVisibility(View.GONE);
+                projectView.setVisibility(View.GONE);
                 noResultPostRequirementLinerLayout.setVisibility(View.VISIBLE);
                 getNoSearchResult(view);
 
@@ -105,7 +105,7 @@ public class SlideViewAdapter extends CustomViewPagerAdapter{
 
                 widgetPostRequirementLinerLayout.setVisibility(View.GONE);
                 propertyView.setVisibility(View.VISIBLE);
-                propertyId.setVisibility(View.GONE);
+                projectView.setVisibility(View.GONE);
                 noResultPostRequirementLinerLayout.setVisibility(View.GONE);
                 getPropertyListingView(view, mapElement);
 
@@ -113,7 +113,7 @@ public class SlideViewAdapter extends CustomViewPagerAdapter{
 
                 widgetPostRequirementLinerLayout.setVisibility(View.GONE);
                 propertyView.setVisibility(View.GONE);
-                propertyId.setVisibility(View.VISIBLE);
+                projectView.setVisibility(View.VISIBLE);
                 noResultPostRequirementLinerLayout.setVisibility(View.GONE);
                 getProjectListingView(view, mapElement);
             }
