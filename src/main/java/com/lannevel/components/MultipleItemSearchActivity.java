@@ -219,13 +219,13 @@ public class MultipleItemSearchActivity extends FragmentActivity implements Text
      * Fetched once and then reused by dispatchTouchEvent.
      */
     private InputMethodManager getInputMethodMngr() {
-        if (iMM == null) {
-            iMM = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager == null) {
+            inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         }
-        return iMM;
+        return inputMethodManager;
     }
 
-    private InputMethodManager iMM = null;
+    private InputMethodManager inputMethodManager = null;
     private boolean isStopping = true;
     private boolean isDeeplinkingIntent = false;
     private LocationSuggestionsHandler locationSuggestionHandler = null;
