@@ -394,11 +394,9 @@ public class MultipleItemSearchActivity extends FragmentActivity implements Text
             TextView text = (TextView) ((RelativeLayout) convertView).getChildAt(1);
             text.setText(namestr);
 
-            boolean apartment = isSingleSelect;
-
             // animate stays true once any row has been added or removed, so from then on every
             // bound row fades in. Single-select lists never animate.
-            if((animate) && !apartment) {
+            if((animate) && !isSingleSelect) {
                 convertView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_in));
             }
             return convertView;
