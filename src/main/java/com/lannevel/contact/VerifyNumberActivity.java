@@ -589,7 +589,7 @@ public class VerifyNumberActivity extends CfActivity implements View.OnClickList
             case 2: // request succeeded
                 // Verification replies carry a String[] whose index 1 is the JSON body. The
                 // failure branch also reads index 1 for its log.
-                String[] SS = (String[]) msg.obj;
+                String[] reply = (String[]) msg.obj;
                 boolean isTaskCompletedByTimer = false;
                 stopDownloadProgressing();
                 // A live timer means an auto-verification wait was still running when the reply
@@ -599,7 +599,7 @@ public class VerifyNumberActivity extends CfActivity implements View.OnClickList
                     isTaskCompletedByTimer = true;
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(SS[1]);
+                    JSONObject jsonObject = new JSONObject(reply[1]);
                     // Both keys are read with getInt before the branch. A reply missing either one
                     // throws JSONException and ends in the generic error toast, not the wrong-code
                     // path.
