@@ -579,8 +579,7 @@ public class VerifyNumberActivity extends CfActivity implements View.OnClickList
     }
 
     public void handleMobileVerification(Message msg) {
-        Message msgm = msg;
-        switch (msgm.what) {
+        switch (msg.what) {
             case 0: // request started
                 Logger.d("CfSearch",
                         "DID_START mMobileVerificationHandler");
