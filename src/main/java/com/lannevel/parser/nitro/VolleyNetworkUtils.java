@@ -13,12 +13,12 @@ public class VolleyNetworkUtils {
      * device_id is added only when non-empty; uuid is always sent, as "" when nothing is stored.
      */
     public static Map<String, String> getHeaderInfo() {
-        HeaderInfo uafactory = new HeaderInfo();
+        HeaderInfo headerInfo = new HeaderInfo();
         Map<String, String> info = new HashMap<>();
-        info.put("User-Agent", uafactory.getUsetAgentInfo());
-        String fortHeader = uafactory.getDeviceId();
-        if (fortHeader != null && fortHeader.length() > 0) {
-            info.put("device_id", uafactory.getDeviceId());
+        info.put("User-Agent", headerInfo.getUsetAgentInfo());
+        String deviceId = headerInfo.getDeviceId();
+        if (deviceId != null && deviceId.length() > 0) {
+            info.put("device_id", headerInfo.getDeviceId());
         }
         String uuid = CfSnapSettings.getInstance(LanneVel.getContext()).getCFPreference()
                 .getString(CfSettingItemNames.settings_uuid.toString(), "");

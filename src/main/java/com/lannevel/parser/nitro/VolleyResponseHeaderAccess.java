@@ -23,22 +23,22 @@ public class VolleyResponseHeaderAccess {
         }
 
         if (headers.containsKey("uuid")) {
-            String Received_uuid = headers.get("uuid");
+            String receivedUuid = headers.get("uuid");
             CfSnapSettings cfPref = CfSnapSettings.getInstance(LanneVel.getContext());
-            String INuuidPref = cfPref.getString(CfSettingItemNames.settings_uuid);
+            String storedUuid = cfPref.getString(CfSettingItemNames.settings_uuid);
 
-            Logger.d("CfUUID", "UUID in Pref is  - " + INuuidPref
-                    + " AND UUID Received is  -" + Received_uuid);
+            Logger.d("CfUUID", "UUID in Pref is  - " + storedUuid
+                    + " AND UUID Received is  -" + receivedUuid);
 
             // An empty uuid header never clears the stored one, and an unchanged value causes no
             // write.
-            if (!(Received_uuid.equals(INuuidPref)) && !(Received_uuid.equals(""))) {
+            if (!(receivedUuid.equals(storedUuid)) && !(receivedUuid.equals(""))) {
                 Logger.d("CfUUID", "UUID received is different ");
-                Logger.d("CfUUID", "Updating UUID to - " + Received_uuid);
+                Logger.d("CfUUID", "Updating UUID to - " + receivedUuid);
                 // getHeaderInfo reads the settings_uuid setting, so the new value goes out on
                 // later requests.
                 CfSnapSettings.getInstance(LanneVel.getContext())
-                        .set(CfSettingItemNames.settings_uuid, Received_uuid);
+                        .set(CfSettingItemNames.settings_uuid, receivedUuid);
 
             }
         }
