@@ -99,8 +99,7 @@ public interface PageFromHistoryState {
 					(prevState instanceof PausedNotFinished)) {
 				// An empty history gives just the previous page, for example "b". Otherwise the
 				// two are joined with "_", so history "a" and page "b" give "a_b".
-				String nullCHECK_FOR_GA =  TextUtils.isEmpty(prevState.getPageFromHistory()) ?  prevState.getPageFrom() : prevState.getPageFromHistory()+"_"+prevState.getPageFrom();  
-				pageFromHistory = nullCHECK_FOR_GA;
+				pageFromHistory = TextUtils.isEmpty(prevState.getPageFromHistory()) ?  prevState.getPageFrom() : prevState.getPageFromHistory()+"_"+prevState.getPageFrom();
 				activity.getIntent().putExtra(AnalyticsHelper.ScreenNameStackTracker.KEY_PAGE_FROM_HISTORY, pageFromHistory);
 			}else if((prevState instanceof Recreated)){
 				pageFromHistory =  "unexpected_create_after_recreate_" + prevState.getPageFrom();
