@@ -5113,23 +5113,23 @@ public class CfJsonParser {
         try
         {
             JSONObject jsonObject = new JSONObject(filterJson);
-            Iterator<String> key = jsonObject.keys();
-            while (key.hasNext())
+            Iterator<String> keys = jsonObject.keys();
+            while (keys.hasNext())
             {
-                String  kely = key.next();
-                uiFitlers.put(kely,new LinkedList<String>());
-                if (jsonObject.get(kely) instanceof JSONArray)
+                String  key = keys.next();
+                uiFitlers.put(key,new LinkedList<String>());
+                if (jsonObject.get(key) instanceof JSONArray)
                 {
-                    JSONArray json = jsonObject.getJSONArray(kely);
+                    JSONArray json = jsonObject.getJSONArray(key);
                     for(int i = 0;i < json.length();i++)
-                        uiFitlers.get(kely).add(json.getString(i));
+                        uiFitlers.get(key).add(json.getString(i));
                 }
                 else
                 {
-                    String value = jsonObject.getString(kely);
-                    uiFitlers.get(kely).add(value);
+                    String value = jsonObject.getString(key);
+                    uiFitlers.get(key).add(value);
                 }
-                Logger.i("CfParser", "key is : " + kely);
+                Logger.i("CfParser", "key is : " + key);
             }
         }
         catch (JSONException e)
