@@ -134,8 +134,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
     private AvgSellAndRentPriceRequest avgSellAndRentPriceRequest;
     private LocalityRatingRequest localityRatingRequest;
 
-    public void showToast(Context context, String str) {
-        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+    public void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public void fillProjectDetailData(String address, String area) {
@@ -676,9 +676,9 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
                 // The number verification screen continues with the contact form's extras, and its
                 // result returns under request code 16.
-                Intent int1 = new Intent(LanneVel.getContext(), VerifyNumberActivity.class);
-                VerifyNumberActivity.loadExtrasFromContactInfoIntent(data, int1);
-                startActivityForResult(int1, 16);
+                Intent verifyIntent = new Intent(LanneVel.getContext(), VerifyNumberActivity.class);
+                VerifyNumberActivity.loadExtrasFromContactInfoIntent(data, verifyIntent);
+                startActivityForResult(verifyIntent, 16);
             }
         } else if (requestCode == 16) {
             // Here the order is reversed from the request-15 branch: the message screen starts
