@@ -161,12 +161,12 @@ public class LannovelAPIManager {
      * @param mobile           LANNOVEL User Mobile
      * @param sendMail         true or false
      * @param nonLannovelUser     true or false
-     * @param nonLannovelUseruser source of the non Lannovel user
+     * @param nonLannovelUserSource source of the non Lannovel user
      * @return Request
      */
     public static LannovelRequest autoRegistration(String
                                                         email, String mobile, Boolean sendMail, Boolean nonLannovelUser, String
-                                                        nonLannovelUseruser) {
+                                                        nonLannovelUserSource) {
         // All five values go in the JSON body. This POST is unsigned and has no query string.
         String getAutoRegistrationUrl = getUrl(MINOR_URL.autoRegistration);
         // With org.json, putting a null value removes the key. A null email, mobile or Boolean
@@ -178,7 +178,7 @@ public class LannovelAPIManager {
             userdata.put("mobile", mobile);
             userdata.put("sendMail", sendMail);
             userdata.put("nonLannovelUser", nonLannovelUser);
-            userdata.put("nonLannovelUserSource", nonLannovelUseruser);
+            userdata.put("nonLannovelUserSource", nonLannovelUserSource);
         } catch (JSONException e) {
             e.printStackTrace();
         }
