@@ -170,13 +170,13 @@ public abstract class BaseSearchFormFragment extends Fragment {
                 hashMap.put("sorted by", AnalyticsConstants.GLOBAL_VALUE_SORTED_BY_PROJECTS[filterSearchData.sortSelected.ordinal()]);
             }
             // Project is checked before rent, and both flags at 0 give "buy".
-            int i = CfSnapSettings.getInstance().getInt(CfSettingItemNames.settings_search_project_selected);
-            int i2 = CfSnapSettings.getInstance().getInt(CfSettingItemNames.settings_search_rent_selected);
+            int projectSelected = CfSnapSettings.getInstance().getInt(CfSettingItemNames.settings_search_project_selected);
+            int rentSelected = CfSnapSettings.getInstance().getInt(CfSettingItemNames.settings_search_rent_selected);
             String searchIntent = "buy";
-            if (i == 1) {
+            if (projectSelected == 1) {
                 eventAction = "cf_search_project";
                 searchIntent = "project";
-            } else if (i2 == 1) {
+            } else if (rentSelected == 1) {
                 eventAction = "cf_search_rent";
                 searchIntent = "rent";
             }
@@ -208,25 +208,25 @@ public abstract class BaseSearchFormFragment extends Fragment {
         return CfSnapSettings.getInstance(LanneVel.getContext()).getString(cfSettingItemNames);
     }
 
-    public void reportGAEvent(String str, String str2) {
+    public void reportGAEvent(String action, String label) {
         new AnalyticsHelper(getActivity());
-        AnalyticsHelper.reportUserActionToAnalytics(getActivity(), "cf_android", str, str2);
+        AnalyticsHelper.reportUserActionToAnalytics(getActivity(), "cf_android", action, label);
     }
 
-    public void setBooleanToSnapSettings(CfSettingItemNames cfSettingItemNames, boolean z) {
-        CfSnapSettings.getInstance(LanneVel.getContext()).set(cfSettingItemNames, z);
+    public void setBooleanToSnapSettings(CfSettingItemNames cfSettingItemNames, boolean value) {
+        CfSnapSettings.getInstance(LanneVel.getContext()).set(cfSettingItemNames, value);
     }
 
-    public void setDoubleToSnapSettings(CfSettingItemNames cfSettingItemNames, double d) {
+    public void setDoubleToSnapSettings(CfSettingItemNames cfSettingItemNames, double value) {
         // The value is stored as a float, so any digits beyond float precision are lost.
-        CfSnapSettings.getInstance(LanneVel.getContext()).set(cfSettingItemNames, (float) d);
+        CfSnapSettings.getInstance(LanneVel.getContext()).set(cfSettingItemNames, (float) value);
     }
 
-    public void setIntToSnapSettings(CfSettingItemNames cfSettingItemNames, int i) {
-        CfSnapSettings.getInstance(LanneVel.getContext()).set(cfSettingItemNames, i);
+    public void setIntToSnapSettings(CfSettingItemNames cfSettingItemNames, int value) {
+        CfSnapSettings.getInstance(LanneVel.getContext()).set(cfSettingItemNames, value);
     }
 
-    public void setStringToSnapSettings(CfSettingItemNames cfSettingItemNames, String str) {
-        CfSnapSettings.getInstance(LanneVel.getContext()).set(cfSettingItemNames, str);
+    public void setStringToSnapSettings(CfSettingItemNames cfSettingItemNames, String value) {
+        CfSnapSettings.getInstance(LanneVel.getContext()).set(cfSettingItemNames, value);
     }
 }
