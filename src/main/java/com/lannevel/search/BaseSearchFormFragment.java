@@ -118,7 +118,6 @@ public abstract class BaseSearchFormFragment extends Fragment {
         // search leaves them at their previous values, and the analytics branch below reads those
         // values.
         if (!this.hasSearchDataObject) {
-            SearchData searchData = this.searchData;
             if (searchData.isBuy && searchData.isProperty) {
                 CfSnapSettings.getInstance().set(CfSettingItemNames.settings_search_project_selected, 0);
                 CfSnapSettings.getInstance().set(CfSettingItemNames.settings_search_rent_selected, 0);
@@ -141,8 +140,7 @@ public abstract class BaseSearchFormFragment extends Fragment {
             intent = new Intent(getActivity(), SrpProjectListActivity.class);
         }
         intent.putExtra("search data object", this.searchData);
-        SearchData currentSearchData = this.searchData;
-        if (currentSearchData.isBuy) {
+        if (this.searchData.isBuy) {
             buyRent = "buy";
         } else {
             buyRent = "rent";
@@ -161,13 +159,12 @@ public abstract class BaseSearchFormFragment extends Fragment {
         startActivity(intent);
         if (this.hideBuyRent.booleanValue() || this.isSrpFilter) {
             HashMap hashMap = new HashMap();
-            SearchData filterSearchData = this.searchData;
-            if (filterSearchData.isProperty) {
+            if (this.searchData.isProperty) {
                 // The sort enum's ordinal indexes these label arrays, so each array needs one
                 // entry per sort value, in the enum's order.
-                hashMap.put("sorted by", AnalyticsConstants.GLOBAL_VALUE_LISTINGS_SORTED_BY[filterSearchData.sortSelected.ordinal()]);
+                hashMap.put("sorted by", AnalyticsConstants.GLOBAL_VALUE_LISTINGS_SORTED_BY[this.searchData.sortSelected.ordinal()]);
             } else {
-                hashMap.put("sorted by", AnalyticsConstants.GLOBAL_VALUE_SORTED_BY_PROJECTS[filterSearchData.sortSelected.ordinal()]);
+                hashMap.put("sorted by", AnalyticsConstants.GLOBAL_VALUE_SORTED_BY_PROJECTS[this.searchData.sortSelected.ordinal()]);
             }
             // Project is checked before rent, and both flags at 0 give "buy".
             int projectSelected = CfSnapSettings.getInstance().getInt(CfSettingItemNames.settings_search_project_selected);
