@@ -23,10 +23,10 @@ public class AgentRedirectionDialogActivity extends Activity {
     /**
      * The extra keys set here must match the ones read in onCreate.
      */
-    public static Intent getAgentRedirectIntent(String str, String str2) {
+    public static Intent getAgentRedirectIntent(String userName, String userEmail) {
         Intent intent = new Intent(LanneVel.getContext(), AgentRedirectionDialogActivity.class);
-        intent.putExtra("userName", str);
-        intent.putExtra("userEmail", str2);
+        intent.putExtra("userName", userName);
+        intent.putExtra("userEmail", userEmail);
         return intent;
     }
 

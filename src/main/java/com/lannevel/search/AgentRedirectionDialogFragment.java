@@ -59,11 +59,11 @@ public class AgentRedirectionDialogFragment extends DialogFragment {
         getActivity().finish();
     }
 
-    public void setUserEmail(String str) {
-        this.userEmail = str;
+    public void setUserEmail(String userEmail) {
+        this.userEmail = userEmail;
     }
 
-    public void setUserName(String str) {
-        this.userName = str;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 }
