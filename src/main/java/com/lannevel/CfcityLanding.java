@@ -240,12 +240,12 @@ public class CfcityLanding extends CommonBaseActivity {
             @Override
             public void onTick(long minLeft) {
                 long startTime = 2000-minLeft;
-                long temp = (propertiesPosted * startTime) / 2000;
-                propertiesListedCountTextVIew.setText(temp + "+");
-                long temp2 = (projectsListed * startTime) / 2000;
-                propertiesCountTextView.setText("" + temp2);
-                long temp3 = (connectionMade * startTime) / 2000;
-                connectionCountTextView.setText("" + temp3);
+                long propertiesShown = (propertiesPosted * startTime) / 2000;
+                propertiesListedCountTextVIew.setText(propertiesShown + "+");
+                long projectsShown = (projectsListed * startTime) / 2000;
+                propertiesCountTextView.setText("" + projectsShown);
+                long connectionsShown = (connectionMade * startTime) / 2000;
+                connectionCountTextView.setText("" + connectionsShown);
             }
 
             // Ticks seldom land exactly at 2000 ms, so the exact totals are set here.
