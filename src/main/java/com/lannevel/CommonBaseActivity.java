@@ -1051,8 +1051,8 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
                 category = "post property";
                 break;
             case R.id.setting:
-                Intent i1 = new Intent(this, NewSetting.class);
-                startActivityForResult(i1, 4045);
+                Intent settingsIntent = new Intent(this, NewSetting.class);
+                startActivityForResult(settingsIntent, 4045);
                 category = "setting";
                 break;
             case R.id.feedback:
@@ -1073,9 +1073,9 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
                 // so no menu event is reported.
                 if(activeId!=SHORTLIST)
                 {
-                    Intent i2 = new Intent(this, NewShortListActivity.class);
-                    i2.putExtra("user_id", "default_user_id");
-                    doTheNeedfull(i2);
+                    Intent shortlistIntent = new Intent(this, NewShortListActivity.class);
+                    shortlistIntent.putExtra("user_id", "default_user_id");
+                    doTheNeedfull(shortlistIntent);
                     category = "shortlist";
                 }
                 break;
@@ -1097,8 +1097,8 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
                 // it goes through loginLogout.
                 if (authTokenStr!=null && authTokenStr.length() > 0) {
                     // User logged in show info
-                    Intent i4 = new Intent(this,NewSetting.class);
-                    startActivityForResult(i4, 4045);
+                    Intent loggedInSettingsIntent = new Intent(this,NewSetting.class);
+                    startActivityForResult(loggedInSettingsIntent, 4045);
                     category = "setting";
                 }
                 else
@@ -1158,11 +1158,11 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
             case R.id.shortlistOnActionBar:
                 if(activeId != SHORTLIST) {
                     String activityName = getLocalClassName();
-                    Intent i5 = new Intent(this, NewShortListActivity.class);
-                    i5.putExtra("user_id", "default_user_id");
-                    i5.putExtra("className", activityName);
-                    i5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(i5);
+                    Intent shortlistIntent = new Intent(this, NewShortListActivity.class);
+                    shortlistIntent.putExtra("user_id", "default_user_id");
+                    shortlistIntent.putExtra("className", activityName);
+                    shortlistIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(shortlistIntent);
                     // # report Header Shortlist icon Click Event
                     logUserHeaderClickGAEvent("cf_shortlist_open");
                     category = "shortlist";
@@ -1388,10 +1388,10 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
                     case ACTION_DASHBOARD:
                         if(activeId != MANAGE_POST) {
                             if(getLoginStatus(LanneVel.getContext())) {
-                                Intent i1 = new Intent(LanneVel.getContext(), QHDashboardActivity.class);
-                                i1.putExtra("dashboard", 0);
-                                i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                doTheNeedfull(i1);
+                                Intent dashboardIntent = new Intent(LanneVel.getContext(), QHDashboardActivity.class);
+                                dashboardIntent.putExtra("dashboard", 0);
+                                dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                doTheNeedfull(dashboardIntent);
                             } else {
                                 // The chained login dialog plus currentPage = 8 (MANAGE_POST) make
                                 // a successful login open the dashboard.
@@ -1607,10 +1607,10 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
         // uses fixed English text instead of resources.
         if(activeId != MANAGE_POST) {
             if(getLoginStatus(LanneVel.getContext())) {
-                Intent i1 = new Intent(LanneVel.getContext(), QHDashboardActivity.class);
-                i1.putExtra("dashboard", 0);
-                i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                doTheNeedfull(i1);
+                Intent dashboardIntent = new Intent(LanneVel.getContext(), QHDashboardActivity.class);
+                dashboardIntent.putExtra("dashboard", 0);
+                dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                doTheNeedfull(dashboardIntent);
             } else {
                 showDialog("Please log  in to your account", "Cancel", "Log In", ACTION_LOGIN);
                 currentPage = 8;
