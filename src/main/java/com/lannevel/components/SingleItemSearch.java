@@ -306,7 +306,6 @@ public class SingleItemSearch extends CfActivity implements TextWatcher, Adapter
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             View row = convertView;
-            int pos = position;
 
             if (row == null) {
                 LayoutInflater inflater = LayoutInflater.from(LanneVel.getContext());
@@ -319,7 +318,7 @@ public class SingleItemSearch extends CfActivity implements TextWatcher, Adapter
                 holder = (ViewHolder) row.getTag();
             }
             // Highlight the typed prefix of the name
-            String nameString = mAdapterList.get(pos).get("name");
+            String nameString = mAdapterList.get(position).get("name");
             // The first matchingLength characters are highlighted. For example, typing "pu"
             // highlights "Pu" in "Pune".
             holder.textView.setText(SearchUtils.ChangeTextColour(nameString, 0, matchingLength));
