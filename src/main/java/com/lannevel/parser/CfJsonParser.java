@@ -565,9 +565,9 @@ public class CfJsonParser {
             // The per-field reads below each fail on their own. A missing field only prints a
             // trace and leaves its value null, and the detail is still built.
             if (jsonResult != null) {
-                JSONObject jason_image_urls = null;
+                JSONObject imagesJson = null;
                 try {
-                    jason_image_urls = jsonResult.getJSONObject("images");
+                    imagesJson = jsonResult.getJSONObject("images");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -577,7 +577,7 @@ public class CfJsonParser {
                 JSONArray arrayImageUrls = null;
 
                 try {
-                    arrayImageUrls = jason_image_urls.getJSONArray("thumb");
+                    arrayImageUrls = imagesJson.getJSONArray("thumb");
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -598,7 +598,7 @@ public class CfJsonParser {
 
                 arrayImageUrls = null;
                 try {
-                    arrayImageUrls = jason_image_urls.getJSONArray("medium");
+                    arrayImageUrls = imagesJson.getJSONArray("medium");
                 } catch (JSONException e) {
 
                     e.printStackTrace();
@@ -612,7 +612,7 @@ public class CfJsonParser {
 
                 arrayImageUrls = null;
                 try {
-                    arrayImageUrls = jason_image_urls.getJSONArray("full");
+                    arrayImageUrls = imagesJson.getJSONArray("full");
                 }
                 catch (JSONException e) {
                     e.printStackTrace();

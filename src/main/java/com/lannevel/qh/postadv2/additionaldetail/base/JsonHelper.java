@@ -1037,10 +1037,10 @@ public class JsonHelper {
      * or empty input.
      */
     public static Object getModelFromJson(String jsonString, Class className) {
-        Gson gosn = new Gson();
+        Gson gson = new Gson();
         Object responseObject = null;
         try {
-            responseObject = gosn.fromJson(jsonString, className);
+            responseObject = gson.fromJson(jsonString, className);
         } catch (Exception e) {
         }
         return responseObject;
