@@ -81,23 +81,23 @@ public class CfJsonParser {
             return null;
         }
 
-        JSONObject JsonObject = null;
+        JSONObject jsonObject = null;
 
         try {
-            JsonObject = new JSONObject(JsonString);
+            jsonObject = new JSONObject(JsonString);
         }
         catch (Exception e) {
             Logger.e("CfParser", "Raising exception in CfJsonParseCityList");
             e.printStackTrace();
         }
 
-        if (JsonObject == null) {
+        if (jsonObject == null) {
             return null;
         }
 
         int iStatus = -1;
         try {
-            iStatus = JsonObject.getInt(status);
+            iStatus = jsonObject.getInt(status);
         }
         catch (Exception e) {
             Logger.e("CfParser", "Raising exception in CfJsonParseCityList");
@@ -110,7 +110,7 @@ public class CfJsonParser {
             JSONArray JsonResult = null;
 
             try {
-                JsonResult = JsonObject.getJSONArray(results);
+                JsonResult = jsonObject.getJSONArray(results);
             }
             catch (Exception e) {
                 Logger.e("CfParser", "Raising exception in CfJsonParseCityList");
@@ -161,21 +161,21 @@ public class CfJsonParser {
             return null;
         }
 
-        JSONObject JsonObject = null;
+        JSONObject jsonObject = null;
         try {
-            JsonObject = new JSONObject(JsonString);
+            jsonObject = new JSONObject(JsonString);
         }
         catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if (JsonObject == null) {
+        if (jsonObject == null) {
             return null;
         }
 
         int iStatus = -1;
         try {
-            iStatus = JsonObject.getInt(status);
+            iStatus = jsonObject.getInt(status);
         }
         catch (JSONException e) {
             e.printStackTrace();
@@ -184,7 +184,7 @@ public class CfJsonParser {
         if(RESPONSE_SUCCESS == iStatus) {
             JSONArray jsonNearby = null;
             try {
-                jsonNearby = JsonObject.getJSONArray(results);
+                jsonNearby = jsonObject.getJSONArray(results);
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -223,15 +223,15 @@ public class CfJsonParser {
             return false;
         }
 
-        JSONObject JsonObject = null;
+        JSONObject jsonObject = null;
         try {
-            JsonObject = new JSONObject(JsonString);
+            jsonObject = new JSONObject(JsonString);
         }
         catch (JSONException e)
         {
             e.printStackTrace();
         }
-        hasValidResult = hasValidResult(JsonObject);
+        hasValidResult = hasValidResult(jsonObject);
 
         return hasValidResult;
     }
@@ -240,16 +240,16 @@ public class CfJsonParser {
      * True only when status is exactly RESPONSE_SUCCESS. A missing or non-integer status gives
      * false.
      */
-    public static boolean hasValidResult(JSONObject JsonObject) {
+    public static boolean hasValidResult(JSONObject jsonObject) {
         boolean hasValidResult = false;
 
-        if(JsonObject == null) {
+        if(jsonObject == null) {
             return false;
         }
 
         int iStatus = -1;
         try {
-            iStatus = JsonObject.getInt(status);
+            iStatus = jsonObject.getInt(status);
         }
         catch (JSONException e) {
             e.printStackTrace();
@@ -271,21 +271,21 @@ public class CfJsonParser {
             return null;
         }
 
-        JSONObject JsonObject = null;
+        JSONObject jsonObject = null;
         try {
-            JsonObject = new JSONObject(JsonString);
+            jsonObject = new JSONObject(JsonString);
         }
         catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if (JsonObject == null) {
+        if (jsonObject == null) {
             return null;
         }
 
         int iStatus = -1;
         try {
-            iStatus = JsonObject.getInt(status);
+            iStatus = jsonObject.getInt(status);
         }
         catch (JSONException e) {
             e.printStackTrace();
@@ -296,7 +296,7 @@ public class CfJsonParser {
 
             JSONObject jsonResult = null;
             try {
-                jsonResult = JsonObject.getJSONObject(results);
+                jsonResult = jsonObject.getJSONObject(results);
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -359,21 +359,21 @@ public class CfJsonParser {
             return propList;
         }
 
-        JSONObject JsonObject = null;
+        JSONObject jsonObject = null;
         try {
-            JsonObject = new JSONObject(JsonString);
+            jsonObject = new JSONObject(JsonString);
         }
         catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if (JsonObject == null) {
+        if (jsonObject == null) {
             return null;
         }
 
         int iStatus = -1;
         try {
-            iStatus = JsonObject.getInt(status);
+            iStatus = jsonObject.getInt(status);
         }
         catch (JSONException e) {
             e.printStackTrace();
@@ -384,7 +384,7 @@ public class CfJsonParser {
 
             JSONObject jsonResult = null;
             try {
-                jsonResult = JsonObject.getJSONObject(results);
+                jsonResult = jsonObject.getJSONObject(results);
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -526,20 +526,20 @@ public class CfJsonParser {
             return propDetail;
         }
 
-        JSONObject JsonObject = null;
+        JSONObject jsonObject = null;
         try {
-            JsonObject = new JSONObject(JsonString);
+            jsonObject = new JSONObject(JsonString);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if (JsonObject == null) {
+        if (jsonObject == null) {
             return null;
         }
 
         int iStatus = -1;
         try {
-            iStatus = JsonObject.getInt(status);
+            iStatus = jsonObject.getInt(status);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -548,7 +548,7 @@ public class CfJsonParser {
 
             JSONObject jsonResult = null;
             try {
-                jsonResult = JsonObject.getJSONObject(results);
+                jsonResult = jsonObject.getJSONObject(results);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1435,9 +1435,9 @@ public class CfJsonParser {
 
         if(JsonString.length() > 0)
         {
-            JSONObject JsonObject = null;
+            JSONObject jsonObject = null;
             try {
-                JsonObject = new JSONObject(JsonString);
+                jsonObject = new JSONObject(JsonString);
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -1445,21 +1445,21 @@ public class CfJsonParser {
             }
 
             try {
-                appversion[0] = JsonObject.getString("ver");
+                appversion[0] = jsonObject.getString("ver");
             }
             catch (JSONException e) {
                 e.printStackTrace();
                 return null;
             }
             try {
-                appversion[1] = JsonObject.getString("force_update");
+                appversion[1] = jsonObject.getString("force_update");
             }
             catch (JSONException e) {
                 e.printStackTrace();
                 return null;
             }
             try {
-                appversion[2] = JsonObject.getString("use_mobile_data");
+                appversion[2] = jsonObject.getString("use_mobile_data");
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -1483,17 +1483,17 @@ public class CfJsonParser {
 
         if(JsonString.length() > 0)
         {
-            JSONObject JsonObject = null;
+            JSONObject jsonObject = null;
             try {
-                JsonObject = new JSONObject(JsonString);
+                jsonObject = new JSONObject(JsonString);
             }
             catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            if(JsonObject != null) {
+            if(jsonObject != null) {
                 try {
-                    timestamp = JsonObject.getLong("timestamp:");
+                    timestamp = jsonObject.getLong("timestamp:");
                 }
                 catch (JSONException e ) {
                     e.printStackTrace();
@@ -1517,22 +1517,22 @@ public class CfJsonParser {
         String[] userDetails = null;
         if(JsonString.length() > 0)
         {
-            JSONObject JsonObject = null;
+            JSONObject jsonObject = null;
 
             try {
-                JsonObject = new JSONObject(JsonString);
+                jsonObject = new JSONObject(JsonString);
             }
             catch (JSONException e) {
                 e.printStackTrace();
                 return userDetails;
             }
 
-            if(JsonObject == null)
+            if(jsonObject == null)
                 return userDetails;
 
             int istatus = -1;
             try {
-                istatus = JsonObject.getInt(status);
+                istatus = jsonObject.getInt(status);
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -1546,7 +1546,7 @@ public class CfJsonParser {
                 userDetails = new String[5];
                 JSONObject listingDetail = null;
                 try {
-                    listingDetail = JsonObject.getJSONObject(results);
+                    listingDetail = jsonObject.getJSONObject(results);
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -1677,22 +1677,22 @@ public class CfJsonParser {
         String[] userDetails =  null;
         if(JsonString.length() > 0)
         {
-            JSONObject JsonObject = null;
+            JSONObject jsonObject = null;
 
             try {
-                JsonObject = new JSONObject(JsonString);
+                jsonObject = new JSONObject(JsonString);
             }
             catch (JSONException e) {
                 e.printStackTrace();
                 return userDetails;
             }
 
-            if(JsonObject == null)
+            if(jsonObject == null)
                 return userDetails;
 
             int istatus = - 1;
             try {
-                istatus = JsonObject.getInt(status);
+                istatus = jsonObject.getInt(status);
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -1703,10 +1703,10 @@ public class CfJsonParser {
                 // Index 0 is is_mobile_verified and 1 is account_status, both as decimal text.
                 // Index 2 is message. Each slot stays null when its key is absent.
                 userDetails = new String[3];
-                if(JsonObject.has("is_mobile_verified")) {
+                if(jsonObject.has("is_mobile_verified")) {
                     int is_mobile_verified = 0;
                     try {
-                        is_mobile_verified = JsonObject.getInt("is_mobile_verified");
+                        is_mobile_verified = jsonObject.getInt("is_mobile_verified");
                         userDetails[0] = Integer.toString(is_mobile_verified);
                     }
                     catch (JSONException e) {
@@ -1720,9 +1720,9 @@ public class CfJsonParser {
                     Logger.d("CfParser", "is_mobile_verified"+ 0);
                 }
 
-                if(JsonObject.has("account_status")) {
+                if(jsonObject.has("account_status")) {
                     try {
-                        int accountStatus = JsonObject.getInt("account_status");
+                        int accountStatus = jsonObject.getInt("account_status");
                         userDetails[1] = Integer.toString(accountStatus);
                     }
                     catch (JSONException e) {
@@ -1730,9 +1730,9 @@ public class CfJsonParser {
                     }
                 }
 
-                if(JsonObject.has("message")) {
+                if(jsonObject.has("message")) {
                     try {
-                        userDetails[2] = JsonObject.getString("message");
+                        userDetails[2] = jsonObject.getString("message");
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
@@ -1778,23 +1778,23 @@ public class CfJsonParser {
             buildersList = new ProjectBuilder[JsonArrayObject.length()];
 
             // Kept across iterations: an element that is not an object reuses the previous one.
-            JSONObject JsonObject = null;
+            JSONObject jsonObject = null;
             for(int i=0; i<JsonArrayObject.length(); i++) {
 
                 try {
-                    JsonObject = JsonArrayObject.getJSONObject(i);
+                    jsonObject = JsonArrayObject.getJSONObject(i);
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                if (JsonObject == null) {
+                if (jsonObject == null) {
                     continue;
                 }
 
                 String builder_id = null;
                 try {
-                    builder_id = JsonObject.getString("builder_id");
+                    builder_id = jsonObject.getString("builder_id");
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -1802,7 +1802,7 @@ public class CfJsonParser {
 
                 String name = null;
                 try {
-                    name = JsonObject.getString("name");
+                    name = jsonObject.getString("name");
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -1827,9 +1827,9 @@ public class CfJsonParser {
         }
 
         try {
-            JSONObject JsonObject = new JSONObject(JsonString);
-            if(RESPONSE_SUCCESS == JsonObject.getInt(status)) {
-                JSONArray JsonResult = JsonObject.getJSONArray(results);
+            JSONObject jsonObject = new JSONObject(JsonString);
+            if(RESPONSE_SUCCESS == jsonObject.getInt(status)) {
+                JSONArray JsonResult = jsonObject.getJSONArray(results);
                 CollectionsDetail[] collections = new CollectionsDetail[JsonResult.length()];
                 for (int i = 0; i < JsonResult.length(); i++) {
                     JSONObject obj = JsonResult.getJSONObject(i);
@@ -1862,14 +1862,14 @@ public class CfJsonParser {
             return null;
         }
 
-        JSONObject JsonObject = null;
+        JSONObject jsonObject = null;
 
         try {
-            JsonObject = new JSONObject(JsonString);
+            jsonObject = new JSONObject(JsonString);
 
-            int iStatus = JsonObject.getInt(status);
+            int iStatus = jsonObject.getInt(status);
             if(RESPONSE_SUCCESS == iStatus) {
-                JSONArray JsonResult = JsonObject.getJSONArray("results");
+                JSONArray JsonResult = jsonObject.getJSONArray("results");
 
                 List<String> dropDownCities = null;
 
@@ -2449,13 +2449,13 @@ public class CfJsonParser {
      * All or nothing: if any element cannot be read, the whole result is null. Null input also
      * gives null. Numbers come back as their text.
      */
-    public static String[] getStringArrayFromJsonArray(JSONArray JsonArray) {
+    public static String[] getStringArrayFromJsonArray(JSONArray jsonArray) {
         String[] strList = null;
-        if(JsonArray != null) {
-            strList = new String[JsonArray.length()];
+        if(jsonArray != null) {
+            strList = new String[jsonArray.length()];
             try {
-                for (int i = 0; i < JsonArray.length(); i++) {
-                    strList[i] = JsonArray.getString(i);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    strList[i] = jsonArray.getString(i);
                 }
             }
             catch (Exception e) {
@@ -2497,21 +2497,21 @@ public class CfJsonParser {
             return propertyListItems;
         }
 
-        JSONObject JsonObject = null;
+        JSONObject jsonObject = null;
         try {
-            JsonObject = new JSONObject(JsonString);
+            jsonObject = new JSONObject(JsonString);
         }
         catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if(JsonObject == null) {
+        if(jsonObject == null) {
             return propertyListItems;
         }
 
         int iStatus = -1;
         try {
-            iStatus = JsonObject.getInt(status);
+            iStatus = jsonObject.getInt(status);
         }
         catch (JSONException e) {
             e.printStackTrace();
@@ -2521,7 +2521,7 @@ public class CfJsonParser {
 
             JSONArray arrayJson = null;
             try {
-                arrayJson = JsonObject.getJSONArray(results);
+                arrayJson = jsonObject.getJSONArray(results);
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -2931,21 +2931,21 @@ public class CfJsonParser {
             return projectDetail;
         }
 
-        JSONObject JsonObject = null;
+        JSONObject jsonObject = null;
         try {
-            JsonObject = new JSONObject(JsonString);
+            jsonObject = new JSONObject(JsonString);
         }
         catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if (JsonObject == null) {
+        if (jsonObject == null) {
             return projectDetail;
         }
 
         int iStatus = -1;
         try {
-            iStatus = JsonObject.getInt(status);
+            iStatus = jsonObject.getInt(status);
         }
         catch (JSONException e) {
             e.printStackTrace();
@@ -2957,12 +2957,12 @@ public class CfJsonParser {
                Object objApartmentAmenities = null;
 
                 try {
-                    objApartmentAmenities = JsonObject.get("apartmentAmenities");
-                    if (JsonObject.has("has_emodel")) {
-                        projectDetail.hasEmodel = JsonObject.getBoolean("has_emodel");
+                    objApartmentAmenities = jsonObject.get("apartmentAmenities");
+                    if (jsonObject.has("has_emodel")) {
+                        projectDetail.hasEmodel = jsonObject.getBoolean("has_emodel");
                     }
-                    if (JsonObject.has("emodel_url")) {
-                        projectDetail.emodelUrl = JsonObject.getString("emodel_url");
+                    if (jsonObject.has("emodel_url")) {
+                        projectDetail.emodelUrl = jsonObject.getString("emodel_url");
                     }
                 }
                 catch (JSONException e) {
@@ -2972,7 +2972,7 @@ public class CfJsonParser {
                 JSONObject jsonApartmentAmenities = null;
                 if(objApartmentAmenities != null && objApartmentAmenities instanceof JSONObject) {
                     try {
-                        jsonApartmentAmenities = JsonObject.getJSONObject("apartmentAmenities");
+                        jsonApartmentAmenities = jsonObject.getJSONObject("apartmentAmenities");
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
@@ -2992,7 +2992,7 @@ public class CfJsonParser {
 
                 JSONArray arrayApartmentHouseDetails = null;
                 try {
-                    arrayApartmentHouseDetails = JsonObject.getJSONArray("apartmentHouseDetails");
+                    arrayApartmentHouseDetails = jsonObject.getJSONArray("apartmentHouseDetails");
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -3008,7 +3008,7 @@ public class CfJsonParser {
 
                 JSONArray arrayApartmentLandmark = null;
                 try {
-                    arrayApartmentLandmark = JsonObject.getJSONArray("apartmentLandmark");
+                    arrayApartmentLandmark = jsonObject.getJSONArray("apartmentLandmark");
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -3023,7 +3023,7 @@ public class CfJsonParser {
 
                 Object objApartmentLocation = null;
                 try {
-                    objApartmentLocation = JsonObject.get("apartmentLocation");
+                    objApartmentLocation = jsonObject.get("apartmentLocation");
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -3033,7 +3033,7 @@ public class CfJsonParser {
                 if(objApartmentLocation != null && objApartmentLocation instanceof JSONObject) {
                     jsonApartmentLocation = null;
                     try {
-                        jsonApartmentLocation = JsonObject.getJSONObject("apartmentLocation");
+                        jsonApartmentLocation = jsonObject.getJSONObject("apartmentLocation");
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
@@ -3053,7 +3053,7 @@ public class CfJsonParser {
 
                 JSONObject jsonApartmentMain =  null;
                 try {
-                    jsonApartmentMain = JsonObject.getJSONObject("apartmentMain");
+                    jsonApartmentMain = jsonObject.getJSONObject("apartmentMain");
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -3069,7 +3069,7 @@ public class CfJsonParser {
 
                 JSONArray arrayApartmentNearbyServices = null;
                 try {
-                    arrayApartmentNearbyServices = JsonObject.getJSONArray("apartmentNearbyServices");
+                    arrayApartmentNearbyServices = jsonObject.getJSONArray("apartmentNearbyServices");
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -3084,7 +3084,7 @@ public class CfJsonParser {
 
                 JSONArray arrayApartmentPlan = null;
                 try {
-                    arrayApartmentPlan = JsonObject.getJSONArray("apartmentPlan");
+                    arrayApartmentPlan = jsonObject.getJSONArray("apartmentPlan");
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -3099,7 +3099,7 @@ public class CfJsonParser {
 
                 Object objApartmentPropertyInfo = null;
                 try {
-                    objApartmentPropertyInfo = JsonObject.get("apartmentPropertyInfo");
+                    objApartmentPropertyInfo = jsonObject.get("apartmentPropertyInfo");
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -3108,7 +3108,7 @@ public class CfJsonParser {
                 if(objApartmentPropertyInfo != null && objApartmentPropertyInfo instanceof JSONObject) {
                     jsonApartmentPropertyInfo = null;
                     try {
-                        jsonApartmentPropertyInfo = JsonObject.getJSONObject("apartmentPropertyInfo");
+                        jsonApartmentPropertyInfo = jsonObject.getJSONObject("apartmentPropertyInfo");
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
@@ -3120,7 +3120,7 @@ public class CfJsonParser {
                             // before parsing, because ProjectDetailGetPropertyInfo prefers
                             // builder_name over builder. If the top level lacks it, the copy is
                             // skipped and builder is used.
-                            jsonApartmentPropertyInfo.put("builder_name", JsonObject.getString("builder_name"));
+                            jsonApartmentPropertyInfo.put("builder_name", jsonObject.getString("builder_name"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -3137,7 +3137,7 @@ public class CfJsonParser {
 
                 JSONArray arrayApartmentPublicImages = null;
                 try {
-                    arrayApartmentPublicImages = JsonObject.getJSONArray("apartmentPublicImages");
+                    arrayApartmentPublicImages = jsonObject.getJSONArray("apartmentPublicImages");
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -3152,7 +3152,7 @@ public class CfJsonParser {
 
                 JSONArray imageTagNames = null;
                 try {
-                    imageTagNames = JsonObject.getJSONArray("imageTagNames");
+                    imageTagNames = jsonObject.getJSONArray("imageTagNames");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3175,7 +3175,7 @@ public class CfJsonParser {
 
                 JSONArray arrayApartmentSpecifications = null;
                 try {
-                    arrayApartmentSpecifications = JsonObject.getJSONArray("apartmentSpecifications");
+                    arrayApartmentSpecifications = jsonObject.getJSONArray("apartmentSpecifications");
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -3188,10 +3188,10 @@ public class CfJsonParser {
                 }
             //    apartmentSpecifications
 
-                if(JsonObject.has("approving_authorities")) {
+                if(jsonObject.has("approving_authorities")) {
                     JSONArray array_approving_authorities = null;
                     try {
-                        array_approving_authorities = JsonObject.getJSONArray("approving_authorities");
+                        array_approving_authorities = jsonObject.getJSONArray("approving_authorities");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -3204,10 +3204,10 @@ public class CfJsonParser {
                     }
                 }
 
-                if(JsonObject.has("approving_banks")) {
+                if(jsonObject.has("approving_banks")) {
                     JSONArray array_approving_banks = null;
                     try {
-                        array_approving_banks = JsonObject.getJSONArray("approving_banks");
+                        array_approving_banks = jsonObject.getJSONArray("approving_banks");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -3220,10 +3220,10 @@ public class CfJsonParser {
                     }
                 }
 
-                if(JsonObject.has("recentPublicQueries")) {
+                if(jsonObject.has("recentPublicQueries")) {
                     JSONArray array_recentPublicQueries = null;
                     try {
-                        array_recentPublicQueries = JsonObject.getJSONArray("recentPublicQueries");
+                        array_recentPublicQueries = jsonObject.getJSONArray("recentPublicQueries");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -3237,24 +3237,24 @@ public class CfJsonParser {
                 }
 
                 try {
-                    if (JsonObject.has("is_physically_verified")) {
-                        projectDetail.is_physically_verified = JsonObject.getBoolean("is_physically_verified");
+                    if (jsonObject.has("is_physically_verified")) {
+                        projectDetail.is_physically_verified = jsonObject.getBoolean("is_physically_verified");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    if (JsonObject.has("is_under_review")) {
-                        projectDetail.is_under_review = JsonObject.getBoolean("is_under_review");
+                    if (jsonObject.has("is_under_review")) {
+                        projectDetail.is_under_review = jsonObject.getBoolean("is_under_review");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    if (JsonObject.has("is_bookmarked")) {
-                        projectDetail.isBookmarked = JsonObject.getBoolean("is_bookmarked");
+                    if (jsonObject.has("is_bookmarked")) {
+                        projectDetail.isBookmarked = jsonObject.getBoolean("is_bookmarked");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -5498,27 +5498,27 @@ public class CfJsonParser {
     public static ArrayList<RequirementDetailData> ParseRequirementDetailResponse(String JsonString) {
         ArrayList<RequirementDetailData> requirementList = new ArrayList<RequirementDetailData>();
 
-        JSONObject JsonObject = null;
+        JSONObject jsonObject = null;
         try {
-            JsonObject = new JSONObject(JsonString);
+            jsonObject = new JSONObject(JsonString);
         }
         catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if (JsonObject != null && JsonObject.has(status)) {
+        if (jsonObject != null && jsonObject.has(status)) {
             int iStatus = -1;
             try {
-                iStatus = JsonObject.getInt(status);
+                iStatus = jsonObject.getInt(status);
             }
             catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            if (RESPONSE_SUCCESS == iStatus && JsonObject.has(results)) {
+            if (RESPONSE_SUCCESS == iStatus && jsonObject.has(results)) {
                 JSONArray arrayResults = null;
                 try {
-                    arrayResults = JsonObject.getJSONArray(results);
+                    arrayResults = jsonObject.getJSONArray(results);
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
