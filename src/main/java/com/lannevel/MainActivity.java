@@ -312,7 +312,7 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
             public void updateContactInfoOnActivity(int status, Object[] xResponse) {
                 Log.d("TAG", "updateContactInfoOnActivity: "+status);
             }
-        }, null, null, true).execute((JSONObject) requestObj);
+        }, null, null, true).execute(requestObj);
     }
 
     private void doInitialRouting(){

@@ -101,7 +101,7 @@ public class CfStudioChildAdapter extends CustomViewPagerAdapter {
         // A non-null view is one recycled by the base class's cache.
         if (view == null || cfStudioResultChildList.get(position).getProjectView() == null
                 || cfStudioResultChildList.get(position).getProjectVideoURL().isEmpty()) {
-            view = (View) LayoutInflater.from(activity).inflate(R.layout.cf_studio_video_view, container, false);
+            view = LayoutInflater.from(activity).inflate(R.layout.cf_studio_video_view, container, false);
         }
         // Pages without a project view or a video URL are added without being filled in.
         if (cfStudioResultChildList.get(position).getProjectView() != null) {

@@ -130,7 +130,7 @@ public class CfPropertyListItem extends LinearLayout {
             this.rotate = rotate;
         }
         this.setOnClickListener(onClickListener);
-        this.setId((int)idOfListingItem);
+        this.setId(idOfListingItem);
         this.listingId = listingId;
 
         setImageData(cfImage, houseType,is_under_review);
@@ -313,7 +313,7 @@ public class CfPropertyListItem extends LinearLayout {
     private void showResponseDialog(ArrayList<ContactedDetailDataModel> contactedDetailDataModelArrayList, int responseCount) {
         AlertDialog.Builder alt_bld = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogCustom));
         LayoutInflater inflater = LayoutInflater.from(context);
-        View convertView = (View) inflater.inflate(R.layout.custmizedalertbox, null);
+        View convertView = inflater.inflate(R.layout.custmizedalertbox, null);
         TextView titleTV = (TextView) convertView.findViewById(R.id.titleTV);
         convertView.setBackgroundResource(R.color.cf_white);
         ListView lv = (ListView) convertView.findViewById(R.id.iteamlistView);
@@ -409,7 +409,7 @@ public class CfPropertyListItem extends LinearLayout {
 
         float scale = context.getResources().getDisplayMetrics().density;
         this.setOnClickListener(onClickListener);
-        this.setId((int)idOfListingItem);
+        this.setId(idOfListingItem);
         this.listingId = listingId;
 
         TextView verifiedTextViewProperty = (TextView) ((ViewGroup)((ViewGroup) this.getChildAt(1)).getChildAt(1)).findViewById(R.id.verifiedTextViewProperty);

@@ -157,7 +157,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         ImageView imgView = (ImageView) srcView.findViewById(R.id.search2_image_id_floorplan);
         ProgressBar pb = (ProgressBar) srcView.findViewById(R.id.progressBarOnImage_floorplan);
         if (position < imgLinkArray.size()) {
-            CfPicasso.loadImage(imgLinkArray.get(position).mUrlLink, (ImageView) imgView, pb, false, false);
+            CfPicasso.loadImage(imgLinkArray.get(position).mUrlLink, imgView, pb, false, false);
         } else {
             imgView.setImageResource(R.drawable.ic_no_image_3x4);
             pb.setVisibility(View.GONE);

@@ -282,7 +282,7 @@ public class GCMBroadcastReceiver extends WakefulBroadcastReceiver {
         protected void onPostExecute(Bitmap bitmap) {
             payload.image = bitmap;
             GCMBroadcastReceiver GCM = new GCMBroadcastReceiver();
-            GCM.sendNotification((String)payload.extras.getString("message"), LanneVel.getContext(), 1, payload.extras.getString("title"), payload.url, payload);
+            GCM.sendNotification(payload.extras.getString("message"), LanneVel.getContext(), 1, payload.extras.getString("title"), payload.url, payload);
         }
     }
 

@@ -19,7 +19,7 @@ public class NoResultFragment extends Fragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = (View) inflater.inflate(R.layout.no_result_srp, container, false);
+		View rootView = inflater.inflate(R.layout.no_result_srp, container, false);
 		
 		RelativeLayout parentView = (RelativeLayout) rootView.findViewById(R.id.search_view_parent_rl_id);
 		parentView.setVisibility(View.VISIBLE);

@@ -220,7 +220,7 @@ public class OwnersAssociation extends FragmentActivity {
     	parentLL.addView(ComponentFactory.GetTextBox(mContext,"Membership Form", tf, R.color.cf_666666, 3, R.dimen.iphone_dimenstion_32));
     	parentLL.addView(ComponentFactory.GetListTransparentSeperator(this,R.color.cf_transparent, (int)(Math.round(1.f*res.getDimensionPixelSize(R.dimen.iphone_dimenstion_32)/scale))));
 
-    	personDetails = (CfTwoTextInput) ComponentFactory.GetTwoTextInputBoxWithMobile(mContext,"Contact Person's Name","Contact's Mobile");
+    	personDetails = ComponentFactory.GetTwoTextInputBoxWithMobile(mContext,"Contact Person's Name","Contact's Mobile");
     	parentLL.addView(personDetails);
     	// Pre-fills the contact fields with the stored name and phone.
     	String name = CfSnapSettings.getInstance(mContext).getString(CfSettingItemNames.settings_user_name);
@@ -231,7 +231,7 @@ public class OwnersAssociation extends FragmentActivity {
     			"from Association and Moderator of the Portal.)", tf, R.color.cf_666666, 3, R.dimen.iphone_dimenstion_20));
     	parentLL.addView(ComponentFactory.GetListTransparentSeperator(this,R.color.cf_transparent, (int)(Math.round(1.f*res.getDimensionPixelSize(R.dimen.iphone_dimenstion_40)/scale))));
 
-    	houseDetails = (CfTwoTextInput) ComponentFactory.GetTwoTextInputBox(mContext,"Block Number(if any)","House Number");
+    	houseDetails = ComponentFactory.GetTwoTextInputBox(mContext,"Block Number(if any)","House Number");
     	parentLL.addView(houseDetails);
     	parentLL.addView(ComponentFactory.GetListTransparentSeperator(this,R.color.cf_transparent, (int)(Math.round(1.f*res.getDimensionPixelSize(R.dimen.iphone_dimenstion_60)/scale))));
 

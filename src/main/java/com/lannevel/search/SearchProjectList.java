@@ -545,7 +545,7 @@ public class SearchProjectList extends CommonBaseActivity {
                         	// The intent carries the first response as apiResponse. It is handled
                         	// directly without a network request, and no progress dialog is shown.
                         	if (getIntent().getBooleanExtra("isCityChangeFromHeader",false)){
-                        		apiResponseSucceedHandler((String)getIntent().getStringExtra("apiResponse"));
+                        		apiResponseSucceedHandler(getIntent().getStringExtra("apiResponse"));
                         	}else{
                         		// 0+1 always asks for the first page of the new sort order.
                         		String requestUrl = searchParams.prepareListUrI(page_size,0+1);
