@@ -208,8 +208,7 @@ public class LanneVel extends MultiDexApplication {
     public String getRandomURL(String[] urls){
         // The array must be non-empty; nextInt(0) throws IllegalArgumentException.
         int idx = new Random().nextInt(urls.length);
-        String selected = urls[idx];
-        return selected;
+        return urls[idx];
     }
 
     /**
@@ -408,8 +407,7 @@ public class LanneVel extends MultiDexApplication {
         // The cast works because initContext stores getApplicationContext(), which is this
         // Application. This throws if onCreate has not run.
         LanneVel lanneVel = (LanneVel) getContext();
-        Activity currentActivity = lanneVel.currentTopActivity;
-        return currentActivity;
+        return lanneVel.currentTopActivity;
     }
 
     public static String OTP_CLIENT_ID;

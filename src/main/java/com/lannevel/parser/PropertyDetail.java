@@ -566,8 +566,7 @@ public class PropertyDetail {
     }
 
     public String getPetAllowed() {
-        String p = CfUtility.getBooleanFromString(pet_allowed);
-        return p;
+        return CfUtility.getBooleanFromString(pet_allowed);
     }
 
     /**

@@ -379,8 +379,7 @@ public class MapUtils {
     public static Viewport getAvailableBounds(String selectedLocality, SearchItem address) {
         if (selectedLocality != null) {
             String cityName = selectedLocality.toLowerCase();
-            Viewport citySublocalityGeoFile = CityGeoLocations.getGeoLocationBounds(cityName);
-            return citySublocalityGeoFile;
+            return CityGeoLocations.getGeoLocationBounds(cityName);
         }
         return null;
     }

@@ -769,8 +769,7 @@ public class PropertyDetailsFragment extends Fragment implements View.OnClickLis
                     return null;
             case R.id.possessionTv:
                 string = possessionTv.getText().toString();
-                String s = CfUtility.formatDate(string);
-                return s;
+                return CfUtility.formatDate(string);
             case R.id.breadthEditText:
                 return plot_breadth.getText().toString();
             case R.id.lengthEditText:

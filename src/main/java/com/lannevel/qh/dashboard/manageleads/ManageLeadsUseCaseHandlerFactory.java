@@ -44,8 +44,7 @@ public class ManageLeadsUseCaseHandlerFactory implements IManageLeadsUseCaseHand
 
     @Override
     public IManageLeadsUseCaseHandler getUseCaseHandler(IManageLeadsFactory.UseCaseTAG useCaseTag) {
-        IManageLeadsUseCaseHandler useCaseHandler = null;
-        return useCaseHandler;
+        return null;
     }
 
 }

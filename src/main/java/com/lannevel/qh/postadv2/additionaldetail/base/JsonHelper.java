@@ -424,8 +424,7 @@ public class JsonHelper {
     public static JsonObject getJsonObjectFromString(String jsonString) {
         if (!TextUtils.isEmpty(jsonString)) {
             JsonParser parser = new JsonParser();
-            JsonObject jsonElement = parser.parse(jsonString).getAsJsonObject();
-            return jsonElement;
+            return parser.parse(jsonString).getAsJsonObject();
         } else {
             return new JsonObject();
         }
