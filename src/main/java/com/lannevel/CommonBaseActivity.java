@@ -41,6 +41,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lannevel.analytics.AnalyticsEventReporter;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.analytics.AnalyticsUtils;
+import com.lannevel.components.CfConstants;
 import com.lannevel.components.SearchItem;
 import com.lannevel.components.SingleItemSearch;
 import com.lannevel.components.SingleItemSearchInput;
@@ -730,7 +731,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
         // Only a successful login continues to the page recorded in currentPage. POST_PROPERTY (7)
         // opens the post-property form and MANAGE_POST (8) opens the dashboard. Any other value
         // only refreshes the login label.
-        if (requestCode == 1045 && resultCode  == Activity.RESULT_OK ) {
+        if (requestCode == CfConstants.loginActivityRequestCode && resultCode  == Activity.RESULT_OK ) {
             onloginStateChange();
             if(currentPage == POST_PROPERTY){
 
@@ -758,7 +759,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
 
         // The settings screen returns "login" = true to ask for a logout. loginLogout then logs
         // out if a token is stored and opens login otherwise.
-        if (requestCode == 4045) {
+        if (requestCode == CfConstants.logoutActivityRequestCode) {
             if (intent != null) {
                 boolean logout = intent.getBooleanExtra("login", false);
                 if (logout) {
@@ -822,7 +823,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
             Intent i = new Intent(LanneVel.getContext(),
                     LoginActivity.class);
             i.putExtra("isLoginKey", true);
-            startActivityForResult(i,1045);
+            startActivityForResult(i,CfConstants.loginActivityRequestCode);
 
             // This screen stays open so that the 1045 result comes back to it.
             if (activeId != HOME && activeId != SEARCH && activeId != homePage) {
@@ -1052,7 +1053,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
                 break;
             case R.id.setting:
                 Intent settingsIntent = new Intent(this, NewSetting.class);
-                startActivityForResult(settingsIntent, 4045);
+                startActivityForResult(settingsIntent, CfConstants.logoutActivityRequestCode);
                 category = "setting";
                 break;
             case R.id.feedback:
@@ -1098,7 +1099,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
                 if (authTokenStr!=null && authTokenStr.length() > 0) {
                     // User logged in show info
                     Intent loggedInSettingsIntent = new Intent(this,NewSetting.class);
-                    startActivityForResult(loggedInSettingsIntent, 4045);
+                    startActivityForResult(loggedInSettingsIntent, CfConstants.logoutActivityRequestCode);
                     category = "setting";
                 }
                 else
@@ -1376,7 +1377,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
                         CommonBaseActivity activity = CommonBaseActivity.this;
                         Intent i= new Intent(activity, LoginActivity.class);
                         i.putExtra("isLoginKey", true);
-                        activity.startActivityForResult(i,1045);
+                        activity.startActivityForResult(i,CfConstants.loginActivityRequestCode);
                         break;
                     }
                     case ACTION_FORGOT_PASSWORD:

@@ -19,6 +19,7 @@ import com.lannevel.R;
 import com.lannevel.analytics.AnalyticsCommon;
 import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
+import com.lannevel.components.CfConstants;
 import com.lannevel.components.SearchItem;
 import com.lannevel.components.nitro.ViewConstants;
 import com.lannevel.handlers.Handlers;
@@ -779,7 +780,7 @@ public class NewShortListActivity extends SrpBaseActivity {
                 int noOfImagesViewed = data.getIntExtra("no_of_images_viewed", 0);
                 AnalyticsCommon.reportGalleryViewedToTracker(isEmodelViewed, noOfImagesViewed, "shortlist screen", 0, 0);
             }
-        } else if (requestCode == 1045) {
+        } else if (requestCode == CfConstants.loginActivityRequestCode) {
             // -1 is Activity.RESULT_OK. Clearing shortListIds makes the next onResume run a full
             // fetchShortListData instead of an incremental update. The view itself is not redrawn
             // here.

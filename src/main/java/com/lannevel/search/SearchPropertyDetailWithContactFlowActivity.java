@@ -1157,7 +1157,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 		// Request 1045 is login. User details are fetched only when the token differs from the one
 		// stored after the last successful login (see userDetailsHandler). The same token means no
 		// new login took place.
-		if (requestCode == 1045) {
+		if (requestCode == CfConstants.loginActivityRequestCode) {
 			if (resultCode == RESULT_OK) {
 				token = data.getStringExtra("authorisation_token");
 				String previousToken = CfSnapSettings.getInstance(LanneVel.getContext()).getString(CfSettingItemNames.settings_previous_authorization_token);
