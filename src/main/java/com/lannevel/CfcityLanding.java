@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lannevel.analytics.AnalyticsHelper;
+import com.lannevel.components.CfConstants;
 import com.lannevel.components.SingleItemSearchOutput;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.helper.PassParamsBwActivites;
@@ -282,7 +283,7 @@ public class CfcityLanding extends CommonBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1052) {
+        if (requestCode == CfConstants.singleSearchCityItem) {
             Object objectId = PassParamsBwActivites.getInstance().getParam(mContext);
             // instanceof already excludes null. The search result comes through the shared
             // PassParamsBwActivites holder, not the result Intent.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lannevel.analytics.AnalyticsHelper;
+import com.lannevel.components.CfConstants;
 import com.lannevel.components.SingleItemSearchOutput;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.helper.PassParamsBwActivites;
@@ -41,7 +42,7 @@ public class CfcitySelection extends CommonBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1052) {
+        if (requestCode == CfConstants.singleSearchCityItem) {
             Object objectId = PassParamsBwActivites.getInstance().getParam(mContext);
             // instanceof already excludes null. The chosen item comes through the shared
             // PassParamsBwActivites holder.

@@ -682,7 +682,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
 
         // 1052 is the request code used by goToCitySearch. The chosen city comes back through
         // PassParamsBwActivites, not through the result intent.
-        if(requestCode == 1052) {
+        if(requestCode == CfConstants.singleSearchCityItem) {
             Object param = PassParamsBwActivites.getInstance().getParam(
                     LanneVel.getContext());
             if(param != null) {
@@ -1648,7 +1648,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
         PassParamsBwActivites.getInstance() .setParam(
                 LanneVel.getContext(),
                 singleItemSearchInput);
-        startActivityForResult(intent, 1052);
+        startActivityForResult(intent, CfConstants.singleSearchCityItem);
 
         overridePendingTransition(R.anim.slide_from_top, R.anim.no_anim);
 

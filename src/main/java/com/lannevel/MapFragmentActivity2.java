@@ -24,6 +24,7 @@ import com.lannevel.adapter.GoogleMapInfoWindowAdapter;
 import com.lannevel.adapter.SlideViewAdapter;
 import com.lannevel.analytics.AnalyticsUtils;
 import com.lannevel.analytics.ScrollData;
+import com.lannevel.components.CfConstants;
 import com.lannevel.components.MultipleItemSearchOutput;
 import com.lannevel.components.SearchItem;
 import com.lannevel.components.nitro.ViewConstants;
@@ -930,7 +931,7 @@ public class MapFragmentActivity2 extends SrpBaseActivity implements OnMapReadyC
         // Rebuilds the location list from the picker output. Display names are joined with " , ",
         // and query entries "id##name##param" are joined with ",". Items whose id or name fails
         // the check are skipped.
-        if (requestCode == 1046) {
+        if (requestCode == CfConstants.multipleSearchLocationId) {
             super.onActivityResult(requestCode, resultCode, data);
             Object gotVal = PassParamsBwActivites.getInstance().getParam(LanneVel.getContext());
             if (gotVal != null) {

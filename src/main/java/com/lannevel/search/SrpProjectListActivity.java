@@ -22,6 +22,7 @@ import com.lannevel.MapFragmentActivity2;
 import com.lannevel.R;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.analytics.ScrollData;
+import com.lannevel.components.CfConstants;
 import com.lannevel.components.MultipleItemSearchOutput;
 import com.lannevel.components.SearchItem;
 import com.lannevel.components.nitro.ViewConstants;
@@ -684,7 +685,7 @@ public class SrpProjectListActivity extends SrpBaseActivity {
     public void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1046) {
+        if (requestCode == CfConstants.multipleSearchLocationId) {
 
             Object result = PassParamsBwActivites
                     .getInstance()

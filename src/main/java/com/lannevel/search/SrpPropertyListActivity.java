@@ -26,6 +26,7 @@ import com.lannevel.MapFragmentActivity2;
 import com.lannevel.R;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.analytics.ScrollData;
+import com.lannevel.components.CfConstants;
 import com.lannevel.components.MultipleItemSearchOutput;
 import com.lannevel.components.SearchItem;
 import com.lannevel.helper.CfUtility;
@@ -748,7 +749,7 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
         // The location picker returns its result through PassParamsBwActivites, not the Intent.
         // idList entries have the form id##name##param and are joined by ",", while names are
         // joined by " , ".
-        if (1046 == requestCode) {
+        if (CfConstants.multipleSearchLocationId == requestCode) {
             Object obj = PassParamsBwActivites.getInstance().getParam(
                     LanneVel.getContext());
             if (obj != null && obj instanceof MultipleItemSearchOutput) {

@@ -191,7 +191,7 @@ public class BasicInfoFragment extends Fragment implements PriceOnCityRequest.Ca
             // Activity Starts
             Intent intent = new Intent(getActivity(), SingleItemSearch.class);
             PassParamsBwActivites.getInstance().setParam(LanneVel.getContext(), cfSingleItemSearchModel);
-            startActivityForResult(intent, 1051);
+            startActivityForResult(intent, CfConstants.singleSearchCityItemLyp);
         }
     };
 
@@ -453,7 +453,7 @@ public class BasicInfoFragment extends Fragment implements PriceOnCityRequest.Ca
                 }
                 break;
 
-            case 1051:
+            case CfConstants.singleSearchCityItemLyp:
                 Object model = PassParamsBwActivites.getInstance().getParam(LanneVel.getContext());
                 if (model != null) {
                     if (model instanceof SingleItemSearchOutput) {

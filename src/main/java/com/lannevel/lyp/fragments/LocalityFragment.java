@@ -34,6 +34,7 @@ import com.lannevel.LanneVel;
 import com.lannevel.MyLocation;
 import com.lannevel.R;
 import com.lannevel.analytics.AnalyticsHelper;
+import com.lannevel.components.CfConstants;
 import com.lannevel.components.SearchItem;
 import com.lannevel.components.SingleItemSearch;
 import com.lannevel.components.SingleItemSearchInput;
@@ -320,7 +321,7 @@ public class LocalityFragment extends Fragment implements OnMapReadyCallback, Te
                     // extras. onActivityResult reads the output back from the same holder under
                     // request code 1050.
                     PassParamsBwActivites.getInstance().setParam(LanneVel.getContext(), cfSearchInput);
-                    startActivityForResult(cfsearchIntent, 1050);
+                    startActivityForResult(cfsearchIntent, CfConstants.singleSearchLocalityItemLyp);
                 }
             }
         }
@@ -591,7 +592,7 @@ public class LocalityFragment extends Fragment implements OnMapReadyCallback, Te
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1050) {
+        if (requestCode == CfConstants.singleSearchLocalityItemLyp) {
             Object obj = PassParamsBwActivites.getInstance().getParam(LanneVel.getContext());
             if (obj != null && obj instanceof SingleItemSearchOutput) {
                 SingleItemSearchOutput cfOutput = (SingleItemSearchOutput) obj;
