@@ -34,6 +34,7 @@ import com.lannevel.R;
 import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.analytics.AnalyticsUtils;
+import com.lannevel.components.CfConstants;
 import com.lannevel.components.CfDBSourceConstants;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.helper.RatingUtils;
@@ -472,7 +473,7 @@ public class ContactInfoAfterVerification extends CfActivity implements OnClickL
         Intent intent = getIntentForMessageActivity();
         intent.putExtra("owner_contact_number", ownerContactPhone);
         intent.putExtra("message_sent", true);
-        startActivityForResult(intent, 1053);
+        startActivityForResult(intent, CfConstants.EDIT_MESSAGE_REQUEST_CODE);
     }
 
     @Override

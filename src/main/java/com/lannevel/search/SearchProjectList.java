@@ -805,7 +805,7 @@ public class SearchProjectList extends CommonBaseActivity {
 			
 			if(source.equalsIgnoreCase("sem"))
 				intent.putExtra("is source sem", true);
-			startActivityForResult(intent,1042);
+			startActivityForResult(intent,CfConstants.projectDetailViewResponse);
 			overridePendingTransition(R.anim.left_in, R.anim.left_out);
 		}};
 		mProjectItemListAdapter = new CfListItemAdapter(mContext, -1, mPropListItemArray, itemClickListener);
