@@ -980,7 +980,7 @@ public class MapFragmentActivity2 extends SrpBaseActivity implements OnMapReadyC
                     clearAndReloadData();
                 }
             }
-        } else if (requestCode == 12) {
+        } else if (requestCode == CfConstants.FILTER_INTENT) {
             super.onActivityResult(requestCode, resultCode, data);
             if (resultCode == Activity.RESULT_OK) {
                 clearAndReloadData();

@@ -501,7 +501,7 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
             reportGAEvent("cf_srp_filter_open");
         }
         // Request code 12 is not handled here, so its result goes to the superclass.
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, CfConstants.FILTER_INTENT);
     }
 
     public void mapSearchClick(boolean isActivitySwitchToSameSurface) {

@@ -766,7 +766,7 @@ public class SrpProjectListActivity extends SrpBaseActivity {
                     initiateProjectList();
                 }
             }
-        } else if (requestCode == 12){
+        } else if (requestCode == CfConstants.FILTER_INTENT){
             if (resultCode == RESULT_OK){
                 clearAndReloadData();
             }else{
