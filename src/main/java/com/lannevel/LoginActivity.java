@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lannevel.analytics.AnalyticsHelper;
+import com.lannevel.components.CfConstants;
 import com.lannevel.contact.ContactInfoActivity;
 import com.lannevel.contact.LannovelVerifyNumberActivity;
 import com.lannevel.helper.CfUtility;
@@ -258,7 +259,7 @@ public class LoginActivity extends CfActivity implements
         Intent intent = new Intent(mContext, ForgotPasswordActivity.class);
         user = userName.getText().toString();
         intent.putExtra("emailId", user);
-        startActivityForResult(intent, 8576);
+        startActivityForResult(intent, CfConstants.CF_FORGOT_PASSWORD_ACTION);
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
     }
 
@@ -356,7 +357,7 @@ public class LoginActivity extends CfActivity implements
     private void signUpAction() {
         Intent intent = new Intent(mContext, SignUpActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        startActivityForResult(intent, 8575);
+        startActivityForResult(intent, CfConstants.CF_SIGNUP_ACTION);
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
     }
 
@@ -425,7 +426,7 @@ public class LoginActivity extends CfActivity implements
                                     counter = 0;
                                     Intent intent = new Intent(mContext, ForgotPasswordActivity.class);
                                     intent.putExtra("emailId", user);
-                                    startActivityForResult(intent, 8576);
+                                    startActivityForResult(intent, CfConstants.CF_FORGOT_PASSWORD_ACTION);
                                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                                 }
                             });
@@ -461,7 +462,7 @@ public class LoginActivity extends CfActivity implements
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(mContext, SignUpActivity.class);
-                                startActivityForResult(intent, 8575);
+                                startActivityForResult(intent, CfConstants.CF_SIGNUP_ACTION);
                                 overridePendingTransition(R.anim.left_in, R.anim.left_out);
                             }
                         });
@@ -679,11 +680,11 @@ public class LoginActivity extends CfActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 8575 is the sign-up request. A successful sign-up passes RESULT_OK through to this
         // activity's caller and closes it.
-        if (requestCode == 8575 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CfConstants.CF_SIGNUP_ACTION && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK, null);
             finish();
 
-        } else if (requestCode == 8576 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CfConstants.CF_FORGOT_PASSWORD_ACTION && resultCode == Activity.RESULT_OK) {
             userName.setText(data.getStringExtra("emailId"));
         }
     }

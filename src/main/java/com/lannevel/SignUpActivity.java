@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lannevel.analytics.AnalyticsHelper;
+import com.lannevel.components.CfConstants;
 import com.lannevel.contact.PrePopupateContactInfo;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.logging.Logger;
@@ -805,7 +806,7 @@ public class SignUpActivity extends CfActivity implements View.OnClickListener, 
         super.onActivityResult(requestCode, resultCode, data);
         // When the activity started with request code 8578 succeeds, the OK result is passed on
         // and this screen closes as well.
-        if (8578 == requestCode && resultCode == RESULT_OK) {
+        if (CfConstants.CF_LOGIN_ACTION == requestCode && resultCode == RESULT_OK) {
             setResult(RESULT_OK, null);
             finish();
         }
