@@ -20,6 +20,7 @@ import com.lannevel.R;
 import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.analytics.AnalyticsUtils;
+import com.lannevel.components.CfConstants;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.helper.RatingUtils;
 import com.lannevel.logging.Logger;
@@ -66,7 +67,7 @@ public class ComposeNewMessageActivity extends CfActivity {
         RatingUtils.incrementContactCount(this);
         // The result is set after the dialer is started, so it is reported even if the user
         // cancels the chooser.
-        setResult(9571);
+        setResult(CfConstants.CALL_SUCCESS);
     }
 
     public void handleEditSendMessage(Message msg) {
@@ -96,7 +97,7 @@ public class ComposeNewMessageActivity extends CfActivity {
                     successMessageLL.setVisibility(View.VISIBLE);
                     // 9570 marks a sent message for the caller, as opposed to 9571 after a call is
                     // offered.
-                    setResult(9570);
+                    setResult(CfConstants.MESSAGE_SENT_SUCCESS);
                 } else if (messageSuccessResponse.getStatus().intValue() == 0) {
                     String message = "";
                     List<String> errors = messageSuccessResponse.getError().getMessage();
@@ -154,7 +155,7 @@ public class ComposeNewMessageActivity extends CfActivity {
         // An already sent message takes precedence over the site visit layout when both flags are
         // set.
         if (intent.getBooleanExtra("message_sent", false)) {
-            setResult(9570);
+            setResult(CfConstants.MESSAGE_SENT_SUCCESS);
             successMessageLL.setVisibility(View.VISIBLE);
         } else if (intent.getBooleanExtra("site_visit", false)) {
             ownerTextView.setText(R.string.request_site_visit);

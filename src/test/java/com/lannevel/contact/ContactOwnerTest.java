@@ -138,7 +138,7 @@ public class ContactOwnerTest {
         Intent thanksIntent = shadowOf(details).getNextStartedActivityForResult().intent;
         ComposeNewMessageActivity thanks = Robolectric.buildActivity(ComposeNewMessageActivity.class, thanksIntent).setup().get();
         assertEquals(View.VISIBLE, thanks.findViewById(R.id.success_message_sent).getVisibility());
-        assertEquals(9570, shadowOf(thanks).getResultCode());
+        assertEquals(CfConstants.MESSAGE_SENT_SUCCESS, shadowOf(thanks).getResultCode());
         thanks.findViewById(R.id.callButton).performClick();
         Intent dial = shadowOf(thanks).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -39,6 +39,7 @@ import com.lannevel.EnquireNowAndSiteVisitResponse;
 import com.lannevel.LocationMapActivity;
 import com.lannevel.R;
 import com.lannevel.analytics.AnalyticsUtils;
+import com.lannevel.components.CfConstants;
 import com.lannevel.contact.ComposeNewMessageActivity;
 import com.lannevel.contact.ContactInfoActivity;
 import com.lannevel.contact.VerifyNumberActivity;
@@ -659,7 +660,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         if (requestCode == 15) {
             // Both result codes lead to the same step, taken only for a site visit reason. For
             // these results data must be non-null.
-            if (resultCode == 95677 || resultCode == 9569) {
+            if (resultCode == 95677 || resultCode == CfConstants.VERIFICATION_RESPONSE_SKIPPED) {
                 ContactInfoActivity.ContactInfoActivityReason reason = (ContactInfoActivity.ContactInfoActivityReason) data.getSerializableExtra("contact_intent");
                 if (reason == ContactInfoActivity.ContactInfoActivityReason.PROJECT_SITE_VISIT) {
                     updateSiteVisitView();
