@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import com.lannevel.CommonBaseActivity;
 import com.lannevel.R;
 import com.lannevel.analytics.AnalyticsHelper;
+import com.lannevel.components.CfConstants;
 import com.lannevel.components.CfImage;
 import com.lannevel.components.controllisteners.MotionEventListener;
 import com.lannevel.helper.CfUtility;
@@ -299,7 +300,7 @@ ImageTagNameRequest.CallBack, ImageRequest.CallBack, ImageDataRequest.CallBack, 
 			}
 			break;
 
-		case 8571: // images from gallery
+		case CfConstants.SHOW_GALLERY_REQUEST: // images from gallery
 			if (resultCode == RESULT_OK) {
 				ArrayList<String> addList = data.getStringArrayListExtra("addList");
 				ArrayList<String> delList = data.getStringArrayListExtra("deleteList");

@@ -774,7 +774,7 @@ public class NewShortListActivity extends SrpBaseActivity {
             if (CfUtility.checkSaneNetwork(NewShortListActivity.this) && !CfUtility.isInternetAvailable()) {
                 CfUtility.showNetworkDialog(NewShortListActivity.this);
             }
-        } else if(requestCode == 8571) {
+        } else if(requestCode == CfConstants.SHOW_GALLERY_REQUEST) {
             if (null != data) {
                 boolean isEmodelViewed = data.getBooleanExtra("is_emodel_viewed", false);
                 int noOfImagesViewed = data.getIntExtra("no_of_images_viewed", 0);

@@ -626,7 +626,7 @@ public class SearchProjectList extends CommonBaseActivity {
 			intent.putExtra("source", "project_listing");
 			intent.putExtra("hasEmodel", true);
 			intent.putExtra("emodelURL", item.emodelUrl);
-			startActivityForResult(intent,8571);
+			startActivityForResult(intent,CfConstants.SHOW_GALLERY_REQUEST);
 		}
 	}
 	
@@ -637,7 +637,7 @@ public class SearchProjectList extends CommonBaseActivity {
 		 Logger.d("CfSearch", " SearchPropertyListActivity onActivityResult");
 		 super.onActivityResult(requestCode, resultCode, intent);
 		 switch (requestCode) {
-		 	case 8571:{
+		 	case CfConstants.SHOW_GALLERY_REQUEST:{
 		 		// returning from the gallery opened in on3DClick
 		 		if(intent == null)
 		 			return;

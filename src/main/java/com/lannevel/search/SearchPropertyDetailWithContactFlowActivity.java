@@ -952,7 +952,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 				if (hasEmodel) {
 					RatingUtils.incrementThreeDView(LanneVel.getContext());
 				}
-				startActivityForResult(intent, 8571);
+				startActivityForResult(intent, CfConstants.SHOW_GALLERY_REQUEST);
 				overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			}
 		} else if (v.getId() == R.id.search2_image_id_floorplan) {
@@ -1294,7 +1294,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 			} else if (resultCode == 98746) {
 				Logger.d(TAG, "on ActivityResult MobileVerificationFailed from VerifyNumberActivity");
 			}
-		} else if (requestCode == 8571) {
+		} else if (requestCode == CfConstants.SHOW_GALLERY_REQUEST) {
 			if (data != null) {
 				AnalyticsCommon.reportGalleryViewedToTracker(data.getBooleanExtra("is_emodel_viewed", false),
 						data.getIntExtra("no_of_images_viewed", 0), "detail screen", 0, 0);
