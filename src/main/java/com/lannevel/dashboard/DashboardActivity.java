@@ -30,6 +30,7 @@ import com.lannevel.MyLocation;
 import com.lannevel.R;
 import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsEventReporter;
+import com.lannevel.components.CfConstants;
 import com.lannevel.components.CfPropertyListItem;
 import com.lannevel.components.ComponentFactory;
 import com.lannevel.components.SearchItem;
@@ -1479,10 +1480,10 @@ public class DashboardActivity extends CommonBaseActivity {
 
 				}
 
-			} else if (resultCode == 8574) {
+			} else if (resultCode == CfConstants.RESULT_CODE_BACK) {
 				isFromBackPress = true;
 			}
-		} else if (requestCode == 8572) {
+		} else if (requestCode == CfConstants.CF_NETWORK_REQUEST_CODE) {
 			CfUtility.checkSaneNetwork(this);
 		}
 	}

@@ -770,7 +770,7 @@ public class NewShortListActivity extends SrpBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if(requestCode == 8572){
+        if(requestCode == CfConstants.CF_NETWORK_REQUEST_CODE){
             if (CfUtility.checkSaneNetwork(NewShortListActivity.this) && !CfUtility.isInternetAvailable()) {
                 CfUtility.showNetworkDialog(NewShortListActivity.this);
             }

@@ -29,6 +29,7 @@ import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.components.CfBinarySelector;
 import com.lannevel.components.CfBinarySelectorListener;
 import com.lannevel.components.CfCheckBox;
+import com.lannevel.components.CfConstants;
 import com.lannevel.components.CfTwoTextInput;
 import com.lannevel.components.ComponentFactory;
 import com.lannevel.helper.CfUtility;
@@ -165,7 +166,7 @@ public class OwnersAssociation extends FragmentActivity {
 	{
 		// Only request code 8572 triggers a fresh network check, and every result still reaches
 		// super.
-		if(requestCode == 8572){
+		if(requestCode == CfConstants.CF_NETWORK_REQUEST_CODE){
 			CfUtility.checkSaneNetwork((Activity)mContext);
 		}
 

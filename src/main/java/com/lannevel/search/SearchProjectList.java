@@ -646,7 +646,7 @@ public class SearchProjectList extends CommonBaseActivity {
 		 		AnalyticsCommon.reportGalleryViewedToTracker(isEmodelViewed, images, "srp screen", 0, 0);
 		 	}
 		 	break;
-		 	case 8572:{
+		 	case CfConstants.CF_NETWORK_REQUEST_CODE:{
 	 			CfUtility.checkSaneNetwork((Activity)mContext);
 			}
 			break;

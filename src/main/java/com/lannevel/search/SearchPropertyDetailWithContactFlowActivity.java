@@ -1174,7 +1174,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 				// A failed or cancelled login clears the stored token.
 				CfSnapSettings.getInstance(LanneVel.getContext()).set(CfSettingItemNames.settings_authorization_token, "");
 			}
-		} else if (requestCode == 8572) {
+		} else if (requestCode == CfConstants.CF_NETWORK_REQUEST_CODE) {
 			CfUtility.checkSaneNetwork(this);
 		} else if (requestCode == 15) {
 			// Result 95677 means the number is already verified. The dialer opens when the phone

@@ -26,6 +26,7 @@ import com.lannevel.R;
 import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.analytics.AnalyticsUtils;
+import com.lannevel.components.CfConstants;
 import com.lannevel.components.CfDBSourceConstants;
 import com.lannevel.contact.ContactInfoActivity;
 import com.lannevel.helper.AccountUtils;
@@ -1071,7 +1072,7 @@ public class PovpActivity extends DetailBaseActivity implements PovpInterface,Pr
         // Runs for every result, before any request code is examined.
         AccountUtils.checkAccountCreated();
 
-        if (requestCode == 8572) {
+        if (requestCode == CfConstants.CF_NETWORK_REQUEST_CODE) {
             CfUtility.checkSaneNetwork(this);
         } else if (requestCode == 15) {
             // Result 95677 carries the reason in "contact_intent". Other results for code 15 are
