@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
+import com.lannevel.components.CfConstants;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.logging.Logger;
 import com.lannevel.parser.CfJsonParser;
@@ -210,7 +211,7 @@ public class CollectionFragment extends Fragment {
         intent.putExtra("filterJson",collectionDetailsObj.getFilterJson());
       }
       getActivity().startActivityForResult(intent,
-          8577);
+          CfConstants.COLLECTION_SRP);
 
     }
 

@@ -787,8 +787,8 @@ public class NewShortListActivity extends SrpBaseActivity {
             if (resultCode == -1) {
                 clearShortlistData();
             }
-        } else if (requestCode == 8590
-                || requestCode == 8591) {
+        } else if (requestCode == CfConstants.CF_PROPERTY_DETAIL
+                || requestCode == CfConstants.CF_PROJECT_DETAIL) {
             if (null != data) {
                 modifiedID = data.getStringExtra("listingId");
             }

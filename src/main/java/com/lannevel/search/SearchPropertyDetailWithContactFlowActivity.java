@@ -1437,7 +1437,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 				data.putExtra("listingId", mPropertyDetail.listing_id);
 			else
 				data.putExtra("listingId","");
-			setResult(8590,data);
+			setResult(CfConstants.CF_PROPERTY_DETAIL,data);
 		}
 
 		super.onBackPressed();

@@ -662,7 +662,7 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
         intent.putExtra("project_name", project.getName());
         intent.putExtra("flow", flowForListingContact);
         this.detailProject = project;
-        startActivityForResult(intent, 8591);
+        startActivityForResult(intent, CfConstants.CF_PROJECT_DETAIL);
         if (moreMatchingPropertiesViewClicked) {
             reportGAEvent(AnalyticsConstants.getSRPMoreAction(), "cf_srp_view_listing");
         } else if (callForSimilar) {
@@ -678,7 +678,7 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
         intent.putExtra(CfConstants.property_listing_id, property.getCfId());
 
         intent.putExtra("flow", flowForListingContact);
-        startActivityForResult(intent, 8590);
+        startActivityForResult(intent, CfConstants.CF_PROPERTY_DETAIL);
         if (moreMatchingPropertiesViewClicked) {
             reportGAEvent(AnalyticsConstants.getSRPMoreAction(), "cf_srp_view_listing");
         } else if (callForSimilar) {

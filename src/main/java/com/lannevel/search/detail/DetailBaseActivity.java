@@ -425,7 +425,7 @@ public class DetailBaseActivity extends CfAppCompatActivity implements PropertyL
         intent.putExtra("project_name",project.getName());
         intent.putExtra("flow", flowForListingContact);
         // The project page result comes back under request code 8591.
-        startActivityForResult(intent, 8591);
+        startActivityForResult(intent, CfConstants.CF_PROJECT_DETAIL);
         overridePendingTransition(R.anim.zoom_in, R.anim.no_anim);
     }
 

@@ -27,6 +27,7 @@ import butterknife.Unbinder;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
 import com.lannevel.analytics.AnalyticsConstants;
+import com.lannevel.components.CfConstants;
 import com.lannevel.components.ExpandableHeightGridView;
 import com.lannevel.components.ExpandableHeightListView;
 import com.lannevel.components.SearchItem;
@@ -769,7 +770,7 @@ public class FlpPropertyDetailFragment extends Fragment implements View.OnClickL
                 intent.putExtra("project_name", detail.getName());
                 intent.putExtra("flow", AnalyticsConstants.FlowForListingContact.SEARCH);
                 reportProjectDetailClicked();
-                startActivityForResult(intent, 8591);
+                startActivityForResult(intent, CfConstants.CF_PROJECT_DETAIL);
                 getActivity().overridePendingTransition(R.anim.zoom_in, R.anim.no_anim);
                 break;
 

@@ -1176,7 +1176,7 @@ public class PovpActivity extends DetailBaseActivity implements PovpInterface,Pr
         }
 
 
-        setResult(8591, shortlistStatusIntent);
+        setResult(CfConstants.CF_PROJECT_DETAIL, shortlistStatusIntent);
         super.onBackPressed();
     }
 
