@@ -556,7 +556,7 @@ public class LannovelVerifyNumberActivity extends CfActivity implements View.OnC
 		{
 			// Result 12987 finishes at once with the success code and the changed number. Result
 			// 98766 keeps the screen open and shows the new number.
-			if(resultCode == 12987)
+			if(resultCode == ChangeNumberActivity.VERIFICATION_RESPONSE_SUCCESS)
 			{
 				numberChanged = true;
 				changedNumber = data.getStringExtra(INTENT_EXTRA_CHANGED_NUMBER);
@@ -572,7 +572,7 @@ public class LannovelVerifyNumberActivity extends CfActivity implements View.OnC
 
 				overridePendingTransition(R.anim.right_out,R.anim.right_in);
 				finish();
-			}else if (resultCode == 98766){
+			}else if (resultCode == ChangeNumberActivity.NUMBER_CHANGED_SUCCESSFULLY){
 
 				numberChanged = true;
 				changedNumber = data.getStringExtra(INTENT_EXTRA_CHANGED_NUMBER);

@@ -728,7 +728,7 @@ public class VerifyNumberActivity extends CfActivity implements View.OnClickList
         if(requestCode == 17)
         {
             // This result closes the screen as a success and passes the changed number back.
-            if (resultCode == 12987) {
+            if (resultCode == ChangeNumberActivity.VERIFICATION_RESPONSE_SUCCESS) {
                 numberChanged = true;
                 changedNumber = data.getStringExtra(INTENT_EXTRA_CHANGED_NUMBER);
                 Intent i = new Intent();
@@ -741,7 +741,7 @@ public class VerifyNumberActivity extends CfActivity implements View.OnClickList
                 setResult(VERIFICATION_RESPONSE_SUCCESS, i);
                 overridePendingTransition(R.anim.right_out, R.anim.right_in);
                 finish();
-            } else if (resultCode == 98766) {
+            } else if (resultCode == ChangeNumberActivity.NUMBER_CHANGED_SUCCESSFULLY) {
                 // number was edited: show it and restart auto verification
                 numberChanged = true;
                 changedNumber = data.getStringExtra(INTENT_EXTRA_CHANGED_NUMBER);
