@@ -715,7 +715,7 @@ public class LoginActivity extends CfActivity implements
         intent.putExtra("search_intent", "");
         intent.putExtra("mobile", mobile);
         intent.putExtra("loginResponse", loginApplicationResponse);
-        startActivityForResult(intent, 16);
+        startActivityForResult(intent, LannovelVerifyNumberActivity.VERIFICATION_REQUEST_USER);
     }
 
 }

@@ -751,7 +751,7 @@ public class ContactInfoActivity extends CfActivity
             // 98745 is the result code this screen expects back from the number-verification
             // screen. Any other code falls through to super only. The data intent must be non-null
             // on this path.
-            if (resultCode == 98745) {
+            if (resultCode == LannovelVerifyNumberActivity.VERIFICATION_RESPONSE_SUCCESS) {
                 Intent intent = new Intent();
                 loadExtrasIntoResultIntentFromSourceIntent(intent);
                 String requestId = data.getStringExtra("requestId");

@@ -1176,11 +1176,11 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 			}
 		} else if (requestCode == CfConstants.CF_NETWORK_REQUEST_CODE) {
 			CfUtility.checkSaneNetwork(this);
-		} else if (requestCode == 15) {
+		} else if (requestCode == ContactInfoActivity.VERIFICATION_REQUEST_USER) {
 			// Result 95677 means the number is already verified. The dialer opens when the phone
 			// is known. Otherwise a contact request goes to mContactInfoHandler, whose reply dials
 			// or opens the message screen.
-			if (resultCode == 95677) {
+			if (resultCode == ContactInfoActivity.VERIFICATION_RESPONSE_SUCCESS) {
 				ContactInfoActivity.ContactInfoActivityReason reason = (ContactInfoActivity.ContactInfoActivityReason) data.getSerializableExtra("contact_intent");
 				if (reason == ContactInfoActivity.ContactInfoActivityReason.LISTING_CALL) {
 					if (hasListingId) {
@@ -1215,7 +1215,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 						isMsgPending = true;
 					}
 				}
-			} else if (resultCode == 95687) {
+			} else if (resultCode == ContactInfoActivity.VERIFICATION_RESPONSE_OTP_SENT) {
 				boolean leadGeneratedPreviously = data.getBooleanExtra("leadGeneratedPreviously", false);
 				ContactInfoActivity.ContactInfoActivityReason reason = (ContactInfoActivity.ContactInfoActivityReason) data.getSerializableExtra("contact_intent");
 				if (reason == ContactInfoActivity.ContactInfoActivityReason.LISTING_CALL) {
@@ -1253,10 +1253,10 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 				}
 				Intent verifyIntent = new Intent(LanneVel.getContext(), VerifyNumberActivity.class);
 				VerifyNumberActivity.loadExtrasFromContactInfoIntent(data, verifyIntent);
-				startActivityForResult(verifyIntent, 16);
+				startActivityForResult(verifyIntent, VerifyNumberActivity.VERIFICATION_REQUEST_USER);
 			}
-		} else if (requestCode == 16) {
-			if (resultCode == 98745) {
+		} else if (requestCode == VerifyNumberActivity.VERIFICATION_REQUEST_USER) {
+			if (resultCode == VerifyNumberActivity.VERIFICATION_RESPONSE_SUCCESS) {
 				ContactInfoActivity.ContactInfoActivityReason reason = (ContactInfoActivity.ContactInfoActivityReason) data.getSerializableExtra("contact_intent");
 				if (reason == ContactInfoActivity.ContactInfoActivityReason.LISTING_CALL) {
 					if (hasListingId) {
@@ -1291,7 +1291,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 						isMsgPending = true;
 					}
 				}
-			} else if (resultCode == 98746) {
+			} else if (resultCode == VerifyNumberActivity.VERIFICATION_RESPONSE_FAILURE) {
 				Logger.d(TAG, "on ActivityResult MobileVerificationFailed from VerifyNumberActivity");
 			}
 		} else if (requestCode == CfConstants.SHOW_GALLERY_REQUEST) {
@@ -2412,7 +2412,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 				mPropertyDetail.listing_id, intent, mPropertyDetail.cityName,mPropertyDetail.area
 												,mPropertyDetail.contact_person_type,isVerificationNeeded);
 
-		startActivityForResult(contactFlowIntent, 15);
+		startActivityForResult(contactFlowIntent, ContactInfoActivity.VERIFICATION_REQUEST_USER);
 		overridePendingTransition(R.anim.left_in, R.anim.left_out);
 
 	}

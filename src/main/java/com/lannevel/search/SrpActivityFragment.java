@@ -283,7 +283,7 @@ public class SrpActivityFragment extends Fragment implements SrPNewListingsAdapt
         Intent intent = ContactInfoActivity.getContactInfoActivityIntent(ContactInfoActivity.ContactInfoActivityReason.LISTING_CALL,listingData.getCfListingId(),listingData.getAd_type(),listingData.getCfCityName(),listingData.getCfAreaName(),listingData.getUser_type(),false);
         // The result returns to this fragment's onActivityResult under request code 15. The two
         // boolean parameters are not read here.
-        startActivityForResult(intent, 15);
+        startActivityForResult(intent, ContactInfoActivity.VERIFICATION_REQUEST_USER);
     }
     @Override
     public void clickedContactSeller(SrPNewListingSearchResponse.ListingData listingData)

@@ -798,8 +798,8 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
         // LannovelVerifyNumberActivity. All other request codes, including 12, 8590 and 8591, go to
         // the superclass.
         AccountUtils.checkAccountCreated();
-        if (requestCode == 15) {
-            if (resultCode == 95677) {
+        if (requestCode == ContactInfoActivity.VERIFICATION_REQUEST_USER) {
+            if (resultCode == ContactInfoActivity.VERIFICATION_RESPONSE_SUCCESS) {
                 ContactInfoActivity.ContactInfoActivityReason reason = (ContactInfoActivity.ContactInfoActivityReason) data.getSerializableExtra("contact_intent");
                 if (reason == ContactInfoActivity.ContactInfoActivityReason.PROJECT_ENQUIRE_NOW) {
                     boolean leadGeneratedPreviously = data.getBooleanExtra("leadGeneratedPreviously", false);
@@ -825,7 +825,7 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
                         showDownloadProgressing("", this);
                     }
                 }
-            } else if (resultCode == 95687)
+            } else if (resultCode == ContactInfoActivity.VERIFICATION_RESPONSE_OTP_SENT)
             {
                 boolean leadGeneratedPreviously = data.getBooleanExtra("leadGeneratedPreviously", false);
                 ContactInfoActivity.ContactInfoActivityReason reason = (ContactInfoActivity.ContactInfoActivityReason) data.getSerializableExtra("contact_intent");
@@ -839,7 +839,7 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
                     }
                     Intent intent = new Intent(LanneVel.getContext(), LannovelVerifyNumberActivity.class);
                     LannovelVerifyNumberActivity.loadExtrasFromContactInfoIntent(data, intent);
-                    startActivityForResult(intent, 16);
+                    startActivityForResult(intent, LannovelVerifyNumberActivity.VERIFICATION_REQUEST_USER);
 
                 }
                 else if (reason == ContactInfoActivity.ContactInfoActivityReason.LISTING_CALL_NEW) {
@@ -851,7 +851,7 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
                     }
                     Intent intent = new Intent(LanneVel.getContext(), LannovelVerifyNumberActivity.class);
                     LannovelVerifyNumberActivity.loadExtrasFromContactInfoIntent(data, intent);
-                    startActivityForResult(intent, 16);
+                    startActivityForResult(intent, LannovelVerifyNumberActivity.VERIFICATION_REQUEST_USER);
 
                 }
                 else if (reason == ContactInfoActivity.ContactInfoActivityReason.PROJECT_ENQUIRE_NOW) {
@@ -867,20 +867,20 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
                         showDownloadProgressing("", this);
                         Intent intent = new Intent(LanneVel.getContext(), LannovelVerifyNumberActivity.class);
                         LannovelVerifyNumberActivity.loadExtrasFromContactInfoIntent(data, intent);
-                        startActivityForResult(intent, 16);
+                        startActivityForResult(intent, LannovelVerifyNumberActivity.VERIFICATION_REQUEST_USER);
                     } else {
                         Intent intent = new Intent(LanneVel.getContext(), LannovelVerifyNumberActivity.class);
                         LannovelVerifyNumberActivity.loadExtrasFromContactInfoIntent(data, intent);
-                        startActivityForResult(intent, 16);
+                        startActivityForResult(intent, LannovelVerifyNumberActivity.VERIFICATION_REQUEST_USER);
                     }
 
                 }
             }
         }
-        else if (requestCode == 16) {
+        else if (requestCode == LannovelVerifyNumberActivity.VERIFICATION_REQUEST_USER) {
             // Only 98745 continues the original action. 98746 is only logged, and other result
             // codes are ignored.
-            if (resultCode == 98745) {
+            if (resultCode == LannovelVerifyNumberActivity.VERIFICATION_RESPONSE_SUCCESS) {
                 ContactInfoActivity.ContactInfoActivityReason reason = (ContactInfoActivity.ContactInfoActivityReason) data.getSerializableExtra("contact_intent");
                 if (reason == ContactInfoActivity.ContactInfoActivityReason.PROJECT_ENQUIRE_NOW) {
                     ResultData projectListItem = data.getParcelableExtra("projectListItemExtra");
@@ -919,7 +919,7 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
                 }
 
             }
-            else if (resultCode == 98746) {
+            else if (resultCode == LannovelVerifyNumberActivity.VERIFICATION_RESPONSE_FAILURE) {
                 Logger.d(TAG, "on ActivityResult MobileVerificationFailed from VerifyNumberActivity");
             }
         }
@@ -1339,7 +1339,7 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
             bhkType = "buy";
         Intent intent = ContactInfoActivity.getContactInfoActivityIntent(ContactInfoActivity.ContactInfoActivityReason.LISTING_CALL, listingListItem, listingListItem.getListingId(),
                 bhkType, null, listingListItem.getListingArea(), listingListItem.getPostedByType(), isMobileVerified);
-        startActivityForResult(intent, 15);
+        startActivityForResult(intent, ContactInfoActivity.VERIFICATION_REQUEST_USER);
     }
 
     public void startContactInfoActivity(ResultData detailProject, boolean isMobileVerified, String requestId,String adId,String sv) {
@@ -1356,7 +1356,7 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
             intent.putExtra("sv", sv);
         }
         intent.putExtra("projectListItemExtra", detailProject);
-        startActivityForResult(intent, 15);
+        startActivityForResult(intent, ContactInfoActivity.VERIFICATION_REQUEST_USER);
     }
 
 

@@ -29,6 +29,7 @@ import com.lannevel.analytics.ScrollData;
 import com.lannevel.components.CfConstants;
 import com.lannevel.components.MultipleItemSearchOutput;
 import com.lannevel.components.SearchItem;
+import com.lannevel.contact.ContactInfoActivity;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.helper.CompareUtils;
 import com.lannevel.helper.PassParamsBwActivites;
@@ -853,7 +854,7 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
             } else {
                 isSearchFormResultCodeNotOkay = true;
             }
-        }else if (resultCode == 95677){
+        }else if (resultCode == ContactInfoActivity.VERIFICATION_RESPONSE_SUCCESS){
             if (fragment != null) {
                 SrpActivityFragment srpListingFragment = (SrpActivityFragment)fragment;
                 srpListingFragment.viewContactInfoPostOTPVerification();

@@ -74,7 +74,7 @@ public class RequirementDetailActivityTest {
         // a requirement with an id first goes past the contact screen
         Intent contact = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(ContactInfoActivity.class.getName(), contact.getComponent().getClassName());
-        shadowOf(form).receiveResult(contact, 95677, new Intent());
+        shadowOf(form).receiveResult(contact, ContactInfoActivity.VERIFICATION_RESPONSE_SUCCESS, new Intent());
 
         PostRequirementActivityTest.waitUntil(form::isFinishing);
         assertEquals(1, requirements.size());

@@ -411,14 +411,14 @@ public class BasicInfoFragment extends Fragment implements PriceOnCityRequest.Ca
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 16:
+            case LannovelVerifyNumberActivity.VERIFICATION_REQUEST_USER:
                 if (data != null) {
                     try {
                         boolean isNumberChanged = data.getBooleanExtra("isNumberChanged", false);
                         phone = LanneVel.userDetailsGlobal.getUserMobile();
                         isdCountry = !TextUtils.isEmpty(LanneVel.userDetailsGlobal.getIsdCode()) ? LanneVel.userDetailsGlobal.getIsdCode() : "+91";
                         isdCountry = isdCountry.replace("+" , "");
-                        if (resultCode == 98745) {
+                        if (resultCode == LannovelVerifyNumberActivity.VERIFICATION_RESPONSE_SUCCESS) {
                             mobileNoObj.setIsdCode(isdCountry);
                             mobileNoObj.setNumber(phone);
                             basicInfo.setMobileNumber(mobileNoObj);
@@ -1752,7 +1752,7 @@ public class BasicInfoFragment extends Fragment implements PriceOnCityRequest.Ca
         intent.putExtra("location", "");
         intent.putExtra("search_intent", "");
         intent.putExtra("INITIATE-OTP-VERIFY-FROM", "POST-AD-FLOW");
-        startActivityForResult(intent, 16);
+        startActivityForResult(intent, LannovelVerifyNumberActivity.VERIFICATION_REQUEST_USER);
     }
 
     private void updateUIBasedOnUserType(String type) {

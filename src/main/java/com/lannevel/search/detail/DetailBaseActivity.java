@@ -246,7 +246,7 @@ public class DetailBaseActivity extends CfAppCompatActivity implements PropertyL
 
         intent.putExtra("povpListItemExtra", listing);
         intent.putExtra("leadGeneratedPreviously", leadGenerated);
-        startActivityForResult(intent, 15);
+        startActivityForResult(intent, ContactInfoActivity.VERIFICATION_REQUEST_USER);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.lannevel.R;
 import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.ScrollData;
 import com.lannevel.components.CfConstants;
+import com.lannevel.contact.ContactInfoActivity;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.logging.Logger;
 import com.lannevel.parser.ProjectDetailResponse;
@@ -195,7 +196,7 @@ public class FlpActivity extends DetailBaseActivity implements PovpInterface, Pr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Back from the contact details screen with a verified lead: the call goes on.
-        if (requestCode == 15 && resultCode == 95677 && LanneVel.userDetailsGlobal.isLeadMobileVerified() && getListing() != null) {
+        if (requestCode == ContactInfoActivity.VERIFICATION_REQUEST_USER && resultCode == ContactInfoActivity.VERIFICATION_RESPONSE_SUCCESS && LanneVel.userDetailsGlobal.isLeadMobileVerified() && getListing() != null) {
             handleCallClick(getListing());
         }
     }

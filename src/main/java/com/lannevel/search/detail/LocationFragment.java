@@ -311,7 +311,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
             intent.putExtra("requestId", projectId);
         }
         // 15: contact info request
-        startActivityForResult(intent, 15);
+        startActivityForResult(intent, ContactInfoActivity.VERIFICATION_REQUEST_USER);
     }
 
     public class SiteVisitHandler extends Handler {
@@ -657,16 +657,16 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 15: contact info request, 16: number verification request
-        if (requestCode == 15) {
+        if (requestCode == ContactInfoActivity.VERIFICATION_REQUEST_USER) {
             // Both result codes lead to the same step, taken only for a site visit reason. For
             // these results data must be non-null.
-            if (resultCode == 95677 || resultCode == CfConstants.VERIFICATION_RESPONSE_SKIPPED) {
+            if (resultCode == ContactInfoActivity.VERIFICATION_RESPONSE_SUCCESS || resultCode == CfConstants.VERIFICATION_RESPONSE_SKIPPED) {
                 ContactInfoActivity.ContactInfoActivityReason reason = (ContactInfoActivity.ContactInfoActivityReason) data.getSerializableExtra("contact_intent");
                 if (reason == ContactInfoActivity.ContactInfoActivityReason.PROJECT_SITE_VISIT) {
                     updateSiteVisitView();
                     startComposeNewMessageActivity();
                 }
-            } else if (resultCode == 95687) {
+            } else if (resultCode == ContactInfoActivity.VERIFICATION_RESPONSE_OTP_SENT) {
                 ContactInfoActivity.ContactInfoActivityReason reason = (ContactInfoActivity.ContactInfoActivityReason) data.getSerializableExtra("contact_intent");
 
                 if (!data.getBooleanExtra("leadGeneratedPreviously", false)) {
@@ -679,18 +679,18 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                 // result returns under request code 16.
                 Intent verifyIntent = new Intent(LanneVel.getContext(), VerifyNumberActivity.class);
                 VerifyNumberActivity.loadExtrasFromContactInfoIntent(data, verifyIntent);
-                startActivityForResult(verifyIntent, 16);
+                startActivityForResult(verifyIntent, VerifyNumberActivity.VERIFICATION_REQUEST_USER);
             }
-        } else if (requestCode == 16) {
+        } else if (requestCode == VerifyNumberActivity.VERIFICATION_REQUEST_USER) {
             // Here the order is reversed from the request-15 branch: the message screen starts
             // first, then the banner is shown.
-            if (resultCode == 98745) {
+            if (resultCode == VerifyNumberActivity.VERIFICATION_RESPONSE_SUCCESS) {
                 ContactInfoActivity.ContactInfoActivityReason reason = (ContactInfoActivity.ContactInfoActivityReason) data.getSerializableExtra("contact_intent");
                 if (reason == ContactInfoActivity.ContactInfoActivityReason.PROJECT_SITE_VISIT) {
                     startComposeNewMessageActivity();
                     updateSiteVisitView();
                 }
-            } else if (resultCode == 98746) {
+            } else if (resultCode == VerifyNumberActivity.VERIFICATION_RESPONSE_FAILURE) {
                 Logger.d(TAG, "on ActivityResult MobileVerificationFailed from VerifyNumberActivity");
             }
         } else {

@@ -29,6 +29,7 @@ import com.lannevel.analytics.AnalyticsUtils;
 import com.lannevel.components.CfConstants;
 import com.lannevel.components.CfDBSourceConstants;
 import com.lannevel.contact.ContactInfoActivity;
+import com.lannevel.contact.LannovelVerifyNumberActivity;
 import com.lannevel.helper.AccountUtils;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.helper.RatingUtils;
@@ -717,7 +718,7 @@ public class PovpActivity extends DetailBaseActivity implements PovpInterface,Pr
             intent.putExtra("requestId", requestId);
 
         // Request code 15 is handled in onActivityResult.
-        startActivityForResult(intent, 15);
+        startActivityForResult(intent, ContactInfoActivity.VERIFICATION_REQUEST_USER);
     }
 
     public void startExpressInterestActivity(ProjectDetailResponse.ProjectDetail project_detail, String requestId) {
@@ -1074,10 +1075,10 @@ public class PovpActivity extends DetailBaseActivity implements PovpInterface,Pr
 
         if (requestCode == CfConstants.CF_NETWORK_REQUEST_CODE) {
             CfUtility.checkSaneNetwork(this);
-        } else if (requestCode == 15) {
+        } else if (requestCode == ContactInfoActivity.VERIFICATION_REQUEST_USER) {
             // Result 95677 carries the reason in "contact_intent". Other results for code 15 are
             // ignored.
-            if (resultCode == 95677) {
+            if (resultCode == ContactInfoActivity.VERIFICATION_RESPONSE_SUCCESS) {
                 ContactInfoActivity.ContactInfoActivityReason contactInfoActivityReason = (ContactInfoActivity.ContactInfoActivityReason) data.getSerializableExtra("contact_intent");
                 if (contactInfoActivityReason == ContactInfoActivity.ContactInfoActivityReason.LISTING_CALL) {
                     String propertyId = data.getStringExtra("property_id_key");
@@ -1108,8 +1109,8 @@ public class PovpActivity extends DetailBaseActivity implements PovpInterface,Pr
                     }
                 }
             }
-        } else if (requestCode == 16) {
-            if (resultCode == 98745) {
+        } else if (requestCode == LannovelVerifyNumberActivity.VERIFICATION_REQUEST_USER) {
+            if (resultCode == LannovelVerifyNumberActivity.VERIFICATION_RESPONSE_SUCCESS) {
                 ContactInfoActivity.ContactInfoActivityReason contactInfoActivityReason = (ContactInfoActivity.ContactInfoActivityReason) data.getSerializableExtra("contact_intent");
                 if (contactInfoActivityReason == ContactInfoActivity.ContactInfoActivityReason.LISTING_CALL) {
                     String propertyId = data.getStringExtra("property_id_key");
@@ -1136,7 +1137,7 @@ public class PovpActivity extends DetailBaseActivity implements PovpInterface,Pr
                         showDownloadProgressing();
                     }
                 }
-            } else if (resultCode == 98746) {
+            } else if (resultCode == LannovelVerifyNumberActivity.VERIFICATION_RESPONSE_FAILURE) {
                 Logger.d(TAG, "on ActivityResult MobileVerificationFailed from LannovelVerifyNumberActivity");
             }
         } else if (requestCode == 1001) {

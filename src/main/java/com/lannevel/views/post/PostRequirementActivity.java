@@ -892,7 +892,7 @@ public class PostRequirementActivity extends CfActivity {
             super.onActivityResult(requestCode, resultCode, data);
             // Posting here passes false for verification. postRequirementPostHandler opens
             // VerifyNumberActivity once the response has stored the new pool ids.
-            if(requestCode == POST_REQUIREMENT_REQUEST_CODE && resultCode == 95687)
+            if(requestCode == POST_REQUIREMENT_REQUEST_CODE && resultCode == ContactInfoActivity.VERIFICATION_RESPONSE_OTP_SENT)
             {
                 String name = LanneVel.userDetailsGlobal.getUserName();
                 String email = LanneVel.userDetailsGlobal.getUserEmail();
@@ -904,7 +904,7 @@ public class PostRequirementActivity extends CfActivity {
                         postRequirementData.requirementID, postRequirementSubmitIdentifier, false, isdCode);
                 showDownloadProgressing("Posting Your Requirement");
             }
-            else if (requestCode == POST_REQUIREMENT_REQUEST_CODE && resultCode == 95677) {//this is the case where user have successfully completed the otp verification flow
+            else if (requestCode == POST_REQUIREMENT_REQUEST_CODE && resultCode == ContactInfoActivity.VERIFICATION_RESPONSE_SUCCESS) {//this is the case where user have successfully completed the otp verification flow
                 String name = LanneVel.userDetailsGlobal.getUserName();
                 String email = LanneVel.userDetailsGlobal.getUserEmail();
                 String phone = LanneVel.userDetailsGlobal.getUserMobile();

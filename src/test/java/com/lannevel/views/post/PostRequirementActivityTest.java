@@ -103,7 +103,7 @@ public class PostRequirementActivityTest {
         settings.set(CfSettingItemNames.settings_user_phone, "9123400000");
         settings.set(CfSettingItemNames.settings_is_mobile_verified, true);
         LanneVel.userDetailsGlobal.set(LanneVel.getContext());
-        shadowOf(activity).receiveResult(verification, 98745, new Intent().putExtra("isNumberChanged", true));
+        shadowOf(activity).receiveResult(verification, VerifyNumberActivity.VERIFICATION_RESPONSE_SUCCESS, new Intent().putExtra("isNumberChanged", true));
 
         waitUntil(() -> "9123400000".equals(requirements.get(0).getAsJsonObject().get("mobile").getAsString()));
         assertTrue(requirements.get(0).getAsJsonObject().get("mobileVerified").getAsBoolean());
