@@ -846,7 +846,7 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
 
                 }
             }
-        } else if (12 == requestCode) {
+        } else if (CfConstants.FILTER_INTENT == requestCode) {
             // A cancelled search form sets a flag so the next onResume skips its automatic reload
             // once.
             if (resultCode == RESULT_OK) {
