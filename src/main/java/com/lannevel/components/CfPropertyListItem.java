@@ -734,7 +734,7 @@ public class CfPropertyListItem extends LinearLayout {
                 projectListItem.is_physically_verified,
                 projectListItem.is_under_review, projectListItem.hasEmodel, emodelUrl, isPremium,
                 addressArray, projectTitle, builderName,
-                onClickListener, index + 600000,
+                onClickListener, index + CfConstants.startIndexProjectListItem,
                 false, false, projectListItem.city);
     }
 
@@ -922,7 +922,7 @@ public class CfPropertyListItem extends LinearLayout {
                 propertyListItem.is_under_review, propertyListItem.hasEmodel, emodelUrl, isPremium,
                 addressArray, propertyTitle,
                 availabilityType, contactName,
-                onClickListener, index + 500000,
+                onClickListener, index + CfConstants.startIndexPropertyListItem,
                 false, false,false,hideShortlist , default_title,propertyListItem.city, propertyListItem.contact_phone);
 
 

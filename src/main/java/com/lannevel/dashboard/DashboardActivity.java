@@ -234,7 +234,7 @@ public class DashboardActivity extends CommonBaseActivity {
 		public void onClick(View v) {
 			// Item view ids are taken to be 500000 plus the item's index in propertyList and
 			// propertyItemViewList. For example, id 500003 gives position 3.
-			int position = (v.getId() - 500000);
+			int position = (v.getId() - CfConstants.startIndexPropertyListItem);
 			if (editModeProperty) {
 				Logger.d("CfDashboard",
 						"mPropertyClickListener EDIT MODE clicked " + "pos:"
@@ -256,7 +256,7 @@ public class DashboardActivity extends CommonBaseActivity {
 					intent.putExtra("property_listing", view.getListingId());
 
 					PropertyListItem propItem = propertyList.get(v.getId()
-							- 500000);
+							- CfConstants.startIndexPropertyListItem);
 
 					intent.putExtra("property_is_rent", false);
 					intent.putExtra("flow", AnalyticsConstants.FlowForListingContact.SEARCH);

@@ -620,9 +620,9 @@ public class SearchProjectList extends CommonBaseActivity {
 			// 8571.
 			View clickedView = (View)tempParent.getParent();
 			Intent intent = new Intent(mContext,ShowGalleryActivity.class);
-			ProjectListItem item = ((ProjectListItem)mPropListItemArray.get(clickedView.getId()-600000));
+			ProjectListItem item = ((ProjectListItem)mPropListItemArray.get(clickedView.getId()-CfConstants.startIndexProjectListItem));
 			intent.putExtra("property_item", item);
-			intent.putExtra("listing_id", ((ProjectListItem)mPropListItemArray.get(clickedView.getId()-600000)).property_id);
+			intent.putExtra("listing_id", ((ProjectListItem)mPropListItemArray.get(clickedView.getId()-CfConstants.startIndexProjectListItem)).property_id);
 			intent.putExtra("source", "project_listing");
 			intent.putExtra("hasEmodel", true);
 			intent.putExtra("emodelURL", item.emodelUrl);
@@ -790,12 +790,12 @@ public class SearchProjectList extends CommonBaseActivity {
 			Logger.e("CfComponents", "SearchProjectList Item Clicked");
 
 			Intent intent = new Intent(mContext, PovpActivity.class);
-			ProjectListItem item = ((ProjectListItem)mPropListItemArray.get(view.getId()-600000));
+			ProjectListItem item = ((ProjectListItem)mPropListItemArray.get(view.getId()-CfConstants.startIndexProjectListItem));
 			if(!isFromCollectionHomeScreen)
 				intent.putExtra("source", "project list");
 			else{
 				intent.putExtra("source", "collections_result");
-				intent.putExtra("project_listing", ((ProjectListItem)mPropListItemArray.get(view.getId()-600000)).property_id);
+				intent.putExtra("project_listing", ((ProjectListItem)mPropListItemArray.get(view.getId()-CfConstants.startIndexProjectListItem)).property_id);
 			}
 			
 			intent.putExtra("builder_name", item.builder_name);
@@ -1025,7 +1025,7 @@ public class SearchProjectList extends CommonBaseActivity {
 			View clickedView = (View)tempParent.getParent();
 			
 			property_id = ((CfPropertyListItem)clickedView).getListingId();
-			((ProjectListItem)mPropListItemArray.get((clickedView.getId() - 600000))).hasEmodel.booleanValue();
+			((ProjectListItem)mPropListItemArray.get((clickedView.getId() - CfConstants.startIndexProjectListItem))).hasEmodel.booleanValue();
 			
 		}
     	
