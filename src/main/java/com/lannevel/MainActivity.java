@@ -47,6 +47,7 @@ import com.lannevel.adapter.HomePageAdsAdapter;
 import com.lannevel.adapter.HomePageWallOfFameAdapter;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.analytics.AnalyticsUtils;
+import com.lannevel.components.CfConstants;
 import com.lannevel.components.CfDBSourceConstants;
 import com.lannevel.components.CustomViewPager;
 import com.lannevel.components.SearchItem;
@@ -215,7 +216,7 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         // 21600000 ms is 6 hours.
-        scheduleAppInfoUpdateAlarm(21600000);
+        scheduleAppInfoUpdateAlarm(CfConstants.APP_INFO_REFRESH_RATE);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
