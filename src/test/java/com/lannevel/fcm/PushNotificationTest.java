@@ -71,7 +71,7 @@ public class PushNotificationTest {
         service.onMessageReceived(new RemoteMessage.Builder("app@push").setData(data).build());
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(manager).getNotification(1000);
+        Notification shown = shadowOf(manager).getNotification(NotificationUtils.APP_NOTIFICATION_ID);
         assertEquals("New homes in Koramangala", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("3 new listings match your search", shown.extras.getString(Notification.EXTRA_TEXT));
         waitUntil(() -> recorded("notificationReceipts", "referenceId", "u-77"));
@@ -87,7 +87,7 @@ public class PushNotificationTest {
         assertEquals("Shortlist", shown.actions[0].title.toString());
         Intent action = shadowOf(shown.actions[0].actionIntent).getSavedIntent();
         Robolectric.buildService(NotificationActionService.class, action).create().startCommand(0, 1);
-        assertNull(shadowOf(manager).getNotification(1000));
+        assertNull(shadowOf(manager).getNotification(NotificationUtils.APP_NOTIFICATION_ID));
 
         new NotificationReceiver().onReceive(context, shadowOf(shown.deleteIntent).getSavedIntent());
         waitUntil(() -> recorded("popupResponses", "upid", "u-77"));
@@ -105,7 +105,7 @@ public class PushNotificationTest {
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("app@push").setData(data).build());
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("10% off", shadowOf(manager).getNotification(1000).actions[0].title.toString());
+        assertEquals("10% off", shadowOf(manager).getNotification(NotificationUtils.APP_NOTIFICATION_ID).actions[0].title.toString());
     }
 
     @Test
