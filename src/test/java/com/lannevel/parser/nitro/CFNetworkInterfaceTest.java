@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lannevel.CollectionActivity;
 import com.lannevel.EnquireNowAndSiteVisitResponse;
 import com.lannevel.LanneVel;
+import com.lannevel.MapFragmentActivity2;
 import com.lannevel.R;
 import com.lannevel.components.SearchItem;
 import com.lannevel.contact.CtaInfo;
@@ -155,17 +156,17 @@ public class CFNetworkInterfaceTest {
         Recorder points = new Recorder();
         CFNetworkInterface.fetchMapPoints(projects, new Viewport(new Southwest_(12.95, 77.73), new Northeast_(12.99, 77.77)), pages, points);
         assertTrue(pages.isEmpty());
-        MapDataPointsPage page = (MapDataPointsPage) points.await(258);
+        MapDataPointsPage page = (MapDataPointsPage) points.await(MapFragmentActivity2.FIRST_PAGE_INSIDE_POLYGON_FETCHED);
         assertEquals(1, page.getResultCount());
         assertEquals("482913", page.getResults().get(0).getProjectId());
 
         Recorder polygon = new Recorder();
         CFNetworkInterface.getPolygon("area_101", polygon);
-        assertEquals(4, ((MapPolygon) polygon.await(257)).getPoints().size());
+        assertEquals(4, ((MapPolygon) polygon.await(MapFragmentActivity2.POLYGON_UPDATED)).getPoints().size());
         Recorder cached = new Recorder();
         CFNetworkInterface.getPolygon("area_101", cached);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList(257), cached.codes());
+        assertEquals(Collections.singletonList(MapFragmentActivity2.POLYGON_UPDATED), cached.codes());
     }
 
     @Test
@@ -186,7 +187,7 @@ public class CFNetworkInterfaceTest {
 
         Recorder geocode = new Recorder();
         CFNetworkInterface.getGeoCodeForLocality("whitefield, bangalore", geocode);
-        LocationGeoDataResponse located = (LocationGeoDataResponse) geocode.await(259);
+        LocationGeoDataResponse located = (LocationGeoDataResponse) geocode.await(MapFragmentActivity2.LOCATION_GEOCODE_FETCHED);
         assertTrue(located.getResults().get(0).IsSublocaityType());
         assertEquals(12.9578, located.getResults().get(0).getGeometry().getViewport().getSouthwest().getLat(), 1e-6);
     }
@@ -296,7 +297,7 @@ public class CFNetworkInterfaceTest {
         sale.cityName = "Bangalore";
         Recorder listings = new Recorder();
         CFNetworkInterface.fetchDataForListingMapElements(sale.prepareUriForListindIds("91000000001"), listings);
-        assertEquals(1, ((ListingSearchResponse) listings.await(260)).getResults().size());
+        assertEquals(1, ((ListingSearchResponse) listings.await(MapFragmentActivity2.FETCHED_LISTING_DATA)).getResults().size());
         assertEquals("91000000001", MapCacheData.getSearchResultItemNitroData("91000000001").getListingId());
 
         SearchParams projects = new SearchParams(true);
@@ -304,7 +305,7 @@ public class CFNetworkInterfaceTest {
         projects.updateLocationList(new ArrayList<>(Collections.singletonList(new SearchItem("apartment_482914", null, null))), false, false);
         Recorder project = new Recorder();
         CFNetworkInterface.fetchDataForProjectMapElements(projects.prepareListUrI(1, 1), project);
-        assertEquals(1, ((ProjectListResponse) project.await(261)).getResults().size());
+        assertEquals(1, ((ProjectListResponse) project.await(MapFragmentActivity2.FETCHED_PROJECT_DATA)).getResults().size());
         assertEquals("Lake View Residency", MapCacheData.getProjectData("482914").getName());
 
         // the listing form's map: a listed property's point, then the address of a point
