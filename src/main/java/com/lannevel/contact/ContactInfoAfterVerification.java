@@ -232,7 +232,7 @@ public class ContactInfoAfterVerification extends CfActivity implements OnClickL
         editText.setText(body);
         // Shows the current length over 300, e.g. "120/300", and onTextChanged keeps it up to
         // date. The 300 appears only in this text.
-        countCharacterTextView.setText(body.length() + "/" + 300);
+        countCharacterTextView.setText(body.length() + "/" + CfConstants.MAX_CHARACTER_COUNT_EDITTEXT);
         final InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Generic motion on the edit box, such as mouse or trackpad hover, hides the soft
         // keyboard. Returning false leaves the event to the default handling.
@@ -433,7 +433,7 @@ public class ContactInfoAfterVerification extends CfActivity implements OnClickL
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Runs on every edit of the compose box. countCharacterTextView is set only by
         // setUpEditMessageScreen.
-        String newCount = s.length() + "/" + 300;
+        String newCount = s.length() + "/" + CfConstants.MAX_CHARACTER_COUNT_EDITTEXT;
         countCharacterTextView.setText(newCount);
     }
 
