@@ -830,7 +830,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
                 // 7 equals POST_PROPERTY. onActivityResult reads it under request 1045 to open the
                 // post-property form after a successful login.
                 if (activeId == POST_PROPERTY) {
-                    currentPage = 7;
+                    currentPage = POST_PROPERTY;
                 }
             }
         }
@@ -1397,7 +1397,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
                                 // The chained login dialog plus currentPage = 8 (MANAGE_POST) make
                                 // a successful login open the dashboard.
                                 showDialog(getResources().getString(R.string.account_login_msg), getResources().getString(R.string.cancel), getResources().getString(R.string.login), ACTION_LOGIN);
-                                currentPage = 8;
+                                currentPage = MANAGE_POST;
                             }
                         }
                         break;
@@ -1614,7 +1614,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
                 doTheNeedfull(dashboardIntent);
             } else {
                 showDialog("Please log  in to your account", "Cancel", "Log In", ACTION_LOGIN);
-                currentPage = 8;
+                currentPage = MANAGE_POST;
             }
         }
     }
@@ -1963,7 +1963,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
             doTheNeedfull(dashboardIntent);
         } else {
             showDialog(getResources().getString(R.string.account_login_msg), getResources().getString(R.string.cancel), getResources().getString(R.string.login), ACTION_LOGIN);
-            currentPage = 8;
+            currentPage = MANAGE_POST;
         }
     }
 
