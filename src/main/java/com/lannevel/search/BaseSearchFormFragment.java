@@ -1,5 +1,6 @@
 package com.lannevel.search;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -113,7 +114,7 @@ public abstract class BaseSearchFormFragment extends Fragment {
         if (!CfUtility.checkSaneNetwork(getActivity())) {
             return;
         }
-        getActivity().setResult(-1);
+        getActivity().setResult(Activity.RESULT_OK);
         // The stored flags change only for a property search the fragment set up itself. A project
         // search leaves them at their previous values, and the analytics branch below reads those
         // values.

@@ -784,7 +784,7 @@ public class NewShortListActivity extends SrpBaseActivity {
             // -1 is Activity.RESULT_OK. Clearing shortListIds makes the next onResume run a full
             // fetchShortListData instead of an incremental update. The view itself is not redrawn
             // here.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 clearShortlistData();
             }
         } else if (requestCode == CfConstants.CF_PROPERTY_DETAIL

@@ -1142,7 +1142,7 @@ public class PovpActivity extends DetailBaseActivity implements PovpInterface,Pr
             }
         } else if (requestCode == 1001) {
             // Google Play services check
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 // A cancelled result (0) closes the screen, and the result still reaches the base
                 // class.
                 Toast.makeText(this, "Google Play Services must be installed.", Toast.LENGTH_SHORT).show();

@@ -888,7 +888,7 @@ public class PostRequirementActivity extends CfActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 0 is RESULT_CANCELED; a cancelled child screen changes nothing here.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             super.onActivityResult(requestCode, resultCode, data);
             // Posting here passes false for verification. postRequirementPostHandler opens
             // VerifyNumberActivity once the response has stored the new pool ids.
