@@ -1535,7 +1535,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 							JSONObject js = new JSONObject(ts[1]);
 							if (ts[1].contains("error")) {
 								// Duration 1 is Toast.LENGTH_LONG.
-								Toast.makeText(LanneVel.getContext(),js.getString("message"), 1).show();
+								Toast.makeText(LanneVel.getContext(),js.getString("message"), Toast.LENGTH_LONG).show();
 							} else if (ts[1].contains("add")) {
 								js = js.getJSONObject("add");
 
