@@ -57,7 +57,7 @@ public class BasePendingIntentCreator implements PendingIntentCreator {
     }
 
     public int getId() {
-        return (int) NotificationUtils.APP_NOTIFICATION_ID;
+        return NotificationUtils.APP_NOTIFICATION_ID;
     }
 
     @Override
