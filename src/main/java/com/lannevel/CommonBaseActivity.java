@@ -825,9 +825,9 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
             i.putExtra("isLoginKey", true);
             startActivityForResult(i,CfConstants.loginActivityRequestCode);
 
-            // This screen stays open so that the 1045 result comes back to it.
+            // This screen stays open so that the login result comes back to it.
             if (activeId != HOME && activeId != SEARCH && activeId != homePage) {
-                // 7 equals POST_PROPERTY. onActivityResult reads it under request 1045 to open the
+                // onActivityResult reads currentPage under the login request to open the
                 // post-property form after a successful login.
                 if (activeId == POST_PROPERTY) {
                     currentPage = POST_PROPERTY;
@@ -1394,7 +1394,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
                                 dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 doTheNeedfull(dashboardIntent);
                             } else {
-                                // The chained login dialog plus currentPage = 8 (MANAGE_POST) make
+                                // The chained login dialog plus currentPage = MANAGE_POST make
                                 // a successful login open the dashboard.
                                 showDialog(getResources().getString(R.string.account_login_msg), getResources().getString(R.string.cancel), getResources().getString(R.string.login), ACTION_LOGIN);
                                 currentPage = MANAGE_POST;

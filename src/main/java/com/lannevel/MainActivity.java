@@ -215,7 +215,6 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        // 21600000 ms is 6 hours.
         scheduleAppInfoUpdateAlarm(CfConstants.APP_INFO_REFRESH_RATE);
 
         DisplayMetrics metrics = new DisplayMetrics();

@@ -151,7 +151,6 @@ public abstract class BaseSearchFormFragment extends Fragment {
             intent.putExtra("newListingsFilterData", filterData.toString());
         }
         saveRecentSearch(this.searchData.selectedLocationList);
-        // 335544320 is 0x14000000, i.e. FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (this.isDeepLinkSource) {
             intent.putExtra("deep linking", true);

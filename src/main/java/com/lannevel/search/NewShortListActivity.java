@@ -781,7 +781,7 @@ public class NewShortListActivity extends SrpBaseActivity {
                 AnalyticsCommon.reportGalleryViewedToTracker(isEmodelViewed, noOfImagesViewed, "shortlist screen", 0, 0);
             }
         } else if (requestCode == CfConstants.loginActivityRequestCode) {
-            // -1 is Activity.RESULT_OK. Clearing shortListIds makes the next onResume run a full
+            // Clearing shortListIds makes the next onResume run a full
             // fetchShortListData instead of an incremental update. The view itself is not redrawn
             // here.
             if (resultCode == RESULT_OK) {

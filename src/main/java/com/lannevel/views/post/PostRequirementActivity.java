@@ -887,7 +887,7 @@ public class PostRequirementActivity extends CfActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 0 is RESULT_CANCELED; a cancelled child screen changes nothing here.
+        // A cancelled child screen changes nothing here.
         if (resultCode != RESULT_CANCELED) {
             super.onActivityResult(requestCode, resultCode, data);
             // Posting here passes false for verification. postRequirementPostHandler opens
