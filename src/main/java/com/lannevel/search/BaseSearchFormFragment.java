@@ -155,7 +155,7 @@ public abstract class BaseSearchFormFragment extends Fragment {
         if (this.isDeepLinkSource) {
             intent.putExtra("deep linking", true);
         }
-        intent.putExtra("parent screen", 4670);
+        intent.putExtra("parent screen", AnalyticsConstants.GLOBAL_MAIN_SCREEN);
         startActivity(intent);
         if (this.hideBuyRent.booleanValue() || this.isSrpFilter) {
             HashMap hashMap = new HashMap();
@@ -179,10 +179,10 @@ public abstract class BaseSearchFormFragment extends Fragment {
             }
             reportGAEvent(eventAction, eventLabel);
             hashMap.put("intent", searchIntent);
-            AnalyticsUtils.reportToAnalytics(4599, hashMap, 0, 0);
-            AnalyticsUtils.trackSearchEvent(intent, 4689, this.searchData, 0, 0);
+            AnalyticsUtils.reportToAnalytics(AnalyticsConstants.GLOBAL_SEARCH_SORT_EVENT, hashMap, 0, 0);
+            AnalyticsUtils.trackSearchEvent(intent, AnalyticsConstants.GLOBAL_FILTER_ACTION_EVENT, this.searchData, 0, 0);
         } else {
-            AnalyticsUtils.trackSearchEvent(intent, 4576, this.searchData, 0, 0);
+            AnalyticsUtils.trackSearchEvent(intent, AnalyticsConstants.GLOBAL_SEARCH_EVENT, this.searchData, 0, 0);
         }
         SnBFilterTracker snBFilterTracker = new SnBFilterTracker(LanneVel.getContext());
         if (this.searchData.isProperty) {

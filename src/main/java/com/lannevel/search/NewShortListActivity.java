@@ -75,7 +75,7 @@ public class NewShortListActivity extends SrpBaseActivity {
 
         customizeActionBarForShortList();
 
-        screenId = 4678;
+        screenId = AnalyticsConstants.GLOBAL_SHORTLIST_SCREEN;
         Intent intent = getIntent();
         mUserId = intent.getStringExtra("user_id");
         Logger.d("CfShortList"," mUserId:"+mUserId);
@@ -127,7 +127,7 @@ public class NewShortListActivity extends SrpBaseActivity {
     @Override
     public void onResume(){
         activeId = 9;
-        screenId = 4678;
+        screenId = AnalyticsConstants.GLOBAL_SHORTLIST_SCREEN;
         super.onResume();
 
         TextView notificationTextView = (TextView) findViewById(R.id.notificationOnActionBarTextView);
@@ -145,7 +145,7 @@ public class NewShortListActivity extends SrpBaseActivity {
         } else {
             listingValues.put("source", "other");
         }
-        reportAnalytics(4629, listingValues);
+        reportAnalytics(AnalyticsConstants.GLOBAL_SHORTLIST_SCREEN_VIEWED_EVENT, listingValues);
         AppEventsLogger.activateApp(this, getResources().getString(R.string.facebook_appid));
         AnalyticsHelper analyticsHelper = new AnalyticsHelper(this);
         analyticsHelper.screenView(this, this.getClass().getName());
@@ -764,7 +764,7 @@ public class NewShortListActivity extends SrpBaseActivity {
     private void reportUnShortListToTracker(String listingId){
         HashMap<String,String> listingValues = new HashMap<String,String>();
         listingValues.put("Remove Items From Shortlist", listingId);
-        reportAnalytics(4612,listingValues);
+        reportAnalytics(AnalyticsConstants.GLOBAL_REMOVE_ITEMS_FROM_SHORTLIST_EVENT,listingValues);
     }
 
     @Override

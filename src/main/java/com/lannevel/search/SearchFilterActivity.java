@@ -161,7 +161,7 @@ public class SearchFilterActivity extends AppCompatActivity {
         buyRentSateChanged(filterViewFragment != null ? filterViewFragment.isRent() : false);// restore Buy/Rent State
         HashMap<String, String> eventAttributes = new HashMap<>();
         eventAttributes.put("intent", intent);
-        AnalyticsUtils.reportToAnalytics(4652, eventAttributes, 0, 0);
+        AnalyticsUtils.reportToAnalytics(AnalyticsConstants.GLOBAL_SEARCH_FORM_RESET_EVENT, eventAttributes, 0, 0);
 
         reportGAEvent(AnalyticsConstants.getSearchAction(), "cf_search_form_reset");
     }
@@ -285,7 +285,7 @@ public class SearchFilterActivity extends AppCompatActivity {
             LanneVel.prevScreen = LanneVel.currentScreen;
             LanneVel.currentScreen = screenId;
         }
-        this.screenId = 4692;
+        this.screenId = AnalyticsConstants.GLOBAL_SEARCH_FILTER_SCREEN;
         // Defaults to 0 when the caller sent no parent screen.
         prevScreenId = getIntent().getIntExtra("parent screen", 0);
         AnalyticsUtils.reportToAnalytics(this.screenId, null, this.screenId, prevScreenId);

@@ -202,7 +202,7 @@ public class SearchProjectList extends CommonBaseActivity {
 			city = (city==null || city.equals("")) ? "not available" : city;
 			params.put("city", city.toLowerCase());
 			params.put("page view duration", getTimeSpent());
-			reportAnalytics(4633, params);
+			reportAnalytics(AnalyticsConstants.GLOBAL_COLLECTION_SRP_VIEWED, params);
 			}
 	}
 
@@ -212,7 +212,7 @@ public class SearchProjectList extends CommonBaseActivity {
 	private void reportIntentToVizury(){
 		HashMap <String, String> params = new HashMap<String, String>();
 		params.put("intent", "project");
-		reportAnalytics(4642, params);
+		reportAnalytics(AnalyticsConstants.GLOBAL_FIRST_SEARCH_INTENT, params);
 	}	
 	
 	/**
@@ -254,7 +254,7 @@ public class SearchProjectList extends CommonBaseActivity {
 		
 		params.put("source", source);
 		params.put("page view duration", getTimeSpent());
-		reportAnalytics(4577, params);
+		reportAnalytics(AnalyticsConstants.GLOBAL_SEARCH_LIST_EVENT, params);
 	}
 	
 	private void reportShortListToTracker() {
@@ -285,7 +285,7 @@ public class SearchProjectList extends CommonBaseActivity {
 		params.put("emodel availability", "not applicable");
 		params.put("source", "srp screen");
 		params.put("page view duration", getTimeSpent());
-		reportAnalytics(4582, params);
+		reportAnalytics(AnalyticsConstants.GLOBAL_SHORTLIST_EVENT, params);
 	}
 	
 	/**
@@ -313,7 +313,7 @@ public class SearchProjectList extends CommonBaseActivity {
 		params.put("number of images available", "not applicable");
 		params.put("emodel availability", hasEmodel ? "available" : "not available");
 		params.put("source", "srp screen");
-		reportAnalytics(4582, params);
+		reportAnalytics(AnalyticsConstants.GLOBAL_SHORTLIST_EVENT, params);
 	}
 
 	/**
@@ -324,7 +324,7 @@ public class SearchProjectList extends CommonBaseActivity {
 		HashMap <String, String> params = new HashMap<String, String>();
 		params.put("sorted by", AnalyticsConstants.GLOBAL_VALUE_PROJECTS_SORTED_BY[position]);
 		params.put("intent", "project");
-		reportAnalytics(4599, params);
+		reportAnalytics(AnalyticsConstants.GLOBAL_SEARCH_SORT_EVENT, params);
 
 	}
 	
@@ -760,7 +760,7 @@ public class SearchProjectList extends CommonBaseActivity {
 		
 		helper.screenView(this, getClass().getName());
 		
-		reportAnalytics(4702, null);
+		reportAnalytics(AnalyticsConstants.GLOBAL_COLLECTION_SRP_SCREEN, null);
 		
 		if(mProjectItemListAdapter !=null)// refresh the list items
 		mProjectItemListAdapter.notifyDataSetChanged();

@@ -233,7 +233,7 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
         HashMap<String, String> properties = new HashMap<String, String>();
         properties.put("intent", intent);
         properties.put("action", action);
-        AnalyticsUtils.reportToAnalytics(4653, properties, 0, 0);
+        AnalyticsUtils.reportToAnalytics(AnalyticsConstants.GLOBAL_SRP_VIEW_TOGGLE_EVENT, properties, 0, 0);
     }
 
     public void gotoPostRequirement() {
@@ -1149,7 +1149,7 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
         properties.put("emodel availability", "not applicable");
         properties.put("source", "srp screen");
         properties.put("page view duration", getTimeSpent());
-        reportAnalytics(4582, properties);
+        reportAnalytics(AnalyticsConstants.GLOBAL_SHORTLIST_EVENT, properties);
     }
 
     /**
@@ -1543,10 +1543,10 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
         // Matching-property screens report their own scroll data under a separate event.
         if (moreMatchingPropertiesClicked) {
             data = scrollDataForMatchingProperties;
-            eventId = 4575;
+            eventId = AnalyticsConstants.GLOBAL_SEARCH_MATCHING_EVENT;
         } else {
             data = scrollData;
-            eventId = 4577;
+            eventId = AnalyticsConstants.GLOBAL_SEARCH_LIST_EVENT;
         }
 
         // Scroll buckets are added only when scroll data has been collected.
@@ -1826,7 +1826,7 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
             subAttributes.put("user name", LanneVel.userDetailsGlobal.getUserName());
             subAttributes.put("user isd code", LanneVel.userDetailsGlobal.getIsdCode());
             subAttributes.put("is mobile verified", "" + LanneVel.userDetailsGlobal.isMobileVerified());
-            reportAnalytics(4574, subAttributes);
+            reportAnalytics(AnalyticsConstants.GLOBAL_CTA_SPAM_EVENT, subAttributes);
             error = "Something is wrong. Please send us an email on support@helpdesk.example";
         }
         // Concatenation shows a null error as "null" instead of failing.

@@ -20,6 +20,7 @@ import com.lannevel.CommonBaseActivity;
 import com.lannevel.LanneVel;
 import com.lannevel.MapFragmentActivity2;
 import com.lannevel.R;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.analytics.ScrollData;
 import com.lannevel.components.CfConstants;
@@ -438,13 +439,13 @@ public class SrpProjectListActivity extends SrpBaseActivity {
     private void reportIntentToVizury() {
         HashMap<String, String> trackingParams = new HashMap<String, String>();
         trackingParams.put("intent", "project");
-        reportAnalytics(4642, trackingParams);
+        reportAnalytics(AnalyticsConstants.GLOBAL_FIRST_SEARCH_INTENT, trackingParams);
     }
     private void reportSimilarProjectsViewedToTracker(int resultCount){
         HashMap<String, String> trackingParams = new HashMap<String, String>();
         // Counts above 5 are reported as "5+", so 3 gives "3" and 8 gives "5+".
         trackingParams.put("result count", resultCount>5?"5+"+"":resultCount+"");
-        reportAnalytics(4657, trackingParams);
+        reportAnalytics(AnalyticsConstants.GLOBAL_SIMILAR_PROJECTS_VIEWED, trackingParams);
     }
 
 
@@ -516,7 +517,7 @@ public class SrpProjectListActivity extends SrpBaseActivity {
         mNitroProjectListHandler = new NitroProjectListHandler(
                 SrpProjectListActivity.this);
 
-        screenId = 4671;
+        screenId = AnalyticsConstants.GLOBAL_SEARCH_RESULTS_LIST_VIEW_SCREEN;
 
         setContentView(R.layout.nitro_project_list);
 
@@ -654,7 +655,7 @@ public class SrpProjectListActivity extends SrpBaseActivity {
     public void onResume() {
         activeId = 5;
         super.onResume();
-        reportAnalytics(4671, null);
+        reportAnalytics(AnalyticsConstants.GLOBAL_SEARCH_RESULTS_LIST_VIEW_SCREEN, null);
         // shortListNum is captured in onPause, so a shortlist change made while away refreshes the
         // data shown.
         if (CommonBaseActivity.shortListCount != shortListNum

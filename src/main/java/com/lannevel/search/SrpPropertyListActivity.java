@@ -24,6 +24,7 @@ import com.lannevel.LanneVel;
 import com.lannevel.InAppDisclaimerActivity;
 import com.lannevel.MapFragmentActivity2;
 import com.lannevel.R;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.analytics.ScrollData;
 import com.lannevel.components.CfConstants;
@@ -242,8 +243,8 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
              */
             if (savedInstanceState == null) {
                 previousScreenId = getIntent().getIntExtra("parent screen",
-                        4670);
-                screenId = 4671;
+                        AnalyticsConstants.GLOBAL_MAIN_SCREEN);
+                screenId = AnalyticsConstants.GLOBAL_SEARCH_RESULTS_LIST_VIEW_SCREEN;
             }
             loadSearchParamsfromBundle();
 
@@ -359,7 +360,7 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
 
         if (isActivityAlive) {
             previousScreenId = screenId;
-            screenId = 4691;
+            screenId = AnalyticsConstants.GLOBAL_SEARCH_MATCHING_SCREEN;
             // Opening from the map skips the back stack, so back leaves the activity instead of
             // returning to the list. onBackPressed relies on screen id 4691 being set here.
             fragment = new SrpSingleListingFragment(totalResultCount);
@@ -903,7 +904,7 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
     public void onBackPressed() {
         super.onBackPressed();
 
-        if (screenId == 4691) {
+        if (screenId == AnalyticsConstants.GLOBAL_SEARCH_MATCHING_SCREEN) {
             // Leaving the matching-properties screen reports its scroll data without the inserted
             // cards, then restores the screen ids.
             scrollDataForMatchingProperties.updateNum_of_results_viewed(-postCount);
@@ -912,7 +913,7 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
 
             screenId = previousScreenId;
             previousScreenId = getIntent().getIntExtra("parent screen",
-                    4670);
+                    AnalyticsConstants.GLOBAL_MAIN_SCREEN);
         }
         // Matching-properties state is cleared on every back press.
         postCount = 0;
@@ -1272,7 +1273,7 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
             value = "" + count;
         }
         eventParams.put("result count", value);
-        reportAnalytics(4660,
+        reportAnalytics(AnalyticsConstants.GLOBAL_SIMILAR_PROPERTY_VIEWED,
                 eventParams);
     }
 
@@ -1286,7 +1287,7 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
             method = "rent";
         }
         eventParams.put("intent", method);
-        reportAnalytics(4642, eventParams);
+        reportAnalytics(AnalyticsConstants.GLOBAL_FIRST_SEARCH_INTENT, eventParams);
     }
 
 }
