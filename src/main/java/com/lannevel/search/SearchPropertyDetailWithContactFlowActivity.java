@@ -1076,8 +1076,8 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 		}
 		
 		// Screen ids for analytics. 4670 is the parent when none is passed.
-		previousScreenId    = getIntent().getIntExtra("parent screen", 4670);
-		screenId			= 4673;
+		previousScreenId    = getIntent().getIntExtra("parent screen", AnalyticsConstants.GLOBAL_MAIN_SCREEN);
+		screenId			= AnalyticsConstants.GLOBAL_PROPERTY_DETAILS_SCREEN;
 
 		
 		
@@ -1382,7 +1382,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 		// A ratings dialog is created only when none is showing. onPause dismisses it.
 		if(ratingsDialog==null || !ratingsDialog.isShowing())
 		ratingsDialog = RatingUtils.checkAndShowGetRatingsDialog(this);
-		reportAnalytics(4673, null);
+		reportAnalytics(AnalyticsConstants.GLOBAL_PROPERTY_DETAILS_SCREEN, null);
 		if( mapView != null && latitude != -1 && longitude != -1)
 		{
 		    try
@@ -1740,14 +1740,14 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 					propertyDetailNearbyLL.setVisibility(View.GONE);
 					propertyDetailPlansLL.setVisibility(View.GONE);
 					resetDownloadedImages(CfConstants.ImageType.IMAGE_TYPE_FLOOR_PLAN);
-					AnalyticsUtils.reportResourceUseAndAvailabilityToTracker(4600, mapDescriptionView != null, screenId, previousScreenId);
+					AnalyticsUtils.reportResourceUseAndAvailabilityToTracker(AnalyticsConstants.GLOBAL_LOCATION_CLICKED_EVENT, mapDescriptionView != null, screenId, previousScreenId);
 					break;
 				}
 				case R.id.nearbyRadio:
 				{
 					// Null or empty nearby data is reported as unavailable.
 					boolean hasNearby = mPropertyDetail != null && mPropertyDetail.nearByDetails != null && mPropertyDetail.nearByDetails.length > 0;
-					AnalyticsUtils.reportResourceUseAndAvailabilityToTracker(4603, hasNearby, screenId, previousScreenId);
+					AnalyticsUtils.reportResourceUseAndAvailabilityToTracker(AnalyticsConstants.GLOBAL_NEARBY_CLICKED_EVENT, hasNearby, screenId, previousScreenId);
 					maskingView.setVisibility(View.VISIBLE);
 					propertyDetailInfoLL.setVisibility(View.GONE);
 					propertyDetailLocationLL.setVisibility(View.GONE);
@@ -1767,7 +1767,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 					} else {
 						available = false;
 					}
-					AnalyticsUtils.reportResourceUseAndAvailabilityToTracker(4602, available, screenId, previousScreenId);
+					AnalyticsUtils.reportResourceUseAndAvailabilityToTracker(AnalyticsConstants.GLOBAL_PLAN_CLICKED_EVENT, available, screenId, previousScreenId);
 					maskingView.setVisibility(View.VISIBLE);
 					propertyDetailInfoLL.setVisibility(View.GONE);
 					propertyDetailLocationLL.setVisibility(View.GONE);
@@ -1935,7 +1935,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 		if( mPropertyDetail == null )
 		{
 			showToast(LanneVel.getContext(), "Property Location Not Available");
-			AnalyticsUtils.reportResourceUseAndAvailabilityToTracker(4601, false, screenId, previousScreenId);
+			AnalyticsUtils.reportResourceUseAndAvailabilityToTracker(AnalyticsConstants.GLOBAL_GET_DIRECTIONS_CLICKED_EVENT, false, screenId, previousScreenId);
 			return;
 		}
 	
@@ -1951,7 +1951,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 			showToast(LanneVel.getContext(), "Property Location Not Available");
 		}
 		
-		AnalyticsUtils.reportResourceUseAndAvailabilityToTracker(4601, success, screenId, previousScreenId);
+		AnalyticsUtils.reportResourceUseAndAvailabilityToTracker(AnalyticsConstants.GLOBAL_GET_DIRECTIONS_CLICKED_EVENT, success, screenId, previousScreenId);
 	}
 
 
@@ -2098,7 +2098,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 		map.put("page view duration",getTimeSpent());
 		map.put("id",mPropertyListingId);
 		
-		reportAnalytics(4583,map);
+		reportAnalytics(AnalyticsConstants.GLOBAL_SEARCHDETAILS_EVENT,map);
 	}
 	
 	private void reportShortListToTracker(){
@@ -2126,7 +2126,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 		map.put("emodel availability", "not available");
 		map.put("source", "detail screen");
 		
-		reportAnalytics(4582,map);
+		reportAnalytics(AnalyticsConstants.GLOBAL_SHORTLIST_EVENT,map);
 	}
 
 	public void onShortListClick(View v) {
@@ -2225,7 +2225,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 						&& mPropertyDetail.contact_person_type.equalsIgnoreCase("Owner") ? ownerItems[which] : builderAgentItems[which];
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("report type", reportType);
-				reportAnalytics(4627, map);
+				reportAnalytics(AnalyticsConstants.GLOBAL_REPORT_LISTING_ACTION_INITIATED, map);
 				if (CfUtility.checkSaneNetwork(SearchPropertyDetailWithContactFlowActivity.this)) {
 					if (ownerItems[which].equalsIgnoreCase("Other Incorrect Info")) {
 						// Free text goes out under the reason code of "Other Incorrect Info".
@@ -2255,7 +2255,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 								Toast.makeText(LanneVel.getContext(), "Thank you. Your feedback has been sent", Toast.LENGTH_SHORT).show();
 								HashMap<String, String> sentMap = new HashMap<String, String>();
 								sentMap.put("report type", ownerItems[ownerItems.length - 1]);
-								reportAnalytics(4628, sentMap);
+								reportAnalytics(AnalyticsConstants.GLOBAL_REPORT_LISTING_ACTION_SUCCESS, sentMap);
 								if (imm != null && findViewById(android.R.id.content) != null) {
 									imm.hideSoftInputFromWindow(findViewById(android.R.id.content).getWindowToken(), 0);
 								}
@@ -2282,7 +2282,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 						Toast.makeText(LanneVel.getContext(), "Thank you. Your feedback has been sent", Toast.LENGTH_SHORT).show();
 						map.clear();
 						map.put("report type", selectedItem);
-						reportAnalytics(4628, map);
+						reportAnalytics(AnalyticsConstants.GLOBAL_REPORT_LISTING_ACTION_SUCCESS, map);
 					}
 				}
 			}

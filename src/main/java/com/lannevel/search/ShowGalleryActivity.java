@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lannevel.R;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.components.CfConstants;
 import com.lannevel.components.CfImage;
@@ -562,7 +563,7 @@ public class ShowGalleryActivity extends AppCompatActivity {
 					intent.putExtra("property_is_rent", p.getBooleanExtra("property_is_rent", false));
 					
 					// Set the "parent screen" flag to 4694
-					intent.putExtra("parent screen", 4694);
+					intent.putExtra("parent screen", AnalyticsConstants.GLOBAL_GALLERY_SCREEN);
 					startActivity(intent);
 					
 				} 
@@ -573,7 +574,7 @@ public class ShowGalleryActivity extends AppCompatActivity {
 	 				Intent intent = new Intent(this, PovpActivity.class);
 	 				intent.putExtra("project_listing", listingId);
 	 				intent.putExtra("property_item", (Bundle) p.getParcelableExtra("property_item"));
-					intent.putExtra("parent screen", 4694);
+					intent.putExtra("parent screen", AnalyticsConstants.GLOBAL_GALLERY_SCREEN);
 					startActivity(intent);
 	 				}
 	 			

@@ -427,14 +427,14 @@ public class ShowGalleryActivity2 extends CfAppCompatActivity implements Gallery
             // but send nothing.
             if(pageKey==GalleryTabs.GALLERY)
             {
-                galleryInterface.reportAnalytics(4616, reportingMap);
+                galleryInterface.reportAnalytics(AnalyticsConstants.GLOBAL_GALLERY_VIEWED_EVENT, reportingMap);
             }
             else if(pageKey == GalleryTabs.MASTER_PLAN)
             {
                 // Same bucketing for the number available. Exactly 5 is reported as "5", 6 or more
                 // as "5+".
                 reportingMap.put("number of images available", imageList.size() <= 5 ? "" + imageList.size() : "5+");
-                galleryInterface.reportAnalytics(4602, reportingMap);
+                galleryInterface.reportAnalytics(AnalyticsConstants.GLOBAL_PLAN_CLICKED_EVENT, reportingMap);
 
             }
         }
@@ -540,11 +540,11 @@ public class ShowGalleryActivity2 extends CfAppCompatActivity implements Gallery
                 // 5005 is GALLERY, 5006 is MASTER_PLAN and 5007 is FLOOR_PLAN. Other tabs leave
                 // currentTab unchanged.
                 if (pageKey == GalleryTabs.GALLERY) {
-                    LanneVel.currentTab = 5005;
+                    LanneVel.currentTab = AnalyticsConstants.GLOBAL_GALLERY_IMAGES_TAB;
                 } else if (pageKey == GalleryTabs.MASTER_PLAN) {
-                    LanneVel.currentTab = 5006;
+                    LanneVel.currentTab = AnalyticsConstants.GLOBAL_GALLERY_MASTER_PLAN_TAB;
                 } else if (pageKey == GalleryTabs.FLOOR_PLAN) {
-                    LanneVel.currentTab = 5007;
+                    LanneVel.currentTab = AnalyticsConstants.GLOBAL_GALLERY_FLOOR_PLAN_TAB;
                 }
             }
             // Reports only on a visible-to-hidden transition. A first false hint before the page
@@ -660,7 +660,7 @@ public class ShowGalleryActivity2 extends CfAppCompatActivity implements Gallery
             // galleryInterface is set in onCreate, so a hint that arrives before onCreate sends
             // nothing.
             if(galleryInterface!=null)
-                galleryInterface.reportAnalytics(4656, reportingMap);
+                galleryInterface.reportAnalytics(AnalyticsConstants.GLOBAL_LVT_VIEWED, reportingMap);
         }
 
         private void setupWebView(String imgPath){
@@ -947,7 +947,7 @@ public class ShowGalleryActivity2 extends CfAppCompatActivity implements Gallery
             if(isVisibleToUser) {
                 // 5004 marks the tour/sky-view tab. The image tabs use 5005–5007, and onDestroy
                 // resets the value to 0.
-                LanneVel.currentTab = 5004;
+                LanneVel.currentTab = AnalyticsConstants.GLOBAL_GALLERY_EMODEL_TAB;
                 reportLVTViewdToTracker();
             }
         }

@@ -144,7 +144,7 @@ public class DetailBaseActivity extends CfAppCompatActivity implements PropertyL
         HashMap<String, String> params = new HashMap<>();
         params.put("current screen", current_screen);
         params.put("intent", intent);
-        reportAnalytics(4582, params);
+        reportAnalytics(AnalyticsConstants.GLOBAL_SHORTLIST_EVENT, params);
     }
 
     @Override

@@ -788,7 +788,7 @@ public class FlpPropertyDetailFragment extends Fragment implements View.OnClickL
         if (detail != null && !StringUtils.isEmptyString(detail.getIntent())) {
             HashMap<String, String> ga_properties = new HashMap<>();
             ga_properties.put("intent", isBuy() ? "buy" : "rent");
-            povpInterface.getDetailActivity().reportAnalytics(4604, ga_properties);
+            povpInterface.getDetailActivity().reportAnalytics(AnalyticsConstants.GLOBAL_PROJECT_DETAILS_LINK_CLICKED_EVENT, ga_properties);
         }
     }
     /**
@@ -1312,7 +1312,7 @@ public class FlpPropertyDetailFragment extends Fragment implements View.OnClickL
         // that, hence the null check.
         if (isVisibleToUser) {
             // Make sure that we are currently visible
-            LanneVel.currentTab = 5008;
+            LanneVel.currentTab = AnalyticsConstants.GLOBAL_FLP_DETAIL_TAB;
             if (povpInterface != null) {
                 povpInterface.changeVisibility(View.VISIBLE);
             }

@@ -38,6 +38,7 @@ import com.lannevel.LanneVel;
 import com.lannevel.EnquireNowAndSiteVisitResponse;
 import com.lannevel.LocationMapActivity;
 import com.lannevel.R;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsUtils;
 import com.lannevel.components.CfConstants;
 import com.lannevel.contact.ComposeNewMessageActivity;
@@ -646,7 +647,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
             locationDataMap.put("location available", "available");
         }
 
-        povpInterface.reportAnalytics(4600, locationDataMap);
+        povpInterface.reportAnalytics(AnalyticsConstants.GLOBAL_LOCATION_CLICKED_EVENT, locationDataMap);
 
     }
 
@@ -755,7 +756,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         // The tab id and the visibility change apply only once project or listing data has been
         // set.
         if (isVisibleToUser && locationFragmentData != null && (locationFragmentData.projectDetail != null || locationFragmentData.propertyDetail != null)) {
-            LanneVel.currentTab = isProject ? 5001 : 5009;
+            LanneVel.currentTab = isProject ? AnalyticsConstants.GLOBAL_POVP_LOCATION_TAB : AnalyticsConstants.GLOBAL_FLP_LOCATION_TAB;
             povpInterface.changeVisibility(View.VISIBLE);
         }
     }

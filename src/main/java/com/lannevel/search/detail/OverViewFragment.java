@@ -35,6 +35,7 @@ import butterknife.Unbinder;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
 import com.lannevel.adapter.OverviewDeveloprAdapter;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.components.CustomViewPager;
 import com.lannevel.components.ExpandableHeightGridView;
 import com.lannevel.components.ExpandableHeightListView;
@@ -386,7 +387,7 @@ public class OverViewFragment extends Fragment implements View.OnClickListener, 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            LanneVel.currentTab = 5000;
+            LanneVel.currentTab = AnalyticsConstants.GLOBAL_POVP_OVERVIEW_TAB;
             if (povpInterface != null) {
                 povpInterface.changeVisibility(View.VISIBLE);
             }

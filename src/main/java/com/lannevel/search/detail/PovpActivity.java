@@ -208,7 +208,7 @@ public class PovpActivity extends DetailBaseActivity implements PovpInterface,Pr
 
         // Project type is always reported as unknown.
         propertyAttributes.put("project type", "not available");
-        reportAnalytics(4583, propertyAttributes);
+        reportAnalytics(AnalyticsConstants.GLOBAL_SEARCHDETAILS_EVENT, propertyAttributes);
     }
 
     private void performPendingEvents(ProjectDetailResponse.ProjectDetail projectDetail) {

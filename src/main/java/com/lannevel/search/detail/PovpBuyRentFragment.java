@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 
 import com.lannevel.LanneVel;
 import com.lannevel.R;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.components.SearchItem;
 import com.lannevel.parser.nitro.Listing;
 import com.lannevel.parser.nitro.PovpBuyRentResponse;
@@ -96,7 +97,7 @@ public class PovpBuyRentFragment extends Fragment implements ProjectBuyRentListi
         // the count is still 0.
         params.put("result count", propertiesCount > 5 ? "5+" : propertiesCount+"");
         if (povpInterface != null )
-            povpInterface.reportAnalytics(buyRentFragmentType == BuyRentFragmentType.BUY ? 4654 : 4655, params);
+            povpInterface.reportAnalytics(buyRentFragmentType == BuyRentFragmentType.BUY ? AnalyticsConstants.GLOBAL_POVP_BUY_LIST_VIEWD : AnalyticsConstants.GLOBAL_POVP_RENT_LIST_VIEWD, params);
     }
 
 
@@ -323,9 +324,9 @@ public class PovpBuyRentFragment extends Fragment implements ProjectBuyRentListi
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if(buyRentFragmentType == BuyRentFragmentType.BUY)
-                LanneVel.currentTab = 5002;
+                LanneVel.currentTab = AnalyticsConstants.GLOBAL_POVP_BUY_TAB;
             else
-                LanneVel.currentTab = 5003;
+                LanneVel.currentTab = AnalyticsConstants.GLOBAL_POVP_RENT_TAB;
             reportBuyRentViewedToTracker();
             if (povpInterface != null)
                 povpInterface.changeVisibility(View.GONE);
