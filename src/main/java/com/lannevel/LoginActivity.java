@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.components.CfConstants;
 import com.lannevel.contact.ContactInfoActivity;
@@ -144,7 +145,7 @@ public class LoginActivity extends CfActivity implements
         showPasswordLink.setTypeface(CfUtility.getTypefaceNormal());
 
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        reportAnalytics(4623, null);
+        reportAnalytics(AnalyticsConstants.GLOBAL_LOGIN_SCREEN_VIEWED_EVENT, null);
 
         Resources res = getResources();
         String text = res.getString(R.string.login_tnc);
@@ -171,7 +172,7 @@ public class LoginActivity extends CfActivity implements
     public void onResume() {
         super.onResume();
         isActivityStoped = false;
-        screenId = 4685;
+        screenId = AnalyticsConstants.GLOBAL_LOGIN_SCREEN;
         // The password field is looked up and its watcher attached here rather than in onCreate.
         password = (EditText) findViewById(R.id.password_edit_tv);
         password.setTypeface(CfUtility.getTypefaceNormal());
@@ -195,7 +196,7 @@ public class LoginActivity extends CfActivity implements
 
             }
         });
-        reportAnalytics(4685, null);
+        reportAnalytics(AnalyticsConstants.GLOBAL_LOGIN_SCREEN, null);
         AnalyticsHelper analyticsHelper = new AnalyticsHelper(this);
         analyticsHelper.screenView(this, getClass().getName());
     }
@@ -495,7 +496,7 @@ public class LoginActivity extends CfActivity implements
                 // login analytics event is not reported. The rest of the success path still runs.
                 if (BasicInfoFragment.newProcessFlow != 6) {
                     CfUtility.storeLoginInfo(loginResponse.getLoginApplicationResponse());
-                    reportAnalytics(4579, null);
+                    reportAnalytics(AnalyticsConstants.GLOBAL_LOGIN_EVENT, null);
                 }
 
                 String email = "";

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.components.CfConstants;
 import com.lannevel.contact.PrePopupateContactInfo;
@@ -192,8 +193,8 @@ public class SignUpActivity extends CfActivity implements View.OnClickListener, 
                                     : getResources().getString(R.string.login_success),
                             Toast.LENGTH_LONG).show();
                     stopDownloadProgressing();
-                    reportAnalytics(4581, null);
-                    reportAnalytics(4579, null);
+                    reportAnalytics(AnalyticsConstants.GLOBAL_SIGNUP_EVENT, null);
+                    reportAnalytics(AnalyticsConstants.GLOBAL_LOGIN_EVENT, null);
                     showToast(mContext, getResources().getString(R.string.login_success));
                     // RESULT_OK lets the calling screen know a user is now signed in.
                     // onBackPressed then closes this screen.
@@ -270,7 +271,7 @@ public class SignUpActivity extends CfActivity implements View.OnClickListener, 
         // before the first sign-up tap.
         new GetPublicIPTask().execute();
         initialise();
-        reportAnalytics(4624, null);
+        reportAnalytics(AnalyticsConstants.GLOBAL_SIGNUP_SCREEN_VIEWED_EVENT, null);
     }
 
 
@@ -584,7 +585,7 @@ public class SignUpActivity extends CfActivity implements View.OnClickListener, 
             case 1:
                 if (obj.getStatusCode() == 200 && obj.getMessage().equalsIgnoreCase("SUCCESS") && obj.getData() != null && !TextUtils.isEmpty(obj.getData().getId())) {
 
-                    reportAnalytics(4581, null);
+                    reportAnalytics(AnalyticsConstants.GLOBAL_SIGNUP_EVENT, null);
                     String msg = "";
                     userId = obj.getData().getId();
                     String mobileNo = phoneEditText.getText().toString().trim();
@@ -883,7 +884,7 @@ public class SignUpActivity extends CfActivity implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        reportAnalytics(4686, null);
+        reportAnalytics(AnalyticsConstants.GLOBAL_SIGNUP_SCREEN, null);
         AnalyticsHelper analyticsHelper = new AnalyticsHelper(this);
         analyticsHelper.screenView(this, this
                 .getClass().getName());

@@ -198,7 +198,7 @@ public class ComposeNewMessageActivity extends CfActivity {
         super.onResume();
         AnalyticsHelper helper = new AnalyticsHelper(this);
         helper.screenView(this, this.getClass().getName());
-        reportAnalytics(4675, null);
+        reportAnalytics(AnalyticsConstants.GLOBAL_EXPRESS_INTEREST_FORM_SCREEN, null);
         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
     }

@@ -32,6 +32,7 @@ import com.lannevel.CfActivity;
 import com.lannevel.CommonBaseActivity;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.logging.Logger;
@@ -392,7 +393,7 @@ public class ContactInfoActivity extends CfActivity
         params.put("location", loc);
         params.put("intent",
                 intent.getStringExtra("search_intent").toLowerCase());
-        reportAnalytics(4606, params);
+        reportAnalytics(AnalyticsConstants.GLOBAL_CONTACT_FORM_VIEWED_EVENT, params);
     }
 
     private void reportGAEvent() {

@@ -34,6 +34,7 @@ import com.lannevel.CfActivity;
 import com.lannevel.LanneVel;
 import com.lannevel.MainActivity;
 import com.lannevel.R;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.lyp.fragments.BasicInfoFragment;
@@ -261,7 +262,7 @@ public class LannovelVerifyNumberActivity extends CfActivity implements View.OnC
 			isAutoVerifyNeeded = false;
 		}
 
-		reportVerificationStatusToTracker(4607);
+		reportVerificationStatusToTracker(AnalyticsConstants.GLOBAL_VERIFICATION_STARTED_EVENT);
 		reportVerificationStatusToTracker();
 
 		startSMSRetriverClient();
@@ -838,7 +839,7 @@ public class LannovelVerifyNumberActivity extends CfActivity implements View.OnC
 
 			if(getIntent().getParcelableExtra("loginResponse") != null){
 				CfUtility.storeLoginInfo((LoginResponse.LoginApplicationResponse)getIntent().getParcelableExtra("loginResponse"));
-				reportAnalytics(4579, null);
+				reportAnalytics(AnalyticsConstants.GLOBAL_LOGIN_EVENT, null);
 			}
 			LanneVel.disableLannovelSMSBroadcastReciever();
 			if(getIntent().getStringExtra("INITIATE-OTP-VERIFY-FROM") != null &&
@@ -852,7 +853,7 @@ public class LannovelVerifyNumberActivity extends CfActivity implements View.OnC
 			// Reloaded after the verified flag changes, so userDetailsGlobal reflects it.
 			LanneVel.userDetailsGlobal.set(LanneVel.getContext());
 			isMobileVerified = true;
-			reportVerificationStatusToTracker( 4609 );
+			reportVerificationStatusToTracker( AnalyticsConstants.GLOBAL_VERIFICATION_COMPLETE_EVENT );
 			reportVerificationStatusToTracker();
 			// newProcessFlow 1 and 2 also start MainActivity and request a session before this
 			// screen finishes.
@@ -1272,8 +1273,8 @@ public class LannovelVerifyNumberActivity extends CfActivity implements View.OnC
 		map.put("location", location);
 		map.put("intent", search_intent);
 
-		if(gaCustomEvent == 4609 ||
-				gaCustomEvent == 4608)
+		if(gaCustomEvent == AnalyticsConstants.GLOBAL_VERIFICATION_COMPLETE_EVENT ||
+				gaCustomEvent == AnalyticsConstants.GLOBAL_VERIFICATION_SKIPPED_EVENT)
 		{
 			if( resendCode ){
 				map.put( "resend attempt", "attempt made" );
@@ -1340,7 +1341,7 @@ public class LannovelVerifyNumberActivity extends CfActivity implements View.OnC
 		HashMap<String,String> map						= new HashMap<String,String>();
 		map.put( "intent", search_intent );
 		map.put( "reason", reason );
-		reportAnalytics( 4658, map );
+		reportAnalytics( AnalyticsConstants.GLOBAL_VERIFICATION_FAILED, map );
 	}
 
 	public static LannovelVerifyNumberActivity getInstance() {

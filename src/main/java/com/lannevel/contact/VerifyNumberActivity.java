@@ -35,6 +35,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lannevel.CfActivity;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.logging.Logger;
@@ -452,7 +453,7 @@ public class VerifyNumberActivity extends CfActivity implements View.OnClickList
 
         // 4607 is sent on entry. None of the attempt flags are set yet, so the name-based events
         // below fire nothing here.
-        reportVerificationStatusToTracker(4607);
+        reportVerificationStatusToTracker(AnalyticsConstants.GLOBAL_VERIFICATION_STARTED_EVENT);
         reportVerificationStatusToTracker();
         startSMSRetriverClient();
 
@@ -618,7 +619,7 @@ public class VerifyNumberActivity extends CfActivity implements View.OnClickList
                         LanneVel.userDetailsGlobal.set(LanneVel.getContext());
                         isMobileVerified = true;
 
-                        reportVerificationStatusToTracker(4609);
+                        reportVerificationStatusToTracker(AnalyticsConstants.GLOBAL_VERIFICATION_COMPLETE_EVENT);
                         reportVerificationStatusToTracker();
 
                         setResult();
@@ -889,7 +890,7 @@ public class VerifyNumberActivity extends CfActivity implements View.OnClickList
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("intent", search_intent);
         map.put("reason",reason);
-        reportAnalytics(4658, map);
+        reportAnalytics(AnalyticsConstants.GLOBAL_VERIFICATION_FAILED, map);
     }
 
     private void reportVerificationFailedToTracker() {
@@ -904,8 +905,8 @@ public class VerifyNumberActivity extends CfActivity implements View.OnClickList
         map.put("intent", search_intent);
 
         // verification outcome events carry the attempt details
-        if (eventId == 4609 ||
-                eventId == 4608) {
+        if (eventId == AnalyticsConstants.GLOBAL_VERIFICATION_COMPLETE_EVENT ||
+                eventId == AnalyticsConstants.GLOBAL_VERIFICATION_SKIPPED_EVENT) {
 
             //Storing Resend Attempt
             if (resendCode) {
