@@ -441,7 +441,7 @@ public class DashboardActivity extends CommonBaseActivity {
 		propertyLL = (LinearLayout) findViewById(R.id.dashboard_properties_ll);
 		requirementLL = (LinearLayout) findViewById(R.id.dashboard_requirement_ll);
 
-		screenId = getIntent().getIntExtra("parent screen", 4670);
+		screenId = getIntent().getIntExtra("parent screen", AnalyticsConstants.GLOBAL_MAIN_SCREEN);
 
 		name = LanneVel.userDetailsGlobal.getUserName();
 		email = LanneVel.userDetailsGlobal.getUserEmail();
@@ -459,7 +459,7 @@ public class DashboardActivity extends CommonBaseActivity {
 						case R.id.PropertyTab:
 							whichTab = 2;
 							previousScreenId = screenId;
-							screenId = 4680;
+							screenId = AnalyticsConstants.GLOBAL_LISTED_PROPERTIES_SCREEN;
 							showPropertyList();
 							if (!editModeProperty) {
 								deleteButton.setText("Delete");
@@ -471,7 +471,7 @@ public class DashboardActivity extends CommonBaseActivity {
 						case R.id.RequirementTab:
 							whichTab = 1;
 							previousScreenId = screenId;
-							screenId = 4679;
+							screenId = AnalyticsConstants.GLOBAL_PROPERTY_REQUIREMENTS_SCREEN;
 							showRequirementList();
 							if (!editModeRequirements) {
 								deleteButton.setText("Delete");
@@ -601,7 +601,7 @@ public class DashboardActivity extends CommonBaseActivity {
 							overridePendingTransition(R.anim.left_in,
 									R.anim.left_out);
 							reportAnalytics(
-									4584, null);
+									AnalyticsConstants.GLOBAL_LISTYOURPROPERTY_EVENT, null);
 						} else {
 							Toast.makeText(
 									LanneVel.getContext(),
@@ -610,7 +610,7 @@ public class DashboardActivity extends CommonBaseActivity {
 						}
 					}
 					reportAnalytics(
-							4680, null);
+							AnalyticsConstants.GLOBAL_LISTED_PROPERTIES_SCREEN, null);
 
 				} else {
 					if (editModeRequirements) {
@@ -641,7 +641,7 @@ public class DashboardActivity extends CommonBaseActivity {
 					}
 
 					reportAnalytics(
-							4679, null);
+							AnalyticsConstants.GLOBAL_PROPERTY_REQUIREMENTS_SCREEN, null);
 
 				}
 
@@ -665,12 +665,12 @@ public class DashboardActivity extends CommonBaseActivity {
 		if (getIntent().getIntExtra("dashboard", 0) == 0) {
 			radioGropReqProer.check(R.id.RequirementTab);
 			previousScreenId = screenId;
-			screenId = 4679;
+			screenId = AnalyticsConstants.GLOBAL_PROPERTY_REQUIREMENTS_SCREEN;
 			showRequirementList();
 		} else {
 			radioGropReqProer.check(R.id.PropertyTab);
 			previousScreenId = screenId;
-			screenId = 4680;
+			screenId = AnalyticsConstants.GLOBAL_LISTED_PROPERTIES_SCREEN;
 			showPropertyList();
 		}
 		// A new ratings dialog is only requested when none is already showing. onPause dismisses
@@ -696,7 +696,7 @@ public class DashboardActivity extends CommonBaseActivity {
 
 	private void reportDeletePropertyToTracker() {
 		reportAnalytics(
-				4647, null);
+				AnalyticsConstants.GLOBAL_DELETE_LISTED_PROPERTY, null);
 	}
 
 	private void showPropertyList() {
@@ -717,10 +717,10 @@ public class DashboardActivity extends CommonBaseActivity {
 	private void reportDashBoardStatusToTracker(boolean isTabRequirement) {
 		if (isTabRequirement)
 			reportAnalytics(
-					4619, null);
+					AnalyticsConstants.GLOBAL_POSTED_REQUIREMENTS_SEEN_EVENT, null);
 		else
 			reportAnalytics(
-					4620,
+					AnalyticsConstants.GLOBAL_POSTED_PROPERTIES_SEEN_EVENT,
 					null);
 	}
 
@@ -1874,7 +1874,7 @@ public class DashboardActivity extends CommonBaseActivity {
 	private void reportRequirementDeletedToTracker() {
 		
 		reportAnalytics(
-				4615, null);
+				AnalyticsConstants.GLOBAL_REQUIREMENT_DELETED_EVENT, null);
 	}
 
 
@@ -1946,7 +1946,7 @@ public class DashboardActivity extends CommonBaseActivity {
 
 	private void reportEditClickToTracker() {
 		reportAnalytics(
-				4646, null);
+				AnalyticsConstants.GLOBAL_EDIT_LISTED_PROPERTY, null);
 		
 	}
 

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lannevel.R;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.components.ComponentFactory;
 import com.lannevel.components.SearchItem;
@@ -421,7 +422,7 @@ public class RequirementDetailActivity extends Activity {
                         .getBundleExtra("searchCriteriaData"));
                 srpIntent.putExtra("from_requirementDetail", true);
                 intent.putExtra("parent screen",
-                        4669);
+                        AnalyticsConstants.GLOBAL_REQUIREMENT_DETAIL_SCREEN);
                 startActivity(srpIntent);
                 overridePendingTransition(R.anim.left_in, R.anim.left_out);
                 

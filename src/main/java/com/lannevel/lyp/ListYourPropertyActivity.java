@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lannevel.CommonBaseActivity;
 import com.lannevel.R;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.components.CfConstants;
 import com.lannevel.components.CfImage;
@@ -148,7 +149,7 @@ ImageTagNameRequest.CallBack, ImageRequest.CallBack, ImageDataRequest.CallBack, 
 			postPropertySource = getIntent().getStringExtra("PostPropertySubmit");
 		}
 
-		screenId = 4682;
+		screenId = AnalyticsConstants.GLOBAL_LIST_YOUR_PROPERTY_SCREEN;
 
 		/*
 		 * IF dialog is no showing.
@@ -1109,7 +1110,7 @@ ImageTagNameRequest.CallBack, ImageRequest.CallBack, ImageDataRequest.CallBack, 
 		}
 
 		activeId = 7;
-		screenId = 4682;
+		screenId = AnalyticsConstants.GLOBAL_LIST_YOUR_PROPERTY_SCREEN;
 		getImageTagList();
 		super.onResume();
 		AnalyticsHelper mAnalyticsHelper = new AnalyticsHelper(this);
@@ -1182,7 +1183,7 @@ ImageTagNameRequest.CallBack, ImageRequest.CallBack, ImageDataRequest.CallBack, 
 				propertyPostStarted.put("Step", "" + lypDetail.getCurrentStep());
 			}
 			Logger.d("lyptrace", propertyPostStarted.toString());
-			reportAnalytics(4645, propertyPostStarted);
+			reportAnalytics(AnalyticsConstants.GLOBAL_ABANDONED_LISTING, propertyPostStarted);
 
 		}
 		super.onStop();
@@ -1344,7 +1345,7 @@ ImageTagNameRequest.CallBack, ImageRequest.CallBack, ImageDataRequest.CallBack, 
 		// After one "No" click, further start events are not reported for the rest of the process,
 		// because the flag is static.
 		if (!localyticsResumeNoClicked) {
-			reportAnalytics(4644, propertyPostStarted);
+			reportAnalytics(AnalyticsConstants.GLOBAL_LYP_INITIATED, propertyPostStarted);
 		}
 		if (count == 2) {
 			localyticsResumeNoClicked = true;
@@ -1640,7 +1641,7 @@ ImageTagNameRequest.CallBack, ImageRequest.CallBack, ImageDataRequest.CallBack, 
 		HashMap<String, String> propertyPosted = getLocalyticsMapForRequiredFields(propettPostParamters);
 
 		if (propertyPosted != null) {
-			reportAnalytics(4618, propertyPosted);
+			reportAnalytics(AnalyticsConstants.GLOBAL_PROPERTY_POSTED_EVENT, propertyPosted);
 		}
 	}
 

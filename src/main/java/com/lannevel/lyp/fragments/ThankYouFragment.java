@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lannevel.LanneVel;
 import com.lannevel.R;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.components.types.CfPostingByType;
 import com.lannevel.components.types.CfPropertyType;
@@ -248,7 +249,7 @@ public class ThankYouFragment extends Fragment implements View.OnClickListener{
                 // finish() only schedules teardown, so the fragment is still attached when
                 // startActivity runs below.
                 getActivity().finish();
-                intent.putExtra("parent screen", 4682);
+                intent.putExtra("parent screen", AnalyticsConstants.GLOBAL_LIST_YOUR_PROPERTY_SCREEN);
                 startActivity(intent);
             }
         }

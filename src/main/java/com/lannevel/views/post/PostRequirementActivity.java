@@ -32,6 +32,7 @@ import butterknife.Unbinder;
 import com.lannevel.CfActivity;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.components.CfGridViewItem;
 import com.lannevel.components.ExpandableHeightGridView;
 import com.lannevel.components.SearchItem;
@@ -527,7 +528,7 @@ public class PostRequirementActivity extends CfActivity {
             }
         }
 
-        if (eventID == 4614) {
+        if (eventID == AnalyticsConstants.GLOBAL_REQUIREMENT_POSTED_EVENT) {
             dataMap.put("city", postRequirementData.cityName.toLowerCase());
             dataMap.put("location", (postRequirementData.selectedLocationList.size() > 0) ? postRequirementData.selectedLocationList.get(0).getName().toLowerCase() : "not selected");
             if (postRequirementData.isBuy)
@@ -1016,7 +1017,7 @@ public class PostRequirementActivity extends CfActivity {
                             }
 
                             setResult(RESULT_OK);
-                            reportPostRequirementStatusToTracker(4614, null);
+                            reportPostRequirementStatusToTracker(AnalyticsConstants.GLOBAL_REQUIREMENT_POSTED_EVENT, null);
 
                             // verification is treated as due unless the response says otherwise
                             boolean is_verification_due = true;
@@ -1232,7 +1233,7 @@ public class PostRequirementActivity extends CfActivity {
         CFNetworkInterface.fetchTopSuggestionsForLocality(location_text, new LocalityTopSuggestionHandler(this));
 
         // The submit identifier taken from the intent also serves as the tracker source.
-        reportPostRequirementStatusToTracker(4613, postRequirementSubmitIdentifier);
+        reportPostRequirementStatusToTracker(AnalyticsConstants.GLOBAL_POST_REQUIREMENTS_SCREEN_VIEWED_EVENT, postRequirementSubmitIdentifier);
     }
 
     /**
