@@ -218,7 +218,7 @@ public class CfActivity  extends FragmentActivity {
             params.put("is mobile verified", LanneVel.userDetailsGlobal.isMobileVerified() + "");
             params.put("user token", LanneVel.userDetailsGlobal.getUserToken());
 
-            reportAnalytics(4574, params);
+            reportAnalytics(AnalyticsConstants.GLOBAL_CTA_SPAM_EVENT, params);
             errorMsg = "Something is wrong. Please send us an email on support@helpdesk.example";
         }
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.analytics.AnalyticsUtils;
 import com.lannevel.helper.CfUtility;
@@ -177,7 +178,7 @@ public class CfAppCompatActivity  extends AppCompatActivity {
             params.put("is mobile verified", LanneVel.userDetailsGlobal.isMobileVerified() + "");
             params.put("user token", LanneVel.userDetailsGlobal.getUserToken());
 
-            reportAnalytics(4574, params);
+            reportAnalytics(AnalyticsConstants.GLOBAL_CTA_SPAM_EVENT, params);
             errorMsg = "Something is wrong. Please send us an email on support@helpdesk.example";
         }
 

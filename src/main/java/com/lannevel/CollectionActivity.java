@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.search.NewShortListActivity;
 import com.lannevel.search.SearchFilterActivity;
 import com.lannevel.storage.CfSettingItemNames;
@@ -45,7 +46,7 @@ public class CollectionActivity extends CfActivity {
     public void onResume() {
         // Set before super.onResume() so that any use of screenId in the base class's onResume
         // sees this screen's value.
-        screenId = 4693;
+        screenId = AnalyticsConstants.GLOBAL_ALL_COLLECTIONS_SCREEN;
         super.onResume();
         // Refreshed on every resume so the count reflects shortlist changes made on other screens.
         updateShortListCountInView(notificationTextView);

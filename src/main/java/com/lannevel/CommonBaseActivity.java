@@ -38,6 +38,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsEventReporter;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.analytics.AnalyticsUtils;
@@ -735,7 +736,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
             onloginStateChange();
             if(currentPage == POST_PROPERTY){
 
-                reportAnalytics(4584, null);
+                reportAnalytics(AnalyticsConstants.GLOBAL_LISTYOURPROPERTY_EVENT, null);
                 Intent myIntent = new Intent(
                         LanneVel.getContext(),
                         ListYourPropertyActivity.class);
@@ -938,7 +939,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
                         .set(CfSettingItemNames.settings_active_listing_count,
                                 "");
                 // Report logout event to analytics tracker
-                reportAnalytics(4580, null);
+                reportAnalytics(AnalyticsConstants.GLOBAL_LOGOUT_EVENT, null);
                 CfUtility.clearShortlistData();
 
                 directToHomePage();
@@ -1060,12 +1061,12 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
                 CfSnapSettings.getInstance(LanneVel.getContext()).set(
                         CfSettingItemNames.settings_feedback_timestamp,
                         System.currentTimeMillis());
-                reportAnalytics(4683, null);
-                newScreenId = 4705;
+                reportAnalytics(AnalyticsConstants.GLOBAL_HELP_AND_FEEDBACK_SCREEN, null);
+                newScreenId = AnalyticsConstants.GLOBAL_FEEDBACK_SCREEN;
                 category = "feedback";
                 break;
             case R.id.rate:
-                newScreenId = 4704;
+                newScreenId = AnalyticsConstants.GLOBAL_RATE_SCREEN;
                 goToStore();
                 category = "rate app";
                 break;
@@ -1087,7 +1088,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
                 }
                 break;
             case R.id.share:
-                newScreenId = 4706;
+                newScreenId = AnalyticsConstants.GLOBAL_SHARE_SCREEN;
                 shareThisApp();
                 category = "share app";
                 break;
@@ -1141,7 +1142,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
                 category = "search";
                 break;
             case R.id.callus:
-                newScreenId = 4703;
+                newScreenId = AnalyticsConstants.GLOBAL_CALL_CF_SCREEN;
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
                 // set the data for the intent as the phone number.
                 callIntent.setData(Uri.parse("tel:080 0000 0000"));
@@ -2003,9 +2004,9 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
                 }
             }
             customDimensions.put("city", currentCity);
-            reportAnalytics(4630, customDimensions);
+            reportAnalytics(AnalyticsConstants.GLOBAL_CITY_SELECTED_EVENT, customDimensions);
         }else{
-            reportAnalytics(4639, customDimensions);
+            reportAnalytics(AnalyticsConstants.GLOBAL_CITY_CHANGE_EVENT, customDimensions);
         }
 
     }

@@ -782,7 +782,7 @@ public class LocationMapActivity extends CfActivity implements View.OnClickListe
             value = value + ", " + iterator.next();
         }
         params.put("points of interest", tabsViewd.isEmpty() ? "not available" : value.substring(2, value.length()));
-        reportAnalytics(4603, params);
+        reportAnalytics(AnalyticsConstants.GLOBAL_NEARBY_CLICKED_EVENT, params);
     }
 
 

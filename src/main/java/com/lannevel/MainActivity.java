@@ -45,6 +45,7 @@ import androidx.work.WorkManager;
 
 import com.lannevel.adapter.HomePageAdsAdapter;
 import com.lannevel.adapter.HomePageWallOfFameAdapter;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.analytics.AnalyticsUtils;
 import com.lannevel.components.CfConstants;
@@ -355,7 +356,7 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("source", "n_pyr_matchingProp");
-                AnalyticsUtils.reportToAnalytics(4659, params, 0, 0);
+                AnalyticsUtils.reportToAnalytics(AnalyticsConstants.GLOBAL_NOTIFICATION_RECEIVED_EVENT, params, 0, 0);
                 // Returning here skips the city check and setUpLayout, so the home sections are
                 // not requested on this path.
                 return;
@@ -746,7 +747,7 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
         intent.putExtra("ad_id",ad_id);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         // 4670 matches the screenId set in onResume for this screen.
-        intent.putExtra("parent screen", 4670);
+        intent.putExtra("parent screen", AnalyticsConstants.GLOBAL_MAIN_SCREEN);
         startActivity(intent);
         saveRecentSearch(searchData.selectedLocationList);
     }
@@ -761,7 +762,7 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
         Intent intent = new Intent(this, SrpPropertyListActivity.class);
         intent.putExtra("search data object", searchData);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("parent screen", 4670);
+        intent.putExtra("parent screen", AnalyticsConstants.GLOBAL_MAIN_SCREEN);
         startActivity(intent);
         saveRecentSearch(searchData.selectedLocationList);
     }
@@ -789,7 +790,7 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
             setUpWallOfFameLayout(wallOfFameResponse);
         }
         new AnalyticsHelper(this).screenView(this, this.getClass().getName());
-        screenId = 4670;
+        screenId = AnalyticsConstants.GLOBAL_MAIN_SCREEN;
 
         //getting latest user-details
         getCFUserDetails();
@@ -1195,7 +1196,7 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
             HashMap<String, String> params = new HashMap<>();
             params.put("source", "notification");
             params.put("target", "Property SRP List View Screen");
-            AnalyticsUtils.reportToAnalytics(4650, params, 0, 0);
+            AnalyticsUtils.reportToAnalytics(AnalyticsConstants.GLOBAL_DEEP_LINK_EVENT, params, 0, 0);
         }
     }
 

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lannevel.adapter.GoogleMapInfoWindowAdapter;
 import com.lannevel.adapter.SlideViewAdapter;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsUtils;
 import com.lannevel.analytics.ScrollData;
 import com.lannevel.components.CfConstants;
@@ -1075,7 +1076,7 @@ public class MapFragmentActivity2 extends SrpBaseActivity implements OnMapReadyC
         setUpSlidingView();
         initMap();
         initialSearchParams = new SearchParams(mIsProjectListing);
-        screenId = 4672;
+        screenId = AnalyticsConstants.GLOBAL_SEARCH_RESULTS_MAP_VIEW_SCREEN;
     }
 
     @Override
@@ -1254,7 +1255,7 @@ public class MapFragmentActivity2 extends SrpBaseActivity implements OnMapReadyC
         // A single viewed result is reported as zero.
         params.put("result impressions", AnalyticsUtils.getResultViewedBucket(resultsViewed.size() != 1 ? resultsViewed.size() : 0));
 
-        reportAnalytics(4578, params);
+        reportAnalytics(AnalyticsConstants.GLOBAL_MAP_SEARCH_EVENT, params);
 
     }
 }

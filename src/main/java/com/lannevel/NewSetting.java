@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lannevel.account.AccountSettingActivity;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsHelper;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.helper.RatingUtils;
@@ -143,7 +144,7 @@ public class NewSetting extends CfActivity implements View.OnClickListener{
 	}
 	@Override
 	public void onResume() {
-		screenId = 4688;
+		screenId = AnalyticsConstants.GLOBAL_ACCOUNT_SETTINGS_SCREEN;
 		super.onResume();
 	}
 	public void onLogoClick(View v){

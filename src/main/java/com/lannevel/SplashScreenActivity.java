@@ -16,6 +16,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.ConfigureAnalytics;
 import com.lannevel.fcm.BaseNotificationChannelManager;
 import com.lannevel.helper.CfUtility;
@@ -72,7 +73,7 @@ public class SplashScreenActivity extends CfActivity implements GetAppVersionReq
         } else {
             map.put("source", "icon");
         }
-        reportAnalytics(4592, map);
+        reportAnalytics(AnalyticsConstants.GLOBAL_APPSTART_EVENT, map);
     }
 
 

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.lannevel.CfActivity;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.storage.CfSettingItemNames;
 import com.lannevel.storage.CfSnapSettings;
@@ -270,7 +271,7 @@ public class AccountSettingActivity extends CfActivity implements CompoundButton
 	public void onResume(){
 		super.onResume();
 		
-		reportAnalytics(4688,null);
+		reportAnalytics(AnalyticsConstants.GLOBAL_ACCOUNT_SETTINGS_SCREEN,null);
 		// setting typeface
 		emailText.setTypeface(CfUtility.getTypefaceBold());
 		nameText.setTypeface(CfUtility.getTypefaceNormal());

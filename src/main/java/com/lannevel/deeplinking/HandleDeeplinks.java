@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.lannevel.LanneVel;
 import com.lannevel.R;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsUtils;
 import com.lannevel.helper.StringUtils;
 import com.lannevel.logging.Logger;
@@ -119,7 +120,7 @@ public class HandleDeeplinks {
 		// The same map is sent first with "deep link" for event 4592, which fires even for
 		// unmatched links. It is then reused with the real source and later the target.
 		map.put("source", "deep link");
-		AnalyticsUtils.reportToAnalytics(4592, map, 0, 0);
+		AnalyticsUtils.reportToAnalytics(AnalyticsConstants.GLOBAL_APPSTART_EVENT, map, 0, 0);
 		map.put("source", source);
 		if (deepLinkUrlString.contains(LanneVel.getContext().getString(R.string.listing))
 				||deepLinkUrlString.contains(LanneVel.getContext().getString(R.string.listing_location))
@@ -218,7 +219,7 @@ public class HandleDeeplinks {
 	if(isDeeplinked)
 	{
 		map.put("target", className);
-		AnalyticsUtils.reportToAnalytics(4650, map, 0, 0);
+		AnalyticsUtils.reportToAnalytics(AnalyticsConstants.GLOBAL_DEEP_LINK_EVENT, map, 0, 0);
 	}
 	
 	// Reads notification_identifier from the query, e.g. "?notification_identifier=abc&x=1" gives
@@ -247,7 +248,7 @@ public class HandleDeeplinks {
 		}
 		
 		map_notification.put("source", notification_identifier);
-		AnalyticsUtils.reportToAnalytics(4659, map_notification, 0, 0);
+		AnalyticsUtils.reportToAnalytics(AnalyticsConstants.GLOBAL_NOTIFICATION_RECEIVED_EVENT, map_notification, 0, 0);
 	}
 		
 	}
@@ -380,7 +381,7 @@ public class HandleDeeplinks {
 				DataModel, source, isRestart);
 		// The returned intent carries the extras that the search event reports.
 		AnalyticsUtils.trackSearchEvent(intent,
-				4576, DataModel, 0, 0);
+				AnalyticsConstants.GLOBAL_SEARCH_EVENT, DataModel, 0, 0);
 	}
 
 	/**
@@ -413,6 +414,6 @@ public class HandleDeeplinks {
 		}
 		Intent intent = ReDirect.startSearchListingActivityForId(activitySource,idString,key,BundleSearchCriteria.getSearchCriteriaData(DataModel),source,isRestart);
 		AnalyticsUtils.trackSearchEvent(intent,
-					4576, DataModel, 0, 0);
+					AnalyticsConstants.GLOBAL_SEARCH_EVENT, DataModel, 0, 0);
 	}
 }

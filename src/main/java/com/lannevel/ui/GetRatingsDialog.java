@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lannevel.LanneVel;
 import com.lannevel.R;
+import com.lannevel.analytics.AnalyticsConstants;
 import com.lannevel.analytics.AnalyticsUtils;
 import com.lannevel.helper.RatingUtils;
 
@@ -32,7 +33,7 @@ public class GetRatingsDialog {
         impressionsMap.put("action", action);
         // Every action is reported under the same event id. Only the action and source values
         // differ.
-        AnalyticsUtils.reportToAnalytics(4649, impressionsMap, 0, 0);
+        AnalyticsUtils.reportToAnalytics(AnalyticsConstants.GLOBAL_GET_RATINGS_EVENT, impressionsMap, 0, 0);
     }
 
     public static Dialog showDialog(final Activity activityContext, final String sourceString) {
