@@ -14,7 +14,7 @@ public class AnalyticsCommon {
                 "viewed" : "not viewed");
         data.put("number of images viewed", String.valueOf(imageCount));
         data.put("source", source);
-        AnalyticsUtils.reportToAnalytics(4616,
+        AnalyticsUtils.reportToAnalytics(AnalyticsConstants.GLOBAL_GALLERY_VIEWED_EVENT,
                 data, tick, lon);
     }
 }

@@ -87,10 +87,10 @@ public class AnalyticsUtils {
      */
     public static void reportPropertyContact(String city, String contactIntent, String intent, String locality, AnalyticsConstants.FlowForListingContact flowForUser, boolean isPrimaryEvent, String attribute_owner_type)
     {        
-        int eventId = 4611;
+        int eventId = AnalyticsConstants.GLOBAL_PROPERTY_CONTACT_SUCCESS_EVENT;
         HashMap<String,String> attributeList = new HashMap<>();
         if(!isPrimaryEvent) {
-            eventId = 4651;
+            eventId = AnalyticsConstants.GLOBAL_PROPERTY_CONTACT_INITIATED_EVENT;
         }
         attributeList.put("city", (!TextUtils.isEmpty(city))?city.toLowerCase():"");
         attributeList.put("contact intent", contactIntent);
@@ -132,16 +132,16 @@ public class AnalyticsUtils {
 
         switch( eventId )
         {
-            case 4600:
-            case 4601:
+            case AnalyticsConstants.GLOBAL_LOCATION_CLICKED_EVENT:
+            case AnalyticsConstants.GLOBAL_GET_DIRECTIONS_CLICKED_EVENT:
                 atributeName = "geo location availability";
                 break;
 
-            case 4603:
+            case AnalyticsConstants.GLOBAL_NEARBY_CLICKED_EVENT:
                 atributeName = "nearby info availability";
                 break;
 
-            case 4602:
+            case AnalyticsConstants.GLOBAL_PLAN_CLICKED_EVENT:
                 atributeName = "plan info availability";
                 break;
         }
@@ -160,7 +160,7 @@ public class AnalyticsUtils {
         atd.put("current screen", currentScreen);
         atd.put("intent", intent);
 
-        reportToAnalytics(4601, atd, 0, 0);
+        reportToAnalytics(AnalyticsConstants.GLOBAL_GET_DIRECTIONS_CLICKED_EVENT, atd, 0, 0);
     }
     /**
      * menuItemName must be non-null. The dashboard event gets a fresh map so it carries only
@@ -171,12 +171,12 @@ public class AnalyticsUtils {
 
         atd.put("action", menuItemName);
 
-        reportToAnalytics(4638, atd, nonRrequiredValue1, nonRrequiredValue2);
+        reportToAnalytics(AnalyticsConstants.GLOBAL_MENU_ACTION_EVENT, atd, nonRrequiredValue1, nonRrequiredValue2);
 
         atd = new HashMap<>();
         atd.put("source", current_screen);
         if (menuItemName.equals("dashboard")) {
-            reportToAnalytics(4648, atd, nonRrequiredValue1, nonRrequiredValue2);
+            reportToAnalytics(AnalyticsConstants.GLOBAL_VIEW_DASHBOARD_EVENT, atd, nonRrequiredValue1, nonRrequiredValue2);
         }
     }
 
