@@ -244,13 +244,13 @@ public class CfNewPropertyTypeActivity extends CommonBaseActivity
     private void handleAreaSuggestions(Message msg) {
         // Codes 0, 1 and 2 are handled as commented, and any other code is ignored.
         switch (msg.what) {
-            case 0: // request started
+            case BaseHandler.DID_START: // request started
                 Logger.d("CfComponents", "DID_START areaSuggestionHandler Handler ");
                 break;
-            case 1: // request failed
+            case BaseHandler.DID_ERROR: // request failed
                 CfUtility.checkSaneNetwork(this);
                 break;
-            case 2: // request succeeded
+            case BaseHandler.DID_SUCCEED: // request succeeded
                 Logger.d("CfComponents", "DID_SUCCEED areaSuggestionHandler Handler of msg=" + msg.obj);
                 List<SearchItem> list = CfJsonParser.getLocationAutoSuggestList((Response) msg.obj, FetchAutoSuggest.ALL);
                 prepareLocalityList(list);

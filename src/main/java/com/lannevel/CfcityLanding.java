@@ -146,7 +146,7 @@ public class CfcityLanding extends CommonBaseActivity {
      */
     private void handleDailyStatistics(Message msg) {
         switch (msg.what) {
-            case 2 :
+            case BaseHandler.DID_SUCCEED :
                 Logger.d("CfSearch", "<>DID_SUCCEED mCollectionsCityHndlr :" + msg.obj);
                 dailyStats = CfJsonParser.parseDailyStats((String) msg.obj);
                 if (dailyStats != null) {
@@ -167,11 +167,11 @@ public class CfcityLanding extends CommonBaseActivity {
                     setUpCountView();
                 }
                 break;
-            case 1 :
+            case BaseHandler.DID_ERROR :
                 Logger.d("CfSearch", "DID_ERROR mCollectionsCityHndlr of msg=" + msg.obj);
                 // Do nothing
                 break;
-            case 0:
+            case BaseHandler.DID_START:
                 Logger.d("CfSearch", "DID_START mCollectionsCityHndlr");
                 break;
         }

@@ -82,7 +82,7 @@ public class CollectionFragment extends Fragment {
     // Codes match the log text: 0 is start, only logged; 1 is error, which stops the progress
     // indicator; 2 is success, with the JSON body in msg.obj.
     switch (msg.what) {
-    case 1:
+    case BaseHandler.DID_ERROR:
       Logger.d("CfSearch",
           "DID_ERROR mCollectionsCityHndlr of msg=" + msg.obj);
       if (this.isAdded()) {
@@ -90,11 +90,11 @@ public class CollectionFragment extends Fragment {
       }
       break;
 
-    case 0:
+    case BaseHandler.DID_START:
       Logger.d("CfSearch", "DID_START mCollectionsCityHndlr");
       break;
 
-    case 2:
+    case BaseHandler.DID_SUCCEED:
       Logger.d("CfSearch",
           "<>DID_SUCCEED mCollectionsCityHndlr :" + msg.obj);
       final CollectionsDetail[] collectionsList = CfJsonParser

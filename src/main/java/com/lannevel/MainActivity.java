@@ -1259,15 +1259,15 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
 
     private void handleHomePageAds(Message msg) {
         switch (msg.what) {
-            case 0: // started
+            case BaseHandler.DID_START: // started
                 Logger.d("CfSearch", "DID_START mCollectionsCityHndlr");
                 break;
 
-            case 1: // failed
+            case BaseHandler.DID_ERROR: // failed
                 Logger.d("CfSearch", "DID_ERROR mCollectionsCityHndlr of msg=" + msg.obj);
                 break;
 
-            case 2: // succeeded
+            case BaseHandler.DID_SUCCEED: // succeeded
                 Logger.d("CfSearch", "<>DID_SUCCEED mCollectionsCityHndlr :" + msg.obj);
                 String adResponseObj = (String) msg.obj;
                 // The parsed ads are only stored here; this handler does not build the ad pager.
@@ -1291,15 +1291,15 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
 
     private void handleAreaSuggestions(Message msg) {
         switch (msg.what) {
-            case 0: // started
+            case BaseHandler.DID_START: // started
                 Logger.d("CfComponents", "DID_START areaSuggestionHandler Handler ");
                 break;
 
-            case 1: // failed
+            case BaseHandler.DID_ERROR: // failed
                 CfUtility.checkSaneNetwork(this);
                 break;
 
-            case 2: // succeeded
+            case BaseHandler.DID_SUCCEED: // succeeded
                 Logger.d("CfComponents", "DID_SUCCEED areaSuggestionHandler Handler of msg=" + msg.obj);
                 Response response = (Response) msg.obj;
                 List<SearchItem> resultList = CfJsonParser.getLocationAutoSuggestList(response, FetchAutoSuggest.ALL);

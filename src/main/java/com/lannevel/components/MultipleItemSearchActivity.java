@@ -263,15 +263,15 @@ public class MultipleItemSearchActivity extends FragmentActivity implements Text
      */
     private void handleLocationSuggestion(Message msg) {
         switch (msg.what) {
-            case 0:
+            case BaseHandler.DID_START:
                 Logger.d("CfComponents", "DID_START getLocationSuggestion Handler ");
                 break;
-            case 1:
+            case BaseHandler.DID_ERROR:
                 Logger.d("CfComponents", "DID_ERROR getLocationSuggestion Handler  of msg=" + ((String[])msg.obj)[1]);
                 mDownloadInstances--;
                 stopDownloadProgressing();
                 break;
-            case 2:
+            case BaseHandler.DID_SUCCEED:
                 Logger.d("CfComponents", "DID_SUCCEED getLocationSuggestion Handler of msg=" + msg.obj);
 
                 progressBar.setVisibility(View.INVISIBLE);

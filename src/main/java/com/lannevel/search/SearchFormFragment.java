@@ -386,17 +386,17 @@ public class SearchFormFragment extends BaseSearchFormFragment implements View.O
 	 */
 	private void handleAreaSuggestions(Message msg) {
 		switch (msg.what) {
-			case 0: // request started
+			case BaseHandler.DID_START: // request started
 				Logger.d("CfComponents", "DID_START areaSuggestionHandler Handler ");
 				break;
-			case 1: // request failed
+			case BaseHandler.DID_ERROR: // request failed
 				if (getActivity() != null) {
 					// Failure only triggers a network check; the suggestion list is left
 					// unchanged.
 					CfUtility.checkSaneNetwork(getActivity());
 				}
 				break;
-			case 2: // request succeeded
+			case BaseHandler.DID_SUCCEED: // request succeeded
 				Logger.d("CfComponents", "DID_SUCCEED areaSuggestionHandler Handler of msg=" + msg.obj);
 				List<SearchItem> list = CfJsonParser.getLocationAutoSuggestList((Response) msg.obj, FetchAutoSuggest.ALL);
 				prepareLocalityList(list);
@@ -1205,7 +1205,7 @@ public class SearchFormFragment extends BaseSearchFormFragment implements View.O
 
 		// Only success (2) and failure (1) are handled; other codes are ignored.
 		switch (msg.what) {
-			case 2: // request succeeded
+			case BaseHandler.DID_SUCCEED: // request succeeded
 				Logger.d(SearchFormFragment.class.getCanonicalName(), "LocalityTopSuggestionHandler success");
 				TopLocalitySuggestions results = (TopLocalitySuggestions) msg.obj;
 				// A new list object, so anything holding the old topSuggestionItems keeps the
@@ -1224,7 +1224,7 @@ public class SearchFormFragment extends BaseSearchFormFragment implements View.O
 				// field is tapped.
 				localityNameText.dismissDropDown();
 				break;
-			case 1: // request failed
+			case BaseHandler.DID_ERROR: // request failed
 				Logger.d(SearchFormFragment.class.getCanonicalName(), "LocalityTopSuggestionHandler error");
 				break;
 		}
