@@ -127,18 +127,18 @@ public class SearchProjectList extends CommonBaseActivity {
     private Handler mProjectListHandler = new Handler() {
     public void handleMessage (Message msg) {
 		switch (msg.what) {
-        	case 0:{
+        	case HttpConnection.DID_START:{
         		Logger.d("CfSearch","DID_START mProjectListHandler");
         	}
         	break;
-        	case 2:{
+        	case HttpConnection.DID_SUCCEED:{
         		Logger.d("CfSearch","DID_SUCCEED mProjectListHandler of msg:"+(String)msg.obj);
 	    		String responseString = new String((String)msg.obj);
 	    		apiResponseSucceedHandler(responseString);
         	}
         	break;
         	// An error on any page, including pages loaded on scroll, finishes the activity.
-        	case 1:{
+        	case HttpConnection.DID_ERROR:{
         		Logger.d("CfSearch","DID_ERROR mProjectListHandler  of msg="+((String[])msg.obj)[1]);
         		stopDownloadProgressing();
         		showToast(mContext, "Error occurred. Please try again");

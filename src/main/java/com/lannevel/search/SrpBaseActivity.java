@@ -411,15 +411,15 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
         // Message codes: 0 means the request started (log only), 2 carries the Response to parse
         // into suggestions, and 1 is a failure that triggers the network check.
         switch (msg.what) {
-            case 0:
+            case HttpConnection.DID_START:
                 Logger.d("CfComponents", "DID_START areaSuggestionHandler Handler ");
                 break;
-            case 2:
+            case HttpConnection.DID_SUCCEED:
                 Logger.d("CfComponents", "DID_SUCCEED areaSuggestionHandler Handler of msg=" + msg.obj);
                 List<SearchItem> retList = CfJsonParser.getLocationAutoSuggestList((Response) msg.obj, FetchAutoSuggest.ALL);
                 prepareLocalityList(retList);
                 break;
-            case 1:
+            case HttpConnection.DID_ERROR:
                 CfUtility.checkSaneNetwork(this);
                 break;
             default:
@@ -577,7 +577,7 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
                 // Progress is stopped first so the spinner never stays after an error. An
                 // unhealthy network shows a toast; otherwise, with no internet, the network dialog
                 // appears.
-                case 1:
+                case HttpConnection.DID_ERROR:
                     stopDownloadProgressing();
                     if (!CfUtility.checkSaneNetwork(SrpBaseActivity.this)) {
                         showToast(LanneVel.getContext(),
@@ -586,7 +586,7 @@ public class SrpBaseActivity extends CommonBaseActivity implements ContactInfoRe
                         CfUtility.showNetworkDialog(SrpBaseActivity.this);
                     }
                     break;
-                case 2:
+                case HttpConnection.DID_SUCCEED:
                     Logger.d("CfSearch", "DID_SUCCEED matchingPropertiesHandler of msg:" + (String) msg.obj);
                     ListingSearchResponse SRPNewListingSearchResponse = com.lannevel.parser.nitro.CfJsonParser.parseListingSearchResponse((String) msg.obj);
                     final SearchResultItemNitro searchResultItemNitro = new SearchResultItemNitro();

@@ -105,10 +105,10 @@ public class SrpProjectListActivity extends SrpBaseActivity {
      */
     public void handleCrosslinkResults(Message msg) {
         switch (msg.what) {
-            case 0:
+            case BaseHandler.DID_START:
                 Logger.d("CfSearch", "DID_START CrosslinkResultHandler");
                 break;
-            case 2:
+            case BaseHandler.DID_SUCCEED:
                 Logger.d("CfSearch", "DID_SUCCEED CrosslinkResultHandler");
                 CrosslinkProjectPageResponse crosslinkResponse = (CrosslinkProjectPageResponse) msg.obj;
                 if (crosslinkResponse != null) {
@@ -128,7 +128,7 @@ public class SrpProjectListActivity extends SrpBaseActivity {
                 // Progress is stopped even when the response object is null.
                 stopDownloadProgressing();
                 break;
-            case 1:
+            case BaseHandler.DID_ERROR:
                 stopDownloadProgressing();
                 // A toast is shown when the network check fails. The dialog is shown only when
                 // that check passes but the internet is unreachable. If both pass, nothing is

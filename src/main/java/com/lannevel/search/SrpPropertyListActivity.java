@@ -481,7 +481,7 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
         String message;
         switch (msg.what) {
 
-            case 1:
+            case HttpConnection.DID_ERROR:
                 stopDownloadProgressing();
                 if (!CfUtility.checkSaneNetwork(this)) {
                     message = "Error occurred. Please try again";
@@ -493,7 +493,7 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
                 }
                 break;
 
-            case 2: {
+            case HttpConnection.DID_SUCCEED: {
                 Logger.d("CfSearch", "DID_SUCCEED nitroPropertyListHandler of msg:" + (String) msg.obj);
                 // SRP parsing
                 final ListingSearchResponse propertiesListResponse = CfJsonParser
@@ -513,7 +513,7 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
         String message;
         switch (msg.what) {
 
-            case 1:
+            case HttpConnection.DID_ERROR:
                 stopDownloadProgressing();
                 if (!CfUtility.checkSaneNetwork(this)) {
                     message = "Error occurred. Please try again";
@@ -524,7 +524,7 @@ public class SrpPropertyListActivity extends SrpBaseActivity implements AdapterV
                     }
                 }
                 break;
-            case 2:
+            case HttpConnection.DID_SUCCEED:
                 Logger.d("CfSearch",
                         "DID_SUCCEED CrosslinkResultHandler");
                 CrosslinkPropertyPageResponse crosslinkSearchResponse = (CrosslinkPropertyPageResponse) msg.obj;
