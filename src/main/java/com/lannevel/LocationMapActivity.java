@@ -407,7 +407,7 @@ public class LocationMapActivity extends CfActivity implements View.OnClickListe
     private void handleGooglePlacesResults(Message msg) {
         // Only what == 2 is handled as a result; other message codes are ignored. Failures while
         // caching or drawing are logged and swallowed.
-        if (msg.what == 2) {
+        if (msg.what == BaseHandler.DID_SUCCEED) {
             try {
                 GooglePlaces gPlace = (GooglePlaces) (msg.obj);
                 // The result is cached under the submenu that is selected when the reply arrives.
@@ -425,7 +425,7 @@ public class LocationMapActivity extends CfActivity implements View.OnClickListe
     }
 
     private void handleDirectionResults(Message msg) {
-        if (msg.what == 2) {
+        if (msg.what == BaseHandler.DID_SUCCEED) {
             try {
                 GoogleDirections googleDirections = (GoogleDirections) msg.obj;
                 drawLine(googleDirections);

@@ -764,13 +764,13 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 		isFirstLoad = true;
 		switch (msg.what)
 		{
-			case 0:
+			case HttpConnection.DID_START:
 			{
 				Logger.d("CfSearch", "DID_START" + " mPropertyDetailHandler");
 				break;
 			}
 
-			case 1:
+			case HttpConnection.DID_ERROR:
 			{
 				// msg.what is 0 for start, 1 for error and 2 for success. An error carries a
 				// String[] whose index 1 holds the message. A success carries the raw response
@@ -790,7 +790,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 				break;
 			}
 
-			case 2:
+			case HttpConnection.DID_SUCCEED:
 			{
 				String response = ( String ) msg.obj;
 				Logger.d("CfSearch", "DID_SUCCEED" + " mPropertyDetailHandler" + " of msg:" + response);
@@ -1506,7 +1506,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 		{
 			switch (msg.what)
 			{
-				case 0:
+				case HttpConnection.DID_START:
 				{
 					Logger.d("CfSearch", "DID_START" + " shortlistHandler");
 					break;
@@ -1514,7 +1514,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 
 				// what 1 is logged as succeeded, but it is handled as a failure: it only stops
 				// progress and checks the network.
-				case 1:
+				case HttpConnection.DID_ERROR:
 				{
 					String[] ts = (String[])msg.obj;
 					Logger.d("CfSearch", "DID_SUCCEED" + " shortlistHandler of ts:" + ts[0] + "  response:" + ts[1]);
@@ -1523,7 +1523,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 					break;
 				}
 
-				case 2:
+				case HttpConnection.DID_SUCCEED:
 				{
 					String[] ts = (String[])msg.obj;
 					// ts[1] is the body, checked by substring on the whole text with "error"
@@ -1650,13 +1650,13 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 		{
 			switch (msg.what)
 			{
-			case 0:
+			case HttpConnection.DID_START:
 			{
 				Logger.d("CfSplash", "DID_START" + " userDetailsHandler");
 				break;
 			}
 
-			case 1:
+			case HttpConnection.DID_ERROR:
 			{
 				String[] ts	= (String[]) msg.obj;
 				Logger.d("CfSplash", "DID_ERROR" + " userDetailsHandler " + " of msg=" + ts[1]);
@@ -1670,7 +1670,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 				break;
 			}
 
-			case 2:
+			case HttpConnection.DID_SUCCEED:
 			{
 				String response = ( String ) msg.obj;
 				Logger.d("CfSplash", "DID_SUCCEED" + " userDetailsHandler" + " of msg:" + response);
@@ -2367,13 +2367,13 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 		{
 			switch (msg.what)
 			{
-				case 0:
+				case HttpConnection.DID_START:
 				{
 					Logger.d("CfSearch", "DID_START" + " mContactInfoHandler");
 					break;
 				}
 
-				case 1:
+				case HttpConnection.DID_ERROR:
 				{
 					Object[] ts = ( Object[] ) msg.obj;
 					Logger.d("CfSearch", "DID_ERROR" + " mContactInfoHandler " + " of msg=" + (String) ts[1]);
@@ -2386,7 +2386,7 @@ public class SearchPropertyDetailWithContactFlowActivity extends CfActivity impl
 					break;
 				}
 
-				case 2:
+				case HttpConnection.DID_SUCCEED:
 				{
 					handleContactInfo(msg);
 

@@ -169,12 +169,12 @@ public class ShowGalleryActivity extends AppCompatActivity {
 
 		switch (msg.what) {
 		
-		case 0:
+		case BaseHandler.DID_START:
 			Logger.d("CfProjDetail", "DID_START mListingDetailHandler");
 			
 			break;
 
-		case 2:
+		case BaseHandler.DID_SUCCEED:
 
 			// Parse the listing details and show its images.
 			Logger.d("CfProjDetail", "DID_SUCCEED mListingDetailHandler of msg:" + (String)msg.obj);
@@ -256,12 +256,12 @@ public class ShowGalleryActivity extends AppCompatActivity {
 
 		switch (msg.what) {
 
-        case 0:
+        case BaseHandler.DID_START:
 			Logger.d("CfProjDetail", "DID_START mProjectDetailHandler");
 			
 			break;
 
-		case 2:
+		case BaseHandler.DID_SUCCEED:
 
 			// Parse the project details and show its images.
 			Logger.d("CfProjDetail", "DID_SUCCEED mProjectDetailHandler of msg:" + (String)msg.obj);

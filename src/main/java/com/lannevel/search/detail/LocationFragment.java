@@ -50,6 +50,7 @@ import com.lannevel.helper.StringUtils;
 import com.lannevel.logging.Logger;
 import com.lannevel.models.AvgSellAndRentPriceData;
 import com.lannevel.models.LocalityRatingData;
+import com.lannevel.network.HttpConnection;
 import com.lannevel.parser.ProjectDetailResponse;
 import com.lannevel.parser.nitro.CFNetworkInterface;
 import com.lannevel.requests.AvgSellAndRentPriceRequest;
@@ -341,14 +342,14 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
     public void handleSiteVisit(Message message) {
         switch (message.what) {
-            case 0: // request started
+            case HttpConnection.DID_START: // request started
                 Logger.d("CfSearch", "DID_START SiteVisitHandler");
                 break;
-            case 1: // request failed
+            case HttpConnection.DID_ERROR: // request failed
                 showToast(LanneVel.getContext(), "Please try again later.");
                 CfUtility.checkSaneNetwork(getActivity());
                 break;
-            case 2: // request succeeded
+            case HttpConnection.DID_SUCCEED: // request succeeded
                 // On success, message.obj must be an Object[] whose first element is the response.
                 EnquireNowAndSiteVisitResponse response = (EnquireNowAndSiteVisitResponse) (((Object[]) message.obj)[0]);
                 Logger.d("CfSearch", "DID_SUCCEED SiteVisitHandler TS:" + response.toString());
