@@ -872,11 +872,11 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
         // releases the two progress counts.
         switch(msg.what)
         {
-            case 0:
+            case BaseHandler.DID_START:
                 Logger.d("Login", "DID_START logoutHandler");
                 break;
 
-            case 2:
+            case BaseHandler.DID_SUCCEED:
                 Logger.d("Login", "DID_SUCCEED logoutHandler of msg:"+ msg.obj);
                 // Releases the extra count taken in loginLogout. The call below then releases the
                 // one taken by showDownloadProgressing.
@@ -946,7 +946,7 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
 
                 break;
 
-            case 1:
+            case BaseHandler.DID_ERROR:
                 // Releases both counts taken in loginLogout without clearing any stored account
                 // data.
                 mDownloadInstances -= 1;
@@ -1692,15 +1692,15 @@ public class CommonBaseActivity extends AppCompatActivity implements OnClickList
         // what == 2 parses it, updates the local tables and returns the list; every other value
         // returns null.
         switch (msg.what) {
-            case 0:
+            case BaseHandler.DID_START:
                 Logger.d("CfSearch", "DID_START shortlistHandler");
                 break;
-            case 1: {
+            case BaseHandler.DID_ERROR: {
                 String[] result = (String[]) msg.obj;
                 Logger.d("CfShortList", "DID_SUCCEED shortlistHandler of ts:" + result[0] + "  response:" + result[1]);
                 break;
             }
-            case 2: {
+            case BaseHandler.DID_SUCCEED: {
                 String[] result = (String[]) msg.obj;
                 Logger.d("CfSearch", "DID_SUCCEED shortlistHandler of ts:" + result[0] + "  response:" + result[1]);
                 ArrayList<String> onlineBookmarks = CfJsonParser.ParseGetShortListResponse(result[1]);

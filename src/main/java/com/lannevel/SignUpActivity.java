@@ -29,6 +29,7 @@ import com.lannevel.components.CfConstants;
 import com.lannevel.contact.PrePopupateContactInfo;
 import com.lannevel.helper.CfUtility;
 import com.lannevel.logging.Logger;
+import com.lannevel.network.HttpConnection;
 import com.lannevel.parser.CfJsonParser;
 import com.lannevel.parser.nitro.CFNetworkInterface;
 import com.lannevel.requests.AddMobileRequest;
@@ -116,15 +117,15 @@ public class SignUpActivity extends CfActivity implements View.OnClickListener, 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case HttpConnection.DID_START:
                     Logger.d("Login", "DID_START userDetailsHandler");
                     break;
-                case 1:
+                case HttpConnection.DID_ERROR:
                     CfSnapSettings.getInstance(mContext).set(CfSettingItemNames.settings_authorization_token, "");
                     stopDownloadProgressing();
                     showToast(mContext, getResources().getString(R.string.login_failed));
                     break;
-                case 2:
+                case HttpConnection.DID_SUCCEED:
                     Logger.d("Login", "DID_SUCCEED userDetailsHandler of msg:" + msg.obj);
                     // The code stores entry 0 as email, 1 as name, 2 as phone and 3 as the
                     // mobile-verified flag. Any entry that is null, empty or contains "null" is

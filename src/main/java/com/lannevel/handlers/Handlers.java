@@ -30,7 +30,7 @@ public class Handlers
         {
             // obj is a String array: element 0 is the timestamp and element 1 is the response
             // body.
-            case 2:
+            case BaseHandler.DID_SUCCEED:
                 String[] sarr = (String[]) msg.obj;
                 Logger.d("CfShortList", "DID_SUCCEED AddBookmarkShortistPageHandler of ts:" + sarr[0]
                         + "  response:" + sarr[1]);
@@ -90,7 +90,7 @@ public class Handlers
             }
                 break;
             // Error path, the result is always false. Element 0 is logged as the timestamp.
-            case 1:
+            case BaseHandler.DID_ERROR:
                 String[] arr = (String[]) msg.obj;
                 ts = arr[0];
                 Logger.d("CfShortList", "DID_ERROR AddBookmarkShortistPageHandler of ts:" + ts + "  response:" + arr[1]);
