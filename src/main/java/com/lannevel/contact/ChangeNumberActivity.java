@@ -75,10 +75,10 @@ public class ChangeNumberActivity extends FragmentActivity implements View.OnFoc
      */
     private void handleChangeNumber(Message msg) {
         switch (msg.what) {
-            case 0: // started
+            case BaseHandler.DID_START: // started
                 Logger.d("CfSearch", "DID_START mChangeNumberHandler");
                 break;
-            case 2: // succeeded
+            case BaseHandler.DID_SUCCEED: // succeeded
                 String response = (String) msg.obj;
                 Logger.d("CfSearch", "DID_SUCCEED mChangeNumberHandler :" + response);
                 // Balances the showDownloadProgressing call made in confirmNumber.
@@ -158,7 +158,7 @@ public class ChangeNumberActivity extends FragmentActivity implements View.OnFoc
 
                 break;
 
-            case 1: // failed
+            case BaseHandler.DID_ERROR: // failed
                 Logger.d("CfSearch", "DID_ERROR mChangeNumberHandler " + " of msg=");
                 this.stopDownloadProgressing();
                 // Separates a server failure from lost connectivity.

@@ -278,12 +278,12 @@ public class VerifyNumberActivity extends CfActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             switch (msg.what) {
 
-                case 0: // request started
+                case BaseHandler.DID_START: // request started
                     Logger.d("CfSearch",
                             "DID_START mGenerateCodeHandler");
                     break;
 
-                case 2: // request succeeded
+                case BaseHandler.DID_SUCCEED: // request succeeded
                     String msgText = (String) msg.obj;
                     Logger.d("CfSearch",
                             "DID_SUCCEED mGenerateCodeHandler :" + msgText);
@@ -355,7 +355,7 @@ public class VerifyNumberActivity extends CfActivity implements View.OnClickList
 
                     break;
 
-                case 1: // request failed
+                case BaseHandler.DID_ERROR: // request failed
                     Logger.d("CfSearch",
                             "DID_ERROR mGenerateCodeHandler of msg=");
                     stopDownloadProgressing();

@@ -1492,12 +1492,12 @@ public class DashboardActivity extends CommonBaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case BaseHandler.DID_START:
 				Logger.d("CfDashboard",
 						"DID_START mRequirementsDetailHandler");
 				break;
 
-			case 1:
+			case BaseHandler.DID_ERROR:
 				Logger.d("CfDashboard",
 						"DID_ERROR mRequirementsDetailHandler "
 						+ " of msg=" + ((String[]) msg.obj)[1]);
@@ -1507,7 +1507,7 @@ public class DashboardActivity extends CommonBaseActivity {
 				CfUtility.checkSaneNetwork(DashboardActivity.this);
 				break;
 
-			case 2: {
+			case BaseHandler.DID_SUCCEED: {
 				// For list callbacks, msg.obj is a String[] of {timestamp, response}. What 0, 1
 				// and 2 mean as start, error and success comes from the log text.
 				String[] respMsg = ((String[]) msg.obj);
@@ -1550,11 +1550,11 @@ public class DashboardActivity extends CommonBaseActivity {
 
 	public void handlePropertyList(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case BaseHandler.DID_START:
 			Logger.d("CfDashboard", "DID_START mPropertyListHandler");
 			break;
 
-		case 1:
+		case BaseHandler.DID_ERROR:
 			Logger.d("CfDashboard", "DID_ERROR mPropertyListHandler "
 					+ " of msg=" + ((String[]) msg.obj)[1]);
 
@@ -1565,7 +1565,7 @@ public class DashboardActivity extends CommonBaseActivity {
 
 			break;
 
-		case 2: {
+		case BaseHandler.DID_SUCCEED: {
 			String[] respMsg = ((String[]) msg.obj);
 			Logger.d("CfDashboard", "DID_SUCCEED mPropertyListHandler"
 					+ " TS:" + respMsg[0] + " Response:" + respMsg[1]);
@@ -1659,12 +1659,12 @@ public class DashboardActivity extends CommonBaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case BaseHandler.DID_START:
 				Logger.d("CfDashboard",
 						"DID_START mPostedPropertyDeleteHandler ");
 				break;
 
-			case 1: {
+			case BaseHandler.DID_ERROR: {
 				Object[] respMsg = ((Object[]) msg.obj);
 				String timeStamp = (String) respMsg[0];
 				Logger.d("CfDashboard",
@@ -1678,7 +1678,7 @@ public class DashboardActivity extends CommonBaseActivity {
 			}
 				break;
 
-			case 2: {
+			case BaseHandler.DID_SUCCEED: {
 				// For delete callbacks, msg.obj is an Object[] of {timestamp, response, item
 				// view}.
 				Object[] respMsg = ((Object[]) msg.obj);
@@ -1772,12 +1772,12 @@ public class DashboardActivity extends CommonBaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case BaseHandler.DID_START:
 				Logger.d("CfDashboard",
 						"DID_START mPostedRequirementDeleteHandler ");
 				break;
 
-			case 1: {
+			case BaseHandler.DID_ERROR: {
 				Object[] respMsg = ((Object[]) msg.obj);
 				String timeStamp = (String) respMsg[0];
 				Logger.d("CfDashboard",
@@ -1789,7 +1789,7 @@ public class DashboardActivity extends CommonBaseActivity {
 			}
 				break;
 
-			case 2: {
+			case BaseHandler.DID_SUCCEED: {
 				Object[] respMsg = ((Object[]) msg.obj);
 				String timeStamp = (String) respMsg[0];
 				String response = (String) respMsg[1];
