@@ -57,6 +57,7 @@ import com.lannevel.lyp.LypInterface;
 import com.lannevel.lyp.model.BasicInfo;
 import com.lannevel.lyp.model.LypDetail;
 import com.lannevel.lyp.model.MobileNumber;
+import com.lannevel.network.HttpConnection;
 import com.lannevel.parser.CfJsonParser;
 import com.lannevel.parser.nitro.CFNetworkInterface;
 import com.lannevel.requests.AutoRegistrationRequest;
@@ -1869,11 +1870,11 @@ public class BasicInfoFragment extends Fragment implements PriceOnCityRequest.Ca
                 @Override
                 public void handleMessage(Message message) {
                     switch (message.what) {
-                        case 0:
+                        case HttpConnection.DID_START:
                             Logger.d("CfComponents", "DID_START getLocationSuggestion Handler ");
                             break;
 
-                        case 2:
+                        case HttpConnection.DID_SUCCEED:
                             String response = (String) message.obj;
                             Logger.d("CfComponents", "DID_SUCCEED getLocationSuggestion Handler of msg=" + response);
                             LatLng latLng = CfJsonParser.geoCodeFromGoogle(response);

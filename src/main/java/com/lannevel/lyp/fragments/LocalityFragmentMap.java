@@ -33,6 +33,7 @@ import com.lannevel.lyp.LypFragmentStackInterface;
 import com.lannevel.lyp.LypInterface;
 import com.lannevel.lyp.model.BasicInfo;
 import com.lannevel.lyp.model.LypDetail;
+import com.lannevel.network.HttpConnection;
 import com.lannevel.parser.CfJsonParser;
 import com.lannevel.parser.nitro.CFNetworkInterface;
 import com.lannevel.requests.PostAdRequestPayload;
@@ -362,10 +363,10 @@ public class LocalityFragmentMap extends Fragment implements OnMapReadyCallback 
                 return;
 
             switch (msg.what) {
-                case 0:
+                case HttpConnection.DID_START:
                     Logger.d("CfComponents","DID_START getLocationSuggestion Handler ");
                     break;
-                case 2:
+                case HttpConnection.DID_SUCCEED:
                     String s = (String)msg.obj;
                     Logger.d("CfComponents","DID_SUCCEED getLocationSuggestion Handler of msg="+msg.obj);
                     latLngAvailable = CfJsonParser.geoCodeFromGoogle(s);
@@ -397,7 +398,7 @@ public class LocalityFragmentMap extends Fragment implements OnMapReadyCallback 
                         }
                     }
                     break;
-                case 1:
+                case HttpConnection.DID_ERROR:
                     if (getActivity() != null) {
                         CfUtility.checkSaneNetwork(getActivity());
                     }
@@ -413,10 +414,10 @@ public class LocalityFragmentMap extends Fragment implements OnMapReadyCallback 
                 return;
 
             switch (msg.what) {
-                case 0:
+                case HttpConnection.DID_START:
                     Logger.d("CfComponents","DID_START getLocationSuggestion Handler ");
                     break;
-                case 2:
+                case HttpConnection.DID_SUCCEED:
                     // For this request obj is a String array; index 1 holds the response body that
                     // gets parsed.
                     String[] s = (String[])msg.obj;
@@ -440,7 +441,7 @@ public class LocalityFragmentMap extends Fragment implements OnMapReadyCallback 
                         CFNetworkInterface.getLatLongFromGoogle(geoCodeHandlerGoogle, null, address);
                     }
                     break;
-                case 1:
+                case HttpConnection.DID_ERROR:
                     if (getActivity() != null) {
                         CfUtility.checkSaneNetwork(getActivity());
                     }
@@ -456,16 +457,16 @@ public class LocalityFragmentMap extends Fragment implements OnMapReadyCallback 
                 return;
 
             switch (msg.what) {
-                case 0:
+                case HttpConnection.DID_START:
                     Logger.d("CfComponents","DID_START addressHandler Handler ");
                     break;
-                case 2:
+                case HttpConnection.DID_SUCCEED:
                     String s = (String)msg.obj;
                     Logger.d("CfComponents","DID_SUCCEED addressHandler Handler of msg="+" response "+s);
                     String parsedAddress = CfJsonParser.parseAddressFromGoogle(s);
                     addressMapTv.setText(parsedAddress);
                     break;
-                case 1:
+                case HttpConnection.DID_ERROR:
                     if (getActivity() != null) {
                         CfUtility.checkSaneNetwork(getActivity());
                     }
