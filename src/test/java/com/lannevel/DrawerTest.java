@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Context;
@@ -54,6 +55,16 @@ public class DrawerTest {
         return waitForStart();
     }
 
+    /** Ravi logs in on the login screen opened by toLogin, and its result goes back to caller. */
+    private void logInAsRavi(Activity caller, Intent toLogin) {
+        LoginActivity login = open(LoginActivity.class, toLogin);
+        type(login, R.id.username_edit_tv, "ravi@example.com");
+        type(login, R.id.password_edit_tv, "secret34");
+        tap(login, R.id.login_button);
+        waitUntil(login::isFinishing);
+        shadowOf(caller).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+    }
+
     private String screen(int entry) {
         return choose(entry).getComponent().getClassName();
     }
@@ -89,12 +100,7 @@ public class DrawerTest {
         Intent toLogin = waitForStart();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
-        LoginActivity login = open(LoginActivity.class, toLogin);
-        type(login, R.id.username_edit_tv, "ravi@example.com");
-        type(login, R.id.password_edit_tv, "secret34");
-        tap(login, R.id.login_button);
-        waitUntil(login::isFinishing);
-        shadowOf(home).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+        logInAsRavi(home, toLogin);
         assertEquals(QHDashboardActivity.class.getName(), waitForStart().getComponent().getClassName());
     }
 
@@ -105,12 +111,7 @@ public class DrawerTest {
         Intent toLogin = waitForStart(LoginActivity.class);
         assertFalse(post.isFinishing());
 
-        LoginActivity login = open(LoginActivity.class, toLogin);
-        type(login, R.id.username_edit_tv, "ravi@example.com");
-        type(login, R.id.password_edit_tv, "secret34");
-        tap(login, R.id.login_button);
-        waitUntil(login::isFinishing);
-        shadowOf(post).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+        logInAsRavi(post, toLogin);
         waitForStart(ListYourPropertyActivity.class);
     }
 }

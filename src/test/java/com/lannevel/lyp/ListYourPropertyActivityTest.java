@@ -93,12 +93,7 @@ public class ListYourPropertyActivityTest {
 
     @Test
     public void postsANewAdThroughEveryStep() throws Exception {
-        start(new Intent());
-        fillBasicInfo();
-        fillLocality();
-        fillPropertyDetails();
-        takePhoto();
-        waitUntil(() -> wizard.lypDetail.getPhotoList().getImageList().size() == 1);
+        fillEveryStepWithAPhoto();
         click(R.id.continueButton);
         // the review goes on once its subcategory lookup has answered (a tap before that only starts it)
         waitUntil(() -> wizard.findViewById(R.id.applyButton) != null && !TextUtils.isEmpty(PostAdRequestPayload.getInstance().getSubcatid()));
@@ -125,12 +120,7 @@ public class ListYourPropertyActivityTest {
 
     @Test
     public void anAdWhosePhotoIsGoneIsStillPosted() throws Exception {
-        start(new Intent());
-        fillBasicInfo();
-        fillLocality();
-        fillPropertyDetails();
-        takePhoto();
-        waitUntil(() -> wizard.lypDetail.getPhotoList().getImageList().size() == 1);
+        fillEveryStepWithAPhoto();
         // the photos' folder is cleared from the device before the post
         File folder = new File(wizard.lypDetail.getPhotoList().getImageList().get(0).getLocalLink()).getParentFile();
         for (File photo : folder.listFiles()) {
@@ -370,6 +360,16 @@ public class ListYourPropertyActivityTest {
     }
 
     /** The camera writes its photo where the screen asked. */
+    /** A new ad's every step filled in, with one photo taken. */
+    private void fillEveryStepWithAPhoto() throws Exception {
+        start(new Intent());
+        fillBasicInfo();
+        fillLocality();
+        fillPropertyDetails();
+        takePhoto();
+        waitUntil(() -> wizard.lypDetail.getPhotoList().getImageList().size() == 1);
+    }
+
     private void takePhoto() throws Exception {
         shadowOf(wizard.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES);
