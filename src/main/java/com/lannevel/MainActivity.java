@@ -1107,32 +1107,24 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
         bundle.putStringArray("builder_id_key", builderIdArray);
 
 
-        if (areaLowerLimit != parseIntOrZero(requirementDetailData.mMinInr))
+        if (areaLowerLimit != CfUtility.parseIntOrZero(requirementDetailData.mMinInr))
             bundle.putInt("area_lower_limit_key", (int) areaLowerLimit);
         else
             bundle.putInt("area_lower_limit_key", 0);
 
-        if (areaUpperLimit != parseIntOrZero(requirementDetailData.mMaxInr))
+        if (areaUpperLimit != CfUtility.parseIntOrZero(requirementDetailData.mMaxInr))
             bundle.putInt("area_upper_limit_key", (int) areaUpperLimit);
         else
             bundle.putInt("area_upper_limit_key", 0);
 
         // A missing or non-numeric mMinInr or mMaxInr counts as 0. A budget equal to the current
         // limit, 0 by default, leaves its key out of the bundle.
-        if (budgetLowerLimit != parseIntOrZero(requirementDetailData.mMinInr))
-            bundle.putInt("budget_lower_limit_key", parseIntOrZero(requirementDetailData.mMinInr));
-        if (budgetUpperLimit != parseIntOrZero(requirementDetailData.mMaxInr))
-            bundle.putInt("budget_upper_limit_key", parseIntOrZero(requirementDetailData.mMaxInr));
+        if (budgetLowerLimit != CfUtility.parseIntOrZero(requirementDetailData.mMinInr))
+            bundle.putInt("budget_lower_limit_key", CfUtility.parseIntOrZero(requirementDetailData.mMinInr));
+        if (budgetUpperLimit != CfUtility.parseIntOrZero(requirementDetailData.mMaxInr))
+            bundle.putInt("budget_upper_limit_key", CfUtility.parseIntOrZero(requirementDetailData.mMaxInr));
 
         return bundle;
-    }
-
-    private static int parseIntOrZero(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
     }
 
     private void launchMatchingPropertiesSRP(final RequirementDetailData requirementDetailData) {
@@ -1145,9 +1137,9 @@ public class MainActivity extends CommonBaseActivity implements WallOfFameReques
 
         isRent = !requirementDetailData.mType.equalsIgnoreCase("sale");
         // A null or non-numeric min, max or mWantWithin counts as 0.
-        budgetMin = parseIntOrZero(requirementDetailData.mMinInr);
-        budgetMax = parseIntOrZero(requirementDetailData.mMaxInr);
-        timePeriod = parseIntOrZero(requirementDetailData.mWantWithin);
+        budgetMin = CfUtility.parseIntOrZero(requirementDetailData.mMinInr);
+        budgetMax = CfUtility.parseIntOrZero(requirementDetailData.mMaxInr);
+        timePeriod = CfUtility.parseIntOrZero(requirementDetailData.mWantWithin);
         try {
             if (requirementDetailData.mNumOfBedrooms != null && !requirementDetailData.mNumOfBedrooms.equals("null")) {
                 for (int i = 0; i < requirementDetailData.mNumOfBedrooms.size(); i++) {

@@ -1204,7 +1204,7 @@ public class DashboardActivity extends CommonBaseActivity {
 		criterias.putStringArray(
 				"builder_id_key", builderIdList);
 
-		if (areaLowerLimit != parseIntOrZero(requirementData.mMinInr)) {
+		if (areaLowerLimit != CfUtility.parseIntOrZero(requirementData.mMinInr)) {
 			criterias.putInt(
 					"area_lower_limit_key", (int) areaLowerLimit);
 		} else {
@@ -1213,7 +1213,7 @@ public class DashboardActivity extends CommonBaseActivity {
 							"area_lower_limit_key", 0);
 		}
 
-		if (areaUpperLimit != parseIntOrZero(requirementData.mMaxInr)) {
+		if (areaUpperLimit != CfUtility.parseIntOrZero(requirementData.mMaxInr)) {
 			criterias.putInt(
 					"area_upper_limit_key", (int) areaUpperLimit);
 		} else {
@@ -1224,26 +1224,18 @@ public class DashboardActivity extends CommonBaseActivity {
 
 		// budgetLowerLimit is never changed from 0, so the minimum budget key is only added when
 		// mMinInr is not 0. For example, "500000" is sent, while "0" leaves the key out.
-		if (budgetLowerLimit != parseIntOrZero(requirementData.mMinInr)) {
+		if (budgetLowerLimit != CfUtility.parseIntOrZero(requirementData.mMinInr)) {
 			criterias.putInt(
-					"budget_lower_limit_key", parseIntOrZero(requirementData.mMinInr));
+					"budget_lower_limit_key", CfUtility.parseIntOrZero(requirementData.mMinInr));
 		}
 
 		// Likewise, the maximum budget key is left out when mMaxInr parses to 0.
-		if (budgetUpperLimit != parseIntOrZero(requirementData.mMaxInr)) {
+		if (budgetUpperLimit != CfUtility.parseIntOrZero(requirementData.mMaxInr)) {
 			criterias.putInt(
-					"budget_upper_limit_key", parseIntOrZero(requirementData.mMaxInr));
+					"budget_upper_limit_key", CfUtility.parseIntOrZero(requirementData.mMaxInr));
 		}
 		return criterias;
 
-	}
-
-	private static int parseIntOrZero(String value) {
-		try {
-			return Integer.parseInt(value);
-		} catch (NumberFormatException ex) {
-			return 0;
-		}
 	}
 
 	private void initPropertyList(ArrayList<PropertyListItem> propertyList,
@@ -1321,9 +1313,9 @@ public class DashboardActivity extends CommonBaseActivity {
 		int count = 0;
 		int bedroomCount = 0;
 
-		minBudgetInt = parseIntOrZero(requirementData.mMinInr);
-		maxBudgetInt = parseIntOrZero(requirementData.mMaxInr);
-		wantWithinInt = parseIntOrZero(requirementData.mWantWithin);
+		minBudgetInt = CfUtility.parseIntOrZero(requirementData.mMinInr);
+		maxBudgetInt = CfUtility.parseIntOrZero(requirementData.mMaxInr);
+		wantWithinInt = CfUtility.parseIntOrZero(requirementData.mWantWithin);
 
 			houseTypes = new ArrayList<String>();
 

@@ -981,6 +981,15 @@ public class CfUtility {
         return url + (url.contains("?") ? "&" : "?") + "view=mobile";
     }
 
+    /** The whole number in value, or 0 where value is not one (e.g. an empty budget). */
+    public static int parseIntOrZero(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
+    }
+
     // ---------------------------------------------------------------- network
 
     public static boolean isNetworkAvailable(Context context) {
