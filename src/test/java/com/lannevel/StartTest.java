@@ -28,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.security.Provider;
+import java.security.Security;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -42,6 +46,22 @@ public class StartTest {
                 EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
                 .getString(CfSettingItemNames.settings_city_name.toString(), null);
         assertEquals("Pune", stored);
+    }
+
+    /** A store that could not be opened (the keystore was missing then) is opened by the next call, and settings are kept. */
+    @Test
+    public void settingsAreKeptOnceTheStoreCanBeOpened() {
+        Provider keystore = Security.getProvider("AndroidKeyStore");
+        Security.removeProvider("AndroidKeyStore");
+        ReflectionHelpers.setStaticField(CfSnapSettings.class, "instance", null);
+        CfSnapSettings.CFPreference = null;
+        try {
+            CfSnapSettings.getInstance(app);
+        } finally {
+            Security.addProvider(keystore);
+        }
+        CfSnapSettings.getInstance(app).set(CfSettingItemNames.settings_city_name, "Pune");
+        assertEquals("Pune", CfSnapSettings.getInstance(app).getString(CfSettingItemNames.settings_city_name));
     }
 
     /** A second start (number verified, city chosen) goes from the splash straight to the home page of that city. */

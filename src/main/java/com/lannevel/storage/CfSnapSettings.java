@@ -24,7 +24,7 @@ public class CfSnapSettings {
 
     public static final String SHAREDPREF_NAME = "CfPreference";
     /**
-     * Public and static, so any class can read or replace it. It stays null if the encrypted store
+     * Public and static, so any class can read or replace it. It is null while the encrypted store
      * could not be created, and every accessor below depends on it.
      */
     public static SharedPreferences CFPreference;
@@ -35,12 +35,12 @@ public class CfSnapSettings {
      * runs first decides the store for the whole process, so the two bodies must stay in step.
      */
     public static synchronized CfSnapSettings getInstance(Context ctx) {
-        if (instance == null) {
+        if (instance == null || CFPreference == null) {
             Logger.e("Cf", "NEW INSTANCE OF SNAPSETTINGS CREATED");
             instance = new CfSnapSettings();
             // If create throws, the exception is only printed and the instance is still returned.
-            // CFPreference then stays null, the typed getters fall back to their defaults, and set
-            // does nothing.
+            // CFPreference is then null, the typed getters fall back to their defaults and set does
+            // nothing, until a later call creates the store.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     CFPreference = EncryptedSharedPreferences.create(
@@ -424,7 +424,7 @@ public class CfSnapSettings {
      * context must already be available on the first call.
      */
     public static synchronized CfSnapSettings getInstance() {
-        if (instance == null) {
+        if (instance == null || CFPreference == null) {
             Logger.e("Cf", "NEW INSTANCE OF SNAPSETTINGS CREATED");
             instance = new CfSnapSettings();
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
