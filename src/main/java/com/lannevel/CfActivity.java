@@ -216,7 +216,6 @@ public class CfActivity  extends FragmentActivity {
             params.put("user name", LanneVel.userDetailsGlobal.getUserName());
             params.put("user isd code", LanneVel.userDetailsGlobal.getIsdCode());
             params.put("is mobile verified", LanneVel.userDetailsGlobal.isMobileVerified() + "");
-            params.put("user token", LanneVel.userDetailsGlobal.getUserToken());
 
             reportAnalytics(AnalyticsConstants.GLOBAL_CTA_SPAM_EVENT, params);
             errorMsg = "Something is wrong. Please send us an email on support@helpdesk.example";

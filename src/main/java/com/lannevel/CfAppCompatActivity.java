@@ -176,7 +176,6 @@ public class CfAppCompatActivity  extends AppCompatActivity {
             params.put("user name", LanneVel.userDetailsGlobal.getUserName());
             params.put("user isd code", LanneVel.userDetailsGlobal.getIsdCode());
             params.put("is mobile verified", LanneVel.userDetailsGlobal.isMobileVerified() + "");
-            params.put("user token", LanneVel.userDetailsGlobal.getUserToken());
 
             reportAnalytics(AnalyticsConstants.GLOBAL_CTA_SPAM_EVENT, params);
             errorMsg = "Something is wrong. Please send us an email on support@helpdesk.example";

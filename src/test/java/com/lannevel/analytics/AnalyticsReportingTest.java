@@ -1,6 +1,11 @@
 package com.lannevel.analytics;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.lannevel.CfActivity;
+import com.lannevel.LanneVel;
 
 import com.lannevel.R;
 import com.lannevel.search.SearchFilterActivity;
@@ -14,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /** What reaches the Google Analytics tracker while a user works the search form. */
@@ -51,5 +57,26 @@ public class AnalyticsReportingTest {
         form.findViewById(R.id.two_bedroom).performClick();
         assertTrue(hits().toString(), sent("type=event", "category=cf_android", "action=cf_search_buy",
                 "label=cf_search_buycf_search_bedrooms_2"));
+    }
+
+    /** The events an activity reports, kept instead of being sent. */
+    public static class ReportingActivity extends CfActivity {
+        final List<HashMap<String, String>> reported = new ArrayList<>();
+
+        @Override
+        public void reportAnalytics(int evtId, HashMap<String, String> params) {
+            reported.add(params);
+        }
+    }
+
+    @Test
+    public void theSpamErrorReportsTheUserWithoutTheirToken() {
+        CfSnapSettings.getInstance().set(CfSettingItemNames.settings_user_name, "Ravi");
+        CfSnapSettings.getInstance().set(CfSettingItemNames.settings_authorization_token, "token-of-ravi");
+        LanneVel.userDetailsGlobal.set(LanneVel.getContext());
+        ReportingActivity screen = new ReportingActivity();
+        screen.showErrorToast(980, "Try later");
+        assertEquals("Ravi", screen.reported.get(0).get("user name"));
+        assertFalse(screen.reported.toString(), screen.reported.toString().contains("token-of-ravi"));
     }
 }
