@@ -15,10 +15,18 @@ import com.lannevel.stubserver.StubServer;
 import com.lannovel.android.network.Callback;
 import com.lannovel.android.network.Method;
 import com.lannovel.android.network.NetworkException;
+import com.lannovel.android.network.NoConnectionException;
+import com.lannovel.android.network.OkHttpNetworkManagerImpl;
 import com.lannovel.android.network.RawResponse;
+import com.lannovel.android.network.Request;
 import com.lannovel.android.network.Response;
+import com.lannovel.android.network.body.MultiPartRequestBody;
+import com.lannovel.android.network.body.StringRequestBody;
+import com.lannovel.android.network.converter.GsonRequestBodyConverter;
 import com.lannovel.android.network.converter.GsonResponseBodyConverter;
+import com.lannovel.android.network.converter.ResponseBodyConverter;
 import com.lannovel.android.network.converter.ToStringResponseBodyConverter;
+import com.squareup.okhttp.OkHttpClient;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -27,6 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Constructor;
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -112,6 +125,14 @@ public class LannovelNetworkTest {
         new ProjectDetailsRequest(project).onSuccess(new Response<>(new RawResponse.Builder().statusCode(200).body(new byte[0]).build(),
                 new GsonResponseBodyConverter<>(ProjectLannovelDetailResponse.class)));
         assertEquals(ProjectDetailsRequest.ResultCode.ERROR, (int) project.resultCode);
+    }
+
+    @Test
+    public void multipartPartWithoutHeadersIsWritten() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int size = new MultiPartRequestBody.Builder("b").addPart(new StringRequestBody("x")).build().writeTo(out);
+        assertEquals("--b\r\n\r\nx\r\n--b--\r\n", out.toString());
+        assertEquals(out.size(), size);
     }
 
     private static String seededProjectId() {

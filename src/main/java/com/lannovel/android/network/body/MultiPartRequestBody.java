@@ -156,7 +156,8 @@ public class MultiPartRequestBody implements RequestBody {
                 throw new IllegalArgumentException("Request body cannot be null.");
             }
 
-            mPartHeaders.add(header);
+            // A part without headers gets an empty set, which writeTo reads as no header lines.
+            mPartHeaders.add(header != null ? header : new Headers.Builder().build());
             mPartBody.add(part);
 
             return this;
