@@ -2,7 +2,6 @@ package com.lannovel.android.network;
 
 import android.content.Context;
 import android.os.Looper;
-import android.util.Log;
 
 import com.android.volley.Network;
 import com.android.volley.NetworkResponse;
@@ -122,7 +121,7 @@ public class VolleyNetworkManagerImpl implements NetworkManager {
     }
 
     @Override
-    public <T> Response<T> executeSynchronously(Request request, ResponseBodyConverter<T> converter) {
+    public <T> Response<T> executeSynchronously(Request request, ResponseBodyConverter<T> converter) throws NetworkException {
 
         // Blocking network I/O on the main thread is refused up front.
         if(Thread.currentThread() == Looper.getMainLooper().getThread()) {
@@ -144,10 +143,10 @@ public class VolleyNetworkManagerImpl implements NetworkManager {
             Response<T> response = new Response<>(rawResponse, (T)volleyResponse.result);
             return response;
         }
-        catch (Exception ex) {
-            Log.w(TAG, "", ex);
+        catch (VolleyError ex) {
+            // Thrown as the asynchronous path reports it: no connection, or the error answer with its status
+            throw VolleyUtils.getNetworkException(ex, VolleyUtils.getErrorResponse(ex.networkResponse));
         }
-        return null;
     }
 
     @Override

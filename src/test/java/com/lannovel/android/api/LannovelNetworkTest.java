@@ -128,11 +128,35 @@ public class LannovelNetworkTest {
     }
 
     @Test
+    public void synchronousFailuresAreThrown() throws Exception {
+        NetworkException answered = executeSynchronously(BASE + "no/such/path");
+        assertEquals(404, answered.getResponse().getStatusCode());
+        assertTrue(executeSynchronously("http://127.0.0.1:1/") instanceof NoConnectionException);
+    }
+
+    @Test
     public void multipartPartWithoutHeadersIsWritten() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int size = new MultiPartRequestBody.Builder("b").addPart(new StringRequestBody("x")).build().writeTo(out);
         assertEquals("--b\r\n\r\nx\r\n--b--\r\n", out.toString());
         assertEquals(out.size(), size);
+    }
+
+    /** The error a synchronous GET of url throws, run off the main thread as the token fetch runs. */
+    private static NetworkException executeSynchronously(String url) throws InterruptedException {
+        AtomicReference<Object> got = new AtomicReference<>();
+        Thread thread = new Thread(() -> {
+            try {
+                got.set(LannovelNetwork.getNetworkManager().executeSynchronously(new Request.Builder().setUrl(url).build(),
+                        new ToStringResponseBodyConverter()));
+            } catch (NetworkException e) {
+                got.set(e);
+            }
+        });
+        thread.start();
+        thread.join(10_000);
+        assertTrue(String.valueOf(got.get()), got.get() instanceof NetworkException);
+        return (NetworkException) got.get();
     }
 
     private static String seededProjectId() {
