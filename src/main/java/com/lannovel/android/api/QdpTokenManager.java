@@ -85,17 +85,19 @@ public class QdpTokenManager {
 		// token callbacks call proceed.
 		LannovelNetwork.getManager().resetReadyLatch();
 
-		final Request tokenRequest = new Request.Builder().setUrl(metaData.getTokenGenerationUrl())
-				.setMethod(Method.POST)
-				.addHeader("Content-Type", "application/json")
-				.setBody(buildTokenRequestBody(), new GsonRequestBodyConverter())
-				.setPriority(Request.Priority.IMMEDIATE)
-				.build();
-
 		Runnable task = new Runnable() {
 			@Override
 			public void run() {
 				try {
+					// Built inside the try, so a failure here (e.g. a null app secret) ends as a failed
+					// fetch: the flag is reset and the latch opened.
+					final Request tokenRequest = new Request.Builder().setUrl(metaData.getTokenGenerationUrl())
+							.setMethod(Method.POST)
+							.addHeader("Content-Type", "application/json")
+							.setBody(buildTokenRequestBody(), new GsonRequestBodyConverter())
+							.setPriority(Request.Priority.IMMEDIATE)
+							.build();
+
 					Log.d("QDPHelper", "Starting generating token ");
 					Response<QDPTokenResponseBody> tokenResponse = LannovelNetwork.getNetworkManager().executeSynchronously(
 							tokenRequest,

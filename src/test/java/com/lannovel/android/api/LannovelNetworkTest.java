@@ -128,6 +128,20 @@ public class LannovelNetworkTest {
     }
 
     @Test
+    public void failedBuildOfTokenRequestLetsNextFetchRun() {
+        String secret = QdpTokenManager.metaData.appSecret;
+        QdpTokenManager.metaData.appSecret = null;
+        try {
+            tokens.generateToken();
+            waitUntil(() -> !tokens.isInFlight());
+        } finally {
+            QdpTokenManager.metaData.appSecret = secret;
+        }
+        tokens.generateToken();
+        waitUntil(tokens::hasStoredToken);
+    }
+
+    @Test
     public void synchronousFailuresAreThrown() throws Exception {
         NetworkException answered = executeSynchronously(BASE + "no/such/path");
         assertEquals(404, answered.getResponse().getStatusCode());
