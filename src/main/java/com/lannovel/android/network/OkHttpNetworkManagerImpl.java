@@ -9,8 +9,8 @@ import com.squareup.okhttp.OkHttpClient;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * In-flight requests are tracked by their library Request so they can be cancelled or
@@ -23,9 +23,10 @@ public class OkHttpNetworkManagerImpl implements NetworkManager
 
     /**
      * Values are weak references, so every lookup must handle a cleared reference; cancelling a
-     * cleared entry does nothing.
+     * cleared entry does nothing. Concurrent: dispatcher threads remove entries while others add,
+     * cancel or authenticate.
      */
-    private Map<Request, WeakReference<OkHttpRequest>> mOnGoingRequests = new HashMap<>();
+    private Map<Request, WeakReference<OkHttpRequest>> mOnGoingRequests = new ConcurrentHashMap<>();
 
     public static class OkHttpRequest
     {
