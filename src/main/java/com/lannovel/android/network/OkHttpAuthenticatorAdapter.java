@@ -1,7 +1,6 @@
 package com.lannovel.android.network;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.net.Proxy;
 import java.util.Collections;
 import java.util.Map;
@@ -13,9 +12,9 @@ import java.util.Map;
 class OkHttpAuthenticatorAdapter implements com.squareup.okhttp.Authenticator
 {
     private Authenticator mAuthenticator;
-    private Map<Request, WeakReference<OkHttpNetworkManagerImpl.OkHttpRequest>> mOnGoingRequest;
+    private Map<Request, OkHttpNetworkManagerImpl.OkHttpRequest> mOnGoingRequest;
 
-    public OkHttpAuthenticatorAdapter(Authenticator authenticator, Map<Request, WeakReference<OkHttpNetworkManagerImpl.OkHttpRequest>> requests)
+    public OkHttpAuthenticatorAdapter(Authenticator authenticator, Map<Request, OkHttpNetworkManagerImpl.OkHttpRequest> requests)
     {
         mAuthenticator = authenticator;
         mOnGoingRequest = requests;
@@ -25,20 +24,13 @@ class OkHttpAuthenticatorAdapter implements com.squareup.okhttp.Authenticator
     public com.squareup.okhttp.Request authenticate(Proxy proxy, com.squareup.okhttp.Response response) throws IOException
     {
         // This is a read-only view over the manager's in-flight map, not a copy.
-        Map<Request, WeakReference<OkHttpNetworkManagerImpl.OkHttpRequest>> onGoingRequest = Collections.unmodifiableMap(mOnGoingRequest);
+        Map<Request, OkHttpNetworkManagerImpl.OkHttpRequest> onGoingRequest = Collections.unmodifiableMap(mOnGoingRequest);
 
         Request request = null;
 
-        for (Map.Entry<Request, WeakReference<OkHttpNetworkManagerImpl.OkHttpRequest>> entry : onGoingRequest.entrySet())
+        for (Map.Entry<Request, OkHttpNetworkManagerImpl.OkHttpRequest> entry : onGoingRequest.entrySet())
         {
-            // Entries whose OkHttpRequest has been garbage collected cannot be matched and are
-            // skipped.
-            if (entry.getValue() == null || entry.getValue().get() == null)
-            {
-                continue;
-            }
-
-            OkHttpNetworkManagerImpl.OkHttpRequest okHttpRequest = entry.getValue().get();
+            OkHttpNetworkManagerImpl.OkHttpRequest okHttpRequest = entry.getValue();
 
             // Requests are matched by reference identity with the exact OkHttp request object that
             // was sent.

@@ -7,7 +7,6 @@ import com.squareup.okhttp.Call;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,11 +21,10 @@ public class OkHttpNetworkManagerImpl implements NetworkManager
     private static final String TAG = OkHttpNetworkManagerImpl.class.getSimpleName();
 
     /**
-     * Values are weak references, so every lookup must handle a cleared reference; cancelling a
-     * cleared entry does nothing. Concurrent: dispatcher threads remove entries while others add,
-     * cancel or authenticate.
+     * Held strongly until the call finishes, and concurrent: dispatcher threads remove entries while
+     * others add, cancel or authenticate.
      */
-    private Map<Request, WeakReference<OkHttpRequest>> mOnGoingRequests = new ConcurrentHashMap<>();
+    private Map<Request, OkHttpRequest> mOnGoingRequests = new ConcurrentHashMap<>();
 
     public static class OkHttpRequest
     {
@@ -58,17 +56,13 @@ public class OkHttpNetworkManagerImpl implements NetworkManager
     }
 
     /**
-     * A request that is unknown or already collected is ignored.
+     * A request that is unknown or already finished is ignored.
      */
-    private void cancelInternal(WeakReference<OkHttpRequest> request)
+    private void cancelInternal(OkHttpRequest okHttpRequest)
     {
-        if (request != null)
+        if (okHttpRequest != null)
         {
-            OkHttpRequest okHttpRequest = request.get();
-            if (okHttpRequest != null)
-            {
-                okHttpRequest.call.cancel();
-            }
+            okHttpRequest.call.cancel();
         }
     }
 
@@ -81,7 +75,7 @@ public class OkHttpNetworkManagerImpl implements NetworkManager
     @Override
     public void cancel(RequestFilter filter)
     {
-        for (Map.Entry<Request, WeakReference<OkHttpRequest>> entry : mOnGoingRequests.entrySet())
+        for (Map.Entry<Request, OkHttpRequest> entry : mOnGoingRequests.entrySet())
         {
             if (filter.apply(entry.getKey()))
             {
@@ -109,7 +103,7 @@ public class OkHttpNetworkManagerImpl implements NetworkManager
 
         // The entry is registered before enqueue so that cancel and the authenticator can find the
         // call while it runs.
-        mOnGoingRequests.put(request, new WeakReference<>(new OkHttpRequest(call, okHttpRequest)));
+        mOnGoingRequests.put(request, new OkHttpRequest(call, okHttpRequest));
 
         OkHttpCallback okHttpCallback = new OkHttpCallback<T>(callback, converter);
         // The wrapper calls the user callback first and then removes the map entry.
@@ -124,7 +118,7 @@ public class OkHttpNetworkManagerImpl implements NetworkManager
         com.squareup.okhttp.Request okHttpRequest = OkHttpUtils.getRequest(request);
         Call call = mClient.newCall(okHttpRequest);
 
-        mOnGoingRequests.put(request, new WeakReference<>(new OkHttpRequest(call, okHttpRequest)));
+        mOnGoingRequests.put(request, new OkHttpRequest(call, okHttpRequest));
 
         // No callback is attached, so the response is discarded once the entry is removed.
         call.enqueue(new RemoveEntryCallback(null, request, mOnGoingRequests));
@@ -138,7 +132,7 @@ public class OkHttpNetworkManagerImpl implements NetworkManager
         com.squareup.okhttp.Request okHttpRequest = OkHttpUtils.getRequest(request);
         Call call = mClient.newCall(okHttpRequest);
 
-        mOnGoingRequests.put(request, new WeakReference<>(new OkHttpRequest(call, okHttpRequest)));
+        mOnGoingRequests.put(request, new OkHttpRequest(call, okHttpRequest));
 
         // Both the response and any IOException are ignored; the caller gets no result either way.
         try
@@ -161,7 +155,7 @@ public class OkHttpNetworkManagerImpl implements NetworkManager
 
         Call call = mClient.newCall(okHttpRequest);
 
-        mOnGoingRequests.put(request, new WeakReference<>(new OkHttpRequest(call, okHttpRequest)));
+        mOnGoingRequests.put(request, new OkHttpRequest(call, okHttpRequest));
 
         try {
             com.squareup.okhttp.Response okHttpResponse = call.execute();
@@ -179,6 +173,7 @@ public class OkHttpNetworkManagerImpl implements NetworkManager
             return new Response<>(rawResponse, converter);
 
         } catch (IOException e) {
+            mOnGoingRequests.remove(request);
             // I/O failures are wrapped and keep the original exception as the cause.
             throw new NetworkException("Failed to execute request", e);
         }
@@ -251,9 +246,9 @@ public class OkHttpNetworkManagerImpl implements NetworkManager
 
         private com.squareup.okhttp.Callback mCallback;
         private Request mRequest;
-        private Map<Request, WeakReference<OkHttpRequest>> mReferenceMap;
+        private Map<Request, OkHttpRequest> mReferenceMap;
 
-        public RemoveEntryCallback(com.squareup.okhttp.Callback callback, Request request, Map<Request, WeakReference<OkHttpRequest>> map) {
+        public RemoveEntryCallback(com.squareup.okhttp.Callback callback, Request request, Map<Request, OkHttpRequest> map) {
             mCallback = callback;
             mRequest = request;
             mReferenceMap = map;

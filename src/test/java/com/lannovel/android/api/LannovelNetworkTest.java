@@ -156,6 +156,21 @@ public class LannovelNetworkTest {
         assertEquals(out.size(), size);
     }
 
+    @Test
+    public void okHttpRequestInFlightIsCancelledAfterGarbageCollection() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            OkHttpClient client = new OkHttpClient();
+            client.setReadTimeout(1, TimeUnit.MINUTES);
+            OkHttpNetworkManagerImpl okHttp = new OkHttpNetworkManagerImpl(client);
+            Request request = new Request.Builder().setUrl("http://127.0.0.1:" + silent.getLocalPort() + "/").build();
+            Outcome got = new Outcome();
+            okHttp.execute(request, got, new ToStringResponseBodyConverter());
+            System.gc();
+            okHttp.cancel(request);
+            waitUntil(() -> got.error != null);
+        }
+    }
+
     /** The error a synchronous GET of url throws, run off the main thread as the token fetch runs. */
     private static NetworkException executeSynchronously(String url) throws InterruptedException {
         AtomicReference<Object> got = new AtomicReference<>();
@@ -226,6 +241,11 @@ public class LannovelNetworkTest {
         Outcome(LannovelRequest request) {
             this.request = request;
             request.execute(this, new ToStringResponseBodyConverter());
+        }
+
+        /** For a request sent by the test itself. */
+        Outcome() {
+            request = null;
         }
 
         @Override
