@@ -213,6 +213,11 @@ public class OkHttpNetworkManagerImpl implements NetworkManager
         public void onFailure(com.squareup.okhttp.Request request, IOException e)
         {
             Log.d(TAG, "OkHttpResponse Failure");
+            // With no callback, the failure is not reported, as a response is not.
+            if (mCallback == null)
+            {
+                return;
+            }
             mCallback.onError(new NoConnectionException("Failed to execute request", e));
         }
 
