@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.lannovel.android.network.converter.ResponseBodyConverter;
 import com.squareup.okhttp.HttpUrl;
-import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.ResponseBody;
@@ -61,12 +61,20 @@ class RetrofitImpl {
         call.enqueue(new retrofit.Callback<byte[]>() {
             @Override
             public void onFailure(Throwable t) {
-
+                callback.onError(new NoConnectionException("Failed to execute request", t));
             }
 
             @Override
-            public void onResponse(retrofit.Response response,Retrofit retrofit) {
-
+            public void onResponse(retrofit.Response<byte[]> response,Retrofit retrofit) {
+                // ByteConverter has read the raw body: its bytes (or the error body) go back in.
+                ResponseBody body = !response.isSuccess() ? response.errorBody()
+                        : ResponseBody.create(response.raw().body().contentType(), response.body() == null ? new byte[0] : response.body());
+                RawResponse rawResponse = OkHttpUtils.getRawResponse(response.raw().newBuilder().body(body).build());
+                if (response.isSuccess()) {
+                    callback.onSuccess(new Response<>(rawResponse, converter));
+                } else {
+                    callback.onError(new NetworkException(new Response(rawResponse, null)));
+                }
             }
         });
 
