@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.lannovel.android.network.converter.ResponseBodyConverter;
 import com.squareup.okhttp.HttpUrl;
-import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.RequestBody;
@@ -107,17 +106,11 @@ class RetrofitImpl {
             com.squareup.okhttp.Headers headers = com.squareup.okhttp.Headers.of(mRequest.getHeaders().getHeaders());
             HttpUrl url = request.httpUrl();
             HttpUrl.Builder urlBuilder = url.newBuilder();
-            RequestBody body = null;
+            // The service's GET only carries the URL: the method and body are the library request's,
+            // as OkHttpUtils maps them (GET and HEAD without a body).
+            com.squareup.okhttp.Request sent = OkHttpUtils.getRequest(mRequest);
 
-            // GET must not carry a body, because OkHttp rejects a GET with a request body. Any
-            // other method gets one built from the stored content type and bytes.
-            if (!("get".equalsIgnoreCase(request.method()))) {
-                body = RequestBody.create(MediaType
-                        .parse(mRequest.getContentType()), mRequest.getBody());
-
-            }
-
-            return chain.proceed(request.newBuilder().headers(headers).method(request.method(), body)
+            return chain.proceed(request.newBuilder().headers(headers).method(sent.method(), sent.body())
                     .url(urlBuilder.build()).build());
         }
 

@@ -171,6 +171,23 @@ public class LannovelNetworkTest {
         }
     }
 
+    @Test
+    public void retrofitSendsPostWithItsBody() throws Exception {
+        Request request = new Request.Builder().setUrl(QdpTokenManager.metaData.getTokenGenerationUrl()).setMethod(Method.POST)
+                .addHeader("Content-Type", "application/json")
+                .setBody(tokens.buildTokenRequestBody(), new GsonRequestBodyConverter()).build();
+        Constructor<?> retrofit = Class.forName("com.lannovel.android.network.RetrofitImpl").getDeclaredConstructor();
+        retrofit.setAccessible(true);
+        java.lang.reflect.Method execute = retrofit.getDeclaringClass()
+                .getMethod("execute", Request.class, Callback.class, ResponseBodyConverter.class);
+        execute.setAccessible(true);
+        Outcome got = new Outcome();
+        execute.invoke(retrofit.newInstance(), request, got, new ToStringResponseBodyConverter());
+        waitUntil(() -> got.response != null || got.error != null);
+        assertNotNull(got.response);
+        assertTrue(got.response.getBody(), got.response.getBody().contains("\"tokenId\""));
+    }
+
     /** The error a synchronous GET of url throws, run off the main thread as the token fetch runs. */
     private static NetworkException executeSynchronously(String url) throws InterruptedException {
         AtomicReference<Object> got = new AtomicReference<>();
