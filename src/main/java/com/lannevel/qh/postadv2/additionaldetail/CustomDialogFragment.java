@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,6 +86,7 @@ public class CustomDialogFragment extends DialogFragment {
     }
 
     private void initSearchBar(View v) {
+        final ListView listView = (ListView) v.findViewById(R.id.listView);
         EditText editQuery = (EditText) v.findViewById(R.id.edit_query);
         editQuery.setVisibility(isSearchEnabled ? View.VISIBLE:View.GONE);
         editQuery.addTextChangedListener(new TextWatcher() {
@@ -96,8 +98,17 @@ public class CustomDialogFragment extends DialogFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Filters again on every keystroke. Clearing the text also fires this and restores
-                // the full list.
-                adapter.getFilter().filter((s.toString()));
+                // the full list. The list checks rows by position, so in multi-select the checks
+                // go to their items before the rows change and come back from them after.
+                keepChecks(listView);
+                adapter.getFilter().filter((s.toString()), new Filter.FilterListener() {
+                    @Override
+                    public void onFilterComplete(int count) {
+                        if (adapter.getSelectionMode() == CustomSpinnerAdapter.SelectionMode.MULTI_SELECT.id)
+                            for (int i = 0; i < count; i++)
+                                listView.setItemChecked(i, adapter.getFilteredData().get(i).isSelectedValue());
+                    }
+                });
             }
 
             @Override
@@ -146,6 +157,12 @@ public class CustomDialogFragment extends DialogFragment {
                         else res.put(adapter.getOriginalData().indexOf(checkedData), true);
                         onActionTakenListener.onActionTaken(res);
                     }
+                    else if (adapter.getSelectionMode() == CustomSpinnerAdapter.SelectionMode.MULTI_SELECT.id) {
+                        // Checked positions are rows of the filtered list: each row's check goes
+                        // to its item, and every item is reported by its original index.
+                        keepChecks((ListView) getView().findViewById(R.id.listView));
+                        onActionTakenListener.onActionTaken(adapter.getSelectedData());
+                    }
                     else
                         onActionTakenListener.onActionTaken(((ListView) getView().findViewById(R.id.listView)).getCheckedItemPositions());
                     // Clears the query so the next opening starts with the full list.
@@ -153,6 +170,15 @@ public class CustomDialogFragment extends DialogFragment {
             }
 
                 }
+    }
+
+    /**
+     * In multi-select, writes each shown row's check to its item.
+     */
+    private void keepChecks(ListView listView) {
+        if (adapter.getSelectionMode() == CustomSpinnerAdapter.SelectionMode.MULTI_SELECT.id)
+            for (int i = 0; i < adapter.getFilteredData().size(); i++)
+                adapter.getFilteredData().get(i).setSelectedValue(listView.isItemChecked(i));
     }
 
     /**

@@ -186,14 +186,13 @@ public class CustomSpinnerAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * Keys are indices in the original list, found with indexOf, and values are the selected
-     * flags. Only items in the current filter are included, so items filtered out are absent and
-     * read as false.
+     * Keys are indices in the original list and values are the selected flags, of every item,
+     * whether the current filter shows it or not.
      */
     public SparseBooleanArray getSelectedData() {
         SparseBooleanArray allObjects = new SparseBooleanArray(this.originalData.size());
-        for (int i = 0; i < this.filteredData.size(); i++) {
-            allObjects.put(this.originalData.indexOf(this.filteredData.get(i)), filteredData.get(i).isSelectedValue());
+        for (int i = 0; i < this.originalData.size(); i++) {
+            allObjects.put(i, originalData.get(i).isSelectedValue());
         }
         return allObjects;
     }

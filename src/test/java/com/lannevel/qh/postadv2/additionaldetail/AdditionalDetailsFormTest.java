@@ -6,18 +6,36 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lannevel.R;
 import com.lannevel.qh.postadv2.additionaldetail.base.BaseAttributeLoader;
 import com.lannevel.qh.postadv2.additionaldetail.base.BaseFormSession;
 import com.lannevel.qh.postadv2.additionaldetail.base.BaseTranslator;
 import com.lannevel.qh.postadv2.additionaldetail.base.BaseValidator;
+import com.lannevel.qh.postadv2.additionaldetail.genericcallback.GenericCallback;
 import com.lannevel.qh.postadv2.additionaldetail.rules.AttributeMappingRule;
 import com.lannevel.qh.postadv2.additionaldetail.rules.AttributeValidationRule;
 import com.lannevel.requests.PostAdRequestPayload;
+import com.lannevel.stubserver.StubServer;
+import com.lannovel.android.network.RawResponse;
+import com.lannovel.android.network.Response;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -25,15 +43,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * The additional-details form's rules: the form definition contract, the validator, the rule that
- * re-announces a dependent field, and the answers the submit sends.
+ * re-announces a dependent field, and the answers the submit sends; and the form's option dialogs
+ * and tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdditionalDetailsFormTest {
@@ -42,6 +65,7 @@ public class AdditionalDetailsFormTest {
     public void setUp() {
         // LanneVel.onTerminate clears Picasso's cache, which takes its context from this provider
         Robolectric.setupContentProvider(PicassoProvider.class);
+        StubServer.ensureStarted().state().reset();
     }
 
     private static final String SECTIONS = "\"sectionInfo\":{\"sections\":[{\"identifier\":\"more\",\"type\":\"card\"}],\"submitButtonSection\":\"more\"}";
@@ -122,6 +146,98 @@ public class AdditionalDetailsFormTest {
         assertNull(answers.get("Facing"));
         assertEquals(Arrays.asList("Lift", "Pool"), answers.get("Amenities"));
         assertEquals("3", answers.get("Floor"));
+    }
+
+    @Test
+    public void aSearchedMultiSelectKeepsTheOptionsTheUserChecked() {
+        AppCompatActivity screen = openForm("{\"identifier\":\"Amenities\",\"title\":\"Amenities\",\"type\":\"RadioDialog\",\"section\":\"more_details\","
+                + "\"layoutPosition\":5,\"selectionMode\":2,\"searchEnabled\":true,\"values\":[{\"displayText\":\"Lift\",\"serverValue\":\"Lift\",\"selected\":true},"
+                + "{\"displayText\":\"Gym\",\"serverValue\":\"Gym\",\"selected\":false},{\"displayText\":\"Garden\",\"serverValue\":\"Garden\",\"selected\":false}]}");
+        CustomSpinner spinner = spinner(screen, "Amenities");
+        View dialog = open(screen, spinner);
+        ((EditText) dialog.findViewById(R.id.edit_query)).setText("g");
+        ListView list = dialog.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertFalse(list.isItemChecked(0)); // Gym
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1); // Garden
+        dialog.findViewById(R.id.toolbar_menu).performClick();
+        idle();
+        assertEquals("Lift Garden ", ((TextView) spinner.findViewById(R.id.hint_text)).getText().toString());
+        waitUntil(() -> list.getAdapter().getCount() == 3); // the search is cleared
+
+        // opened again and confirmed as it is, it keeps them
+        open(screen, spinner).findViewById(R.id.toolbar_menu).performClick();
+        idle();
+        assertEquals("Lift Garden ", ((TextView) spinner.findViewById(R.id.hint_text)).getText().toString());
+    }
+
+    /** Opens the additional-details form of an ad whose form holds the extra attribute, in a screen of its own. */
+    private static AppCompatActivity openForm(String attribute) {
+        StubServer.ensureStarted().state().object("formDefinition").getAsJsonArray("attributes").add(JsonParser.parseString(attribute));
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        openForm(screen);
+        return screen;
+    }
+
+    private static void openForm(AppCompatActivity screen) {
+        StubServer.ensureStarted().state().array("ads").add(JsonParser.parseString("{\"adId\":\"7001\",\"intent\":\"sale\"}"));
+        PostAdRequestPayload.getInstance().setAdId("7001");
+        PostAdRequestPayload.getInstance().getAttributes().setIntent("sale");
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PostAdAdditionalDetailFragment()).commitNow();
+        waitUntil(() -> spinner(screen, "Facing") != null);
+    }
+
+    private static FormSession session(AppCompatActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PostAdAdditionalDetailFragment) {
+                return ((PostAdAdditionalDetailFragment) f).getSession();
+            }
+        }
+        return null;
+    }
+
+    /** Taps the spinner and returns its dialog's view. */
+    private static View open(AppCompatActivity screen, CustomSpinner spinner) {
+        spinner.performClick();
+        idle();
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("CustomDialogFragment")).getView();
+    }
+
+    /** The spinner of the form's field with that title. */
+    private static CustomSpinner spinner(AppCompatActivity screen, String title) {
+        View field = find(screen.findViewById(android.R.id.content), v -> title.equals(String.valueOf(v.getContentDescription())));
+        return field == null ? null : (CustomSpinner) find(field, v -> v instanceof CustomSpinner);
+    }
+
+    private static View find(View root, Predicate<View> wanted) {
+        if (wanted.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), wanted);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (the server's answer, the list's filter) until done holds, at most 10 s. */
+    private static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static FormAttributes form(String json) {
