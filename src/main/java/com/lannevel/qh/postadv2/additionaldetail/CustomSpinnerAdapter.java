@@ -137,6 +137,8 @@ public class CustomSpinnerAdapter extends BaseAdapter implements Filterable {
             ViewHolder holder = new ViewHolder();
 
             holder.textView = convertView.findViewById(R.id.text1);
+            // Only the incremental-select row has a quantity picker.
+            holder.customNumberPicker = convertView.findViewById(R.id.number_picker);
             holder.textView.setBackgroundColor(itemBackgroundColor);
             holder.textView.setTextColor(textColor);
             holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

@@ -171,6 +171,27 @@ public class AdditionalDetailsFormTest {
         assertEquals("Lift Garden ", ((TextView) spinner.findViewById(R.id.hint_text)).getText().toString());
     }
 
+    @Test
+    public void aQuantityChosenInTheDialogIsKept() {
+        AppCompatActivity screen = openForm("{\"identifier\":\"Rooms\",\"title\":\"Rooms\",\"type\":\"RadioDialog\",\"section\":\"more_details\","
+                + "\"layoutPosition\":5,\"selectionMode\":3,\"searchEnabled\":true,\"values\":[{\"displayText\":\"Bedroom\",\"serverValue\":\"Bedroom\",\"selected\":true,\"quantity\":1},"
+                + "{\"displayText\":\"Study\",\"serverValue\":\"Study\",\"selected\":false}]}");
+        CustomSpinner spinner = spinner(screen, "Rooms");
+        View dialog = open(screen, spinner);
+        ((EditText) dialog.findViewById(R.id.edit_query)).setText("s");
+        ListView list = dialog.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        View study = list.getAdapter().getView(0, null, list);
+        study.findViewById(R.id.addbtn).performClick();
+        study.findViewById(R.id.increment).performClick();
+        dialog.findViewById(R.id.toolbar_menu).performClick();
+        idle();
+
+        assertEquals("Bedroom Study ", ((TextView) spinner.findViewById(R.id.hint_text)).getText().toString());
+        JsonObject rooms = session(screen).getAttributesResponse().toMapOfAttributes().get("Rooms");
+        assertEquals(2, rooms.getAsJsonArray("values").get(1).getAsJsonObject().get("quantity").getAsInt());
+    }
+
     /** Opens the additional-details form of an ad whose form holds the extra attribute, in a screen of its own. */
     private static AppCompatActivity openForm(String attribute) {
         StubServer.ensureStarted().state().object("formDefinition").getAsJsonArray("attributes").add(JsonParser.parseString(attribute));
