@@ -212,6 +212,9 @@ public class CustomDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system (rotation, process restore), it has no adapter or listener: it
+        // closes, and the spinner opens a new one on the next tap.
+        if (adapter == null) dismiss();
     }
 
     @Override

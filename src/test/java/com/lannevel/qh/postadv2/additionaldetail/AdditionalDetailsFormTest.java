@@ -192,6 +192,19 @@ public class AdditionalDetailsFormTest {
         assertEquals(2, rooms.getAsJsonArray("values").get(1).getAsJsonObject().get("quantity").getAsInt());
     }
 
+    @Test
+    public void theFormTurnedWhileAnOptionDialogIsOpenStillWorks() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        openForm(controller.get());
+        open(controller.get(), spinner(controller.get(), "Facing"));
+        controller.recreate();
+        idle();
+        // the recreated form loads again, and its spinner opens its options
+        AppCompatActivity screen = controller.get();
+        waitUntil(() -> spinner(screen, "Facing") != null);
+        assertEquals(4, open(screen, spinner(screen, "Facing")).<ListView>findViewById(R.id.listView).getAdapter().getCount());
+    }
+
     /** Opens the additional-details form of an ad whose form holds the extra attribute, in a screen of its own. */
     private static AppCompatActivity openForm(String attribute) {
         StubServer.ensureStarted().state().object("formDefinition").getAsJsonArray("attributes").add(JsonParser.parseString(attribute));
