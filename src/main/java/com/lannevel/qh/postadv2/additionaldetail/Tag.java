@@ -14,7 +14,8 @@ import com.lannevel.LanneVel;
 import com.lannevel.R;
 
 /**
- * A horizontal pill showing an optional count followed by a label.
+ * A horizontal pill showing an optional count followed by a label, and a cancel button once a
+ * cancel listener is set.
  */
 public class Tag extends LinearLayout {
 
@@ -85,6 +86,11 @@ public class Tag extends LinearLayout {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, LanneVel.getContext().getResources().getDimensionPixelSize(R.dimen.text_normal));
         textView.setText(tagText);
         addView(textView, params);
+        // The cancel button sits after the label and shows once a cancel listener is set.
+        imageView = new ImageView(context);
+        imageView.setImageResource(R.drawable.cross_icon);
+        imageView.setVisibility(GONE);
+        addView(imageView, params);
 
     }
 
@@ -105,6 +111,7 @@ public class Tag extends LinearLayout {
         // A null listener is ignored, so any listener already set stays in place.
         if (listener != null) {
             imageView.setOnClickListener(listener);
+            imageView.setVisibility(VISIBLE);
         }
     }
 

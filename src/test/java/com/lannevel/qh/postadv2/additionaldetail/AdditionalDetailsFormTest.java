@@ -205,6 +205,16 @@ public class AdditionalDetailsFormTest {
         assertEquals(4, open(screen, spinner(screen, "Facing")).<ListView>findViewById(R.id.listView).getAdapter().getCount());
     }
 
+    @Test
+    public void aTagsCancelButtonAnswers() {
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Tag tag = new Tag(screen, "Villa", 2);
+        boolean[] cancelled = {false};
+        tag.setOnCancelButtonClickListener(v -> cancelled[0] = true);
+        find(tag, v -> v instanceof ImageView).performClick();
+        assertTrue(cancelled[0]);
+    }
+
     /** Opens the additional-details form of an ad whose form holds the extra attribute, in a screen of its own. */
     private static AppCompatActivity openForm(String attribute) {
         StubServer.ensureStarted().state().object("formDefinition").getAsJsonArray("attributes").add(JsonParser.parseString(attribute));
