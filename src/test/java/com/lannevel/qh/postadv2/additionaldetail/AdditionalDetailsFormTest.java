@@ -215,6 +215,26 @@ public class AdditionalDetailsFormTest {
         assertTrue(cancelled[0]);
     }
 
+    @Test
+    public void aFormAnswerWithoutItsFormIsReportedAsAnError() {
+        BaseFormSession session = new BaseFormSession();
+        List<Exception> errors = new ArrayList<>();
+        GenericCallback<FormAttributes> delegate = new GenericCallback<FormAttributes>() {
+            @Override
+            public void onSuccess(FormAttributes params, Object... extras) {
+                fail("no form");
+            }
+
+            @Override
+            public void onError(Exception e, Object... extras) {
+                errors.add(e);
+            }
+        };
+        new BaseAttributeLoader.Callback(delegate, session, new BaseAttributeLoader(session)).onSuccess(new Response<>(
+                new RawResponse.Builder().statusCode(200).build(), JsonParser.parseString("{\"ViewListingApplicationResponse\":null}").getAsJsonObject()));
+        assertEquals(1, errors.size());
+    }
+
     /** Opens the additional-details form of an ad whose form holds the extra attribute, in a screen of its own. */
     private static AppCompatActivity openForm(String attribute) {
         StubServer.ensureStarted().state().object("formDefinition").getAsJsonArray("attributes").add(JsonParser.parseString(attribute));

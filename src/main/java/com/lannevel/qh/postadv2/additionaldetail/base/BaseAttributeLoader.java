@@ -209,9 +209,9 @@ public class BaseAttributeLoader implements AttributeLoader<FormAttributes> {
             // A missing body or a missing ViewListingApplicationResponse key is reported like any
             // other failure.
             if (jsonRes != null && jsonRes.get("ViewListingApplicationResponse") != null) {
-                attributesJson = jsonRes.get("ViewListingApplicationResponse").getAsJsonObject();
-                FormAttributes attributes = new BaseTranslator().translate(attributesJson);
                 try {
+                    attributesJson = jsonRes.get("ViewListingApplicationResponse").getAsJsonObject();
+                    FormAttributes attributes = new BaseTranslator().translate(attributesJson);
                     attributeLoader.preProcessServerResponse(attributes);
                     validateResponseAsPerContract(attributes);
                     // Stored only after validation passes, so a response that breaks the contract
