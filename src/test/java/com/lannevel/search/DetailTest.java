@@ -181,6 +181,26 @@ public class DetailTest {
         assertEquals(5000000, filters.get(1).getAsJsonObject().get("min_inr").getAsLong());
     }
 
+    @Test
+    public void sponsoredProjectsEnquiryCarriesItsAdWithoutAnUnknownSv() {
+        CfSnapSettings settings = CfSnapSettings.getInstance(LanneVel.getContext());
+        settings.set(CfSettingItemNames.settings_lead_user_name, "Asha Rao");
+        settings.set(CfSettingItemNames.settings_lead_user_email, "asha@example.com");
+        settings.set(CfSettingItemNames.settings_lead_user_phone, "9876543210");
+        settings.set(CfSettingItemNames.settings_is_lead_mobile_verified, true);
+        LanneVel.userDetailsGlobal.set(LanneVel.getContext());
+        // as the home page's sponsored slot opens it
+        Intent intent = new Intent(LanneVel.getContext(), PovpActivity.class).putExtra("project_listing", "482913")
+                .putExtra("ad_id", "77").putExtra("from_sponsored", true);
+        PovpActivity povp = start(PovpActivity.class, intent);
+        waitUntil(() -> povp.findViewById(R.id.virtualNumberCallView).getVisibility() == View.VISIBLE);
+        povp.findViewById(R.id.contactTv).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted(povp)) != null);
+        assertEquals(PovpExpressYourInterest.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("&ad_id=77&contactsource=sponsered_projects", next[0].getStringExtra("free paid lead data"));
+    }
+
     /** Types the amount and picks its first suggestion (lakhs) from the drop-down. */
     private static void pickBudget(PovpExpressYourInterest screen, int field, String amount) {
         AutoCompleteTextView budget = screen.findViewById(field);

@@ -445,13 +445,14 @@ public class PovpActivity extends DetailBaseActivity implements PovpInterface,Pr
         apiResultText = findViewById(R.id.api_result_text);
         apiResultImage = findViewById(R.id.api_result_image);
 
-        // A deep link supplies only the project id. Ad id and sponsored flag are read only on a
+        // A deep link supplies only the project id. Ad id, sv and sponsored flag are read only on a
         // regular launch, so deep-linked screens send no "free paid lead data".
         if (getIntent().getStringExtra("deep_linking_url_for_detail") != null) {
             projectId = getProjectIdFromDeepLink(getIntent().getStringExtra("deep_linking_url_for_detail"));
         } else {
             projectId = getIntent().getStringExtra("project_listing");
             adId = getIntent().getStringExtra("ad_id");
+            sv = getIntent().getStringExtra("sv");
             fromSponsored = getIntent().getBooleanExtra("from_sponsored", false);
         }
 
@@ -744,17 +745,18 @@ public class PovpActivity extends DetailBaseActivity implements PovpInterface,Pr
 
         i.putExtra("project property type list", getPropertytype());
         i.putExtra("bhk type list", getBhkType());
-        // Lead data is attached only with an ad id. With ad id 77 from a sponsored slot it reads
-        // "&ad_id=77&sv=" + sv + "&contactsource=sponsered_projects"; otherwise the contactsource
-        // part is left off.
+        // Lead data is attached only with an ad id. With ad id 77 and sv 2 from a sponsored slot it
+        // reads "&ad_id=77&sv=2&contactsource=sponsered_projects"; otherwise the contactsource part
+        // is left off, and the sv part is left off when the launching intent had no sv.
         if(!TextUtils.isEmpty(adId)) {
             String ad_id_key = "&ad_id=";
+            String svPart = TextUtils.isEmpty(sv) ? "" : "&sv=" + sv;
             if(fromSponsored) {
                 String contactSource = "&"+"contactsource=";
-                i.putExtra("free paid lead data", ad_id_key + adId + "&sv=" + sv + contactSource + "sponsered_projects");
+                i.putExtra("free paid lead data", ad_id_key + adId + svPart + contactSource + "sponsered_projects");
             }
             else
-                i.putExtra("free paid lead data", ad_id_key + adId + "&sv=" + sv);
+                i.putExtra("free paid lead data", ad_id_key + adId + svPart);
         }
 
         startActivity(i);
