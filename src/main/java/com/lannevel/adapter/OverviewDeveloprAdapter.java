@@ -82,8 +82,8 @@ public class OverviewDeveloprAdapter extends CustomViewPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup paramViewGroup, final int position, View view) {
         ViewHolder viewHolder = null;
-        // Lookups and the call-button listener are set up only when a view is inflated. Recycled
-        // views take their holder from the tag.
+        // Lookups are done only when a view is inflated. Recycled views take their holder from the
+        // tag; the call button is bound to this page's agent either way.
         if(view == null) {
             view = LayoutInflater.from(LanneVel.getContext()).inflate(R.layout.povp_developers_snippet,
                     paramViewGroup, false);
@@ -94,12 +94,6 @@ public class OverviewDeveloprAdapter extends CustomViewPagerAdapter {
             viewHolder.rentTextview = (TextView) view.findViewById(R.id.total_rent_property);
             viewHolder.callImageView = (ImageView)view.findViewById(R.id.callImageView);
             viewHolder.agentMessageTextView = (TextView) view.findViewById(R.id.agent_message);
-            viewHolder.callImageView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    launchDialerForAgent(objectList.get(position).getVirtualNumber());
-                }
-            });
             viewHolder.saleTextView = (TextView) view.findViewById(R.id.total_sale_property);
             viewHolder.agentImageView = (CustomCircularImageView)view.findViewById(R.id.developers_image_id);
             viewHolder.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
@@ -107,6 +101,12 @@ public class OverviewDeveloprAdapter extends CustomViewPagerAdapter {
         } else {
             viewHolder = (ViewHolder)view.getTag();
         }
+        viewHolder.callImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                launchDialerForAgent(objectList.get(position).getVirtualNumber());
+            }
+        });
         fillAgentData(objectList.get(position),viewHolder);
         paramViewGroup.addView(view);
         return view;

@@ -6,21 +6,27 @@ import static com.lannevel.search.SearchTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.lannevel.LanneVel;
 import com.lannevel.R;
+import com.lannevel.adapter.OverviewDeveloprAdapter;
+import com.lannevel.parser.nitro.SuperAgentResponse;
 import com.lannevel.search.detail.FlpActivity;
 import com.lannevel.search.detail.PovpActivity;
 import com.lannevel.search.detail.PovpExpressYourInterest;
@@ -31,8 +37,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** A listing's and a project's detail pages, each with its tabs, as the server answers them. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +208,25 @@ public class DetailTest {
         waitUntil(() -> (next[0] = nextStarted(povp)) != null);
         assertEquals(PovpExpressYourInterest.class.getName(), next[0].getComponent().getClassName());
         assertEquals("&ad_id=77&contactsource=sponsered_projects", next[0].getStringExtra("free paid lead data"));
+    }
+
+    @Test
+    public void aReusedAgentCardCallsItsOwnAgent() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        List<SuperAgentResponse.Datum> agents = new Gson().fromJson("{data: ["
+                + "{name: 'Ravi', virtual_number: '08040002221', profile_image_name: 'ravi.jpg'},"
+                + "{name: 'Meera', virtual_number: '08040002222', profile_image_name: 'meera.jpg'}]}", SuperAgentResponse.class).getData();
+        OverviewDeveloprAdapter adapter = new OverviewDeveloprAdapter(agents, screen);
+        FrameLayout pager = new FrameLayout(screen);
+        // the first card leaves the pager and its view comes back as the second card
+        View card = (View) adapter.instantiateItem(pager, 0);
+        adapter.destroyItem(pager, 0, card);
+        assertSame(card, adapter.instantiateItem(pager, 1));
+        assertEquals("Meera", ((TextView) card.findViewById(R.id.developer_name)).getText().toString());
+
+        card.findViewById(R.id.callImageView).performClick();
+        Intent dial = nextStarted(screen).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("tel:08040002222", dial.getDataString());
     }
 
     /** Types the amount and picks its first suggestion (lakhs) from the drop-down. */
