@@ -112,13 +112,15 @@ public class SrpProjectListActivity extends SrpBaseActivity {
                 Logger.d("CfSearch", "DID_SUCCEED CrosslinkResultHandler");
                 CrosslinkProjectPageResponse crosslinkResponse = (CrosslinkProjectPageResponse) msg.obj;
                 if (crosslinkResponse != null) {
-                    // If the crosslink search params cannot be applied, the user is sent to the
-                    // home page instead of seeing a list.
+                    // If the crosslink search params cannot be applied, or the answer has no
+                    // result, the user is sent to the home page instead of seeing a list.
                     if (fillSearchParamsData(crosslinkResponse.getSearchParams())){
                         response = crosslinkResponse.getProjectListResponse();
-                        if (searchResponse!=null)
+                        if (response!=null) {
+                            for (ProjectListResponse.ProjectListItem item : response.getResults())
+                                searchResponse.add(new SrpProjectListingSearchResponse.ResultData(item));
                             processResponse();
-                        else
+                        } else
                             gotoHomePage();
                     }else{
                         gotoHomePage();

@@ -203,6 +203,18 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void projectCrosslinkShowsTheLinksProjects() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new HandleDeeplinks(home, Uri.parse("https://www.lannevel.com/bangalore/projects/whitefield"), false);
+        SrpProjectListActivity srp = start(SrpProjectListActivity.class, nextStarted(home));
+        waitUntil(() -> srp.fragment != null);
+        // Whitefield's one project, in the list rather than the empty state
+        assertTrue(srp.fragment instanceof SrpSingleListingFragment);
+        assertEquals(1, srp.getProjectList().size());
+        assertEquals("Green Meadows", ((SrpProjectListingSearchResponse.ResultData) srp.getProjectList().get(0)).getName());
+    }
+
+    @Test
     public void theMapsFilterSearchesAgainOnTheMap() {
         // maps draw nothing here: the screen around the map, its filter and the form
         MapFragmentActivity2 map = Robolectric.buildActivity(MapFragmentActivity2.class).setup().get();
