@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Comparator;
 
 /**
  * A search entry. Gson fills id, name and type from JSON, while param and the secondary id and
@@ -156,11 +157,7 @@ public class SearchItem  implements Serializable ,Parcelable,Comparable<SearchIt
 
     @Override
     public int compareTo(SearchItem searchItem) {
-       // Returns 0 only when the ids are equal and 1 otherwise. A null id on this item throws.
-       if(getId().equals(searchItem.getId())){
-           return 0;
-       }else{
-           return 1;
-       }
+       // Orders by id, a null id first, so it returns 0 only when the ids are equal.
+       return Comparator.nullsFirst(Comparator.<String>naturalOrder()).compare(getId(), searchItem.getId());
     }
 }

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -212,6 +213,18 @@ public class SearchJobsTest {
         assertTrue(srp.fragment instanceof SrpSingleListingFragment);
         assertEquals(1, srp.getProjectList().size());
         assertEquals("Green Meadows", ((SrpProjectListingSearchResponse.ResultData) srp.getProjectList().get(0)).getName());
+    }
+
+    @Test
+    public void searchItemsSortByTheirIds() {
+        List<SearchItem> picked = new ArrayList<>(Arrays.asList(new SearchItem("area_104", "Hebbal", ""),
+                new SearchItem("area_101", "Whitefield", ""), new SearchItem("area_102", "Koramangala", "")));
+        Collections.sort(picked);
+        List<String> ids = new ArrayList<>();
+        for (SearchItem item : picked) {
+            ids.add(item.getId());
+        }
+        assertEquals(Arrays.asList("area_101", "area_102", "area_104"), ids);
     }
 
     @Test
