@@ -361,6 +361,10 @@ public class SrpActivityFragment extends Fragment implements SrPNewListingsAdapt
         // The host must be a SrpPropertyListActivity, or this cast throws.
         propertyListActivity = (SrpPropertyListActivity) getActivity();
         adId = propertyListActivity.adId;
+        // Recreated by the system through the empty constructor, the fragment shows the activity's
+        // list, the one the activity hands to a new fragment.
+        if (listData == null)
+            listData = propertyListActivity.listingsResponse;
 
         View srpListingView = inflater.inflate(R.layout.fragment_srp, container, false);
         srpListingsRecyclerView = (RecyclerView) srpListingView.findViewById(R.id.srp_new_listings_rv);

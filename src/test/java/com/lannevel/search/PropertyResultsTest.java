@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -167,6 +169,25 @@ public class PropertyResultsTest {
             return srp.listingsResponse.size() == total;
         });
         assertEquals(total, srp.listingsResponse.size());
+    }
+
+    @Test
+    public void resultsScrollAfterTheScreenIsRecreatedOnRotation() throws Exception {
+        SearchData searchData = new SearchData.Builder().isProperty(true).build();
+        searchData.selectedLocationList.add(new SearchItem("area_101", "Whitefield", ""));
+        Intent intent = intent(filter("cfAreaIds", "[\"101\"]"), searchData);
+        ActivityController<SrpPropertyListActivity> before = Robolectric.buildActivity(SrpPropertyListActivity.class, intent).setup();
+        waitUntil(() -> before.get().fragment instanceof SrpActivityFragment && !before.get().listingsResponse.isEmpty());
+        // rotation: the screen is built again from its saved state, its list fragment put back by the system
+        Bundle saved = new Bundle();
+        before.saveInstanceState(saved).pause().stop().destroy();
+        ActivityController<SrpPropertyListActivity> after = Robolectric.buildActivity(SrpPropertyListActivity.class, intent).create(saved).start();
+        RecyclerView list = after.get().findViewById(R.id.srp_new_listings_rv);
+        list.smoothScrollBy(0, 200);
+        after.resume().visible();
+        SrpPropertyListActivity srp = after.get();
+        waitUntil(() -> srp.fragment instanceof SrpActivityFragment && !srp.listingsResponse.isEmpty());
+        assertTrue(srp.listingsResponse.size() > 0);
     }
 
     @Test
