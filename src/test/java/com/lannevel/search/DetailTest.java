@@ -152,12 +152,7 @@ public class DetailTest {
     public void projectBuilderIsCalledAndTheEnquiryGoesOnToExpressInterest() {
         org.robolectric.Shadows.shadowOf(LanneVel.getContext().getPackageManager())
                 .setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);
-        CfSnapSettings settings = CfSnapSettings.getInstance(LanneVel.getContext());
-        settings.set(CfSettingItemNames.settings_lead_user_name, "Asha Rao");
-        settings.set(CfSettingItemNames.settings_lead_user_email, "asha@example.com");
-        settings.set(CfSettingItemNames.settings_lead_user_phone, "9876543210");
-        settings.set(CfSettingItemNames.settings_is_lead_mobile_verified, true);
-        LanneVel.userDetailsGlobal.set(LanneVel.getContext());
+        aVerifiedLeadUser();
         Intent intent = new Intent(LanneVel.getContext(), PovpActivity.class).putExtra("project_listing", "482913");
         PovpActivity povp = start(PovpActivity.class, intent);
         waitUntil(() -> povp.findViewById(R.id.virtualNumberCallView).getVisibility() == View.VISIBLE);
@@ -192,12 +187,7 @@ public class DetailTest {
 
     @Test
     public void sponsoredProjectsEnquiryCarriesItsAdWithoutAnUnknownSv() {
-        CfSnapSettings settings = CfSnapSettings.getInstance(LanneVel.getContext());
-        settings.set(CfSettingItemNames.settings_lead_user_name, "Asha Rao");
-        settings.set(CfSettingItemNames.settings_lead_user_email, "asha@example.com");
-        settings.set(CfSettingItemNames.settings_lead_user_phone, "9876543210");
-        settings.set(CfSettingItemNames.settings_is_lead_mobile_verified, true);
-        LanneVel.userDetailsGlobal.set(LanneVel.getContext());
+        aVerifiedLeadUser();
         // as the home page's sponsored slot opens it
         Intent intent = new Intent(LanneVel.getContext(), PovpActivity.class).putExtra("project_listing", "482913")
                 .putExtra("ad_id", "77").putExtra("from_sponsored", true);
@@ -227,6 +217,16 @@ public class DetailTest {
         card.findViewById(R.id.callImageView).performClick();
         Intent dial = nextStarted(screen).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("tel:08040002222", dial.getDataString());
+    }
+
+    /** A user whose lead details (name, email, mobile verified) are stored, as after a first enquiry. */
+    private static void aVerifiedLeadUser() {
+        CfSnapSettings settings = CfSnapSettings.getInstance(LanneVel.getContext());
+        settings.set(CfSettingItemNames.settings_lead_user_name, "Asha Rao");
+        settings.set(CfSettingItemNames.settings_lead_user_email, "asha@example.com");
+        settings.set(CfSettingItemNames.settings_lead_user_phone, "9876543210");
+        settings.set(CfSettingItemNames.settings_is_lead_mobile_verified, true);
+        LanneVel.userDetailsGlobal.set(LanneVel.getContext());
     }
 
     /** Types the amount and picks its first suggestion (lakhs) from the drop-down. */
