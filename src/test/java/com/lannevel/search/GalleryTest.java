@@ -40,7 +40,7 @@ public class GalleryTest {
     }
 
     /** The first view under root (itself included) that matches, depth first. */
-    static View first(View root, Predicate<View> match) {
+    public static View first(View root, Predicate<View> match) {
         if (match.test(root)) {
             return root;
         }

@@ -1,6 +1,7 @@
 package com.lannevel.qh.postadv2.additionaldetail;
 
 import static com.lannevel.contact.PhoneVerificationTest.waitUntil;
+import static com.lannevel.search.GalleryTest.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -50,7 +50,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 /**
  * The additional-details form's rules: the form definition contract, the validator, the rule that
@@ -210,7 +209,7 @@ public class AdditionalDetailsFormTest {
         Tag tag = new Tag(screen, "Villa", 2);
         boolean[] cancelled = {false};
         tag.setOnCancelButtonClickListener(v -> cancelled[0] = true);
-        find(tag, v -> v instanceof ImageView).performClick();
+        first(tag, v -> v instanceof ImageView).performClick();
         assertTrue(cancelled[0]);
     }
 
@@ -268,21 +267,8 @@ public class AdditionalDetailsFormTest {
 
     /** The spinner of the form's field with that title. */
     private static CustomSpinner spinner(AppCompatActivity screen, String title) {
-        View field = find(screen.findViewById(android.R.id.content), v -> title.equals(String.valueOf(v.getContentDescription())));
-        return field == null ? null : (CustomSpinner) find(field, v -> v instanceof CustomSpinner);
-    }
-
-    private static View find(View root, Predicate<View> wanted) {
-        if (wanted.test(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), wanted);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        View field = first(screen.findViewById(android.R.id.content), v -> title.equals(String.valueOf(v.getContentDescription())));
+        return field == null ? null : (CustomSpinner) first(field, v -> v instanceof CustomSpinner);
     }
 
     private static void idle() {
