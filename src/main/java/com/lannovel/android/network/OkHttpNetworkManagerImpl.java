@@ -135,9 +135,10 @@ public class OkHttpNetworkManagerImpl implements NetworkManager
         mOnGoingRequests.put(request, new OkHttpRequest(call, okHttpRequest));
 
         // Both the response and any IOException are ignored; the caller gets no result either way.
+        // The response body is closed so that its connection is given back.
         try
         {
-            call.execute();
+            call.execute().body().close();
         }
         catch (IOException e)
         {
@@ -224,9 +225,11 @@ public class OkHttpNetworkManagerImpl implements NetworkManager
         @Override
         public void onResponse(com.squareup.okhttp.Response okHttpResponse) throws IOException
         {
-            // With no callback, the response is neither converted nor reported.
+            // With no callback, the response is neither converted nor reported; its body is closed
+            // to give its connection back.
             if (mCallback == null)
             {
+                okHttpResponse.body().close();
                 return;
             }
 
@@ -274,6 +277,9 @@ public class OkHttpNetworkManagerImpl implements NetworkManager
         public void onResponse(com.squareup.okhttp.Response response) throws IOException {
             if (mCallback != null) {
                 mCallback.onResponse(response);
+            } else {
+                // Nobody reads the body, so it is closed here to give its connection back.
+                response.body().close();
             }
 
             mReferenceMap.remove(mRequest);

@@ -26,6 +26,7 @@ import com.lannovel.android.network.converter.GsonRequestBodyConverter;
 import com.lannovel.android.network.converter.GsonResponseBodyConverter;
 import com.lannovel.android.network.converter.ResponseBodyConverter;
 import com.lannovel.android.network.converter.ToStringResponseBodyConverter;
+import com.squareup.okhttp.ConnectionPool;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.picasso.PicassoProvider;
 
@@ -169,6 +170,26 @@ public class LannovelNetworkTest {
             okHttp.cancel(request);
             waitUntil(() -> got.error != null);
         }
+    }
+
+    @Test
+    public void okHttpAnswersNobodyReadsGiveTheirConnectionBack() throws Exception {
+        Request answered = new Request.Builder().setUrl(BASE + "no/such/path").build();
+        ConnectionPool synchronous = new ConnectionPool(1, 60_000);
+        okHttpOver(synchronous).executeSynchronously(answered);
+        assertEquals(1, synchronous.getIdleConnectionCount());
+        ConnectionPool fireAndForget = new ConnectionPool(1, 60_000);
+        okHttpOver(fireAndForget).execute(answered);
+        waitUntil(() -> fireAndForget.getIdleConnectionCount() == 1);
+        ConnectionPool withoutCallback = new ConnectionPool(1, 60_000);
+        okHttpOver(withoutCallback).execute(answered, null, null);
+        waitUntil(() -> withoutCallback.getIdleConnectionCount() == 1);
+    }
+
+    private static OkHttpNetworkManagerImpl okHttpOver(ConnectionPool pool) {
+        OkHttpClient client = new OkHttpClient();
+        client.setConnectionPool(pool);
+        return new OkHttpNetworkManagerImpl(client);
     }
 
     @Test
