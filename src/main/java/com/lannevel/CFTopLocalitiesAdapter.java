@@ -101,11 +101,13 @@ public class CFTopLocalitiesAdapter extends RecyclerView.Adapter {
 
             // The locality name shows as empty when it is null or empty.
             localityTextView.setText(!TextUtils.isEmpty(record.getAreaName()) ? record.getAreaName() + "" : "");
+            saleTextView.setText("");
             if (record.getSaleCount() != null) {
                 try {
                     // The count is shown only if its trimmed value parses to a non-zero int. Zero,
                     // or text that does not parse (which throws and is only printed), leaves the
-                    // text view as it was. For example, "120" shows "120+ for Sale".
+                    // text view empty, as a recycled row's earlier count is cleared above. For
+                    // example, "120" shows "120+ for Sale".
                     if (Integer.parseInt(record.getSaleCount().trim()) != 0) {
                         saleTextView.setText((!TextUtils.isEmpty(record.getSaleCount()) ? record.getSaleCount() + "+" + " for Sale" : ""));
                     }
@@ -114,9 +116,10 @@ public class CFTopLocalitiesAdapter extends RecyclerView.Adapter {
                 }
             }
             // A null rent count hides the whole rent container. A zero or unparseable count only
-            // leaves the text unchanged.
+            // leaves the text empty.
             if (record.getRentCount() != null) {
                 rentTextLayout.setVisibility(View.VISIBLE);
+                rentTextView.setText("");
                 try {
                     if (Integer.parseInt(record.getRentCount().trim()) != 0) {
                         rentTextView.setText((!TextUtils.isEmpty(record.getRentCount()) ? record.getRentCount() + "+" + " for Rent" : ""));

@@ -66,6 +66,9 @@ public class MainActivityTest {
 
     @Test
     public void homeShowsTheCitysBannersProjectsLocalitiesAndStudio() {
+        JsonObject hebbal = server().array("localities").get(3).getAsJsonObject();
+        hebbal.addProperty("saleCount", "0");
+        hebbal.addProperty("rentCount", "0");
         MainActivity home = open(MainActivity.class);
 
         waitUntil(() -> items(home, R.id.sponsored_projects_recycler_view) == 3 && items(home, R.id.top_localities_recycler_view) == 4
@@ -78,6 +81,12 @@ public class MainActivityTest {
         localities.layout(0, 0, 2000, 400);
         TextView first = localities.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.locality_text_view);
         assertTrue(first.getText().toString(), first.getText().toString().contains("HSR Layout"));
+        // HSR Layout's row, recycled for Hebbal (no listings, so last), shows none of HSR Layout's counts
+        RecyclerView.ViewHolder row = localities.findViewHolderForAdapterPosition(0);
+        localities.getAdapter().bindViewHolder(row, 3);
+        assertEquals("Hebbal", ((TextView) row.itemView.findViewById(R.id.locality_text_view)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.sale_text_view)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.rent_text_view)).getText().toString());
     }
 
     @Test
