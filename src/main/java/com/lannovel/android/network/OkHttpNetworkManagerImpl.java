@@ -225,11 +225,9 @@ public class OkHttpNetworkManagerImpl implements NetworkManager
         @Override
         public void onResponse(com.squareup.okhttp.Response okHttpResponse) throws IOException
         {
-            // With no callback, the response is neither converted nor reported; its body is closed
-            // to give its connection back.
+            // With no callback, the response is neither converted nor reported.
             if (mCallback == null)
             {
-                okHttpResponse.body().close();
                 return;
             }
 
@@ -277,10 +275,9 @@ public class OkHttpNetworkManagerImpl implements NetworkManager
         public void onResponse(com.squareup.okhttp.Response response) throws IOException {
             if (mCallback != null) {
                 mCallback.onResponse(response);
-            } else {
-                // Nobody reads the body, so it is closed here to give its connection back.
-                response.body().close();
             }
+            // A body the callback did not read is closed here to give its connection back.
+            response.body().close();
 
             mReferenceMap.remove(mRequest);
         }
